@@ -1,0 +1,24 @@
+package app.camera;
+
+import android.content.Context;
+
+public class CameraChecker {
+
+    /**
+     * This interface declares no methods.
+     */
+    public interface CameraProvider {
+    }
+
+    public final CameraProvider cameraProvider;
+
+
+    public CameraChecker(Context mActivity) {
+
+        // Each checker creates its own provider.
+        this.cameraProvider = new CameraProviderImpl();
+
+    }
+
+
+}

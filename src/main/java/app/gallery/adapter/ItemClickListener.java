@@ -1,0 +1,27 @@
+package app.gallery.adapter;
+
+import android.view.View;
+
+/**
+ * The position is fixed when the row is bound. A click reads the static GalleryAdapter.items at
+ * that index, then reports the click itself.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+    public final GalleryAdapter.OnGalleryActionListener listener;
+    public final int position;
+
+    @Override
+    public final void onClick(View view) {
+        GalleryAdapter.OnGalleryActionListener onGalleryActionListener = this.listener;
+        int position = this.position;
+        // The path is reported before onItemClick, so a listener handling the click can already
+        // rely on the selected path.
+        onGalleryActionListener.onPathSelected(GalleryAdapter.items.get(position));
+        onGalleryActionListener.onItemClick(view, position);
+    }
+
+    public ItemClickListener(GalleryAdapter.OnGalleryActionListener onGalleryActionListener, int position) {
+        this.listener = onGalleryActionListener;
+        this.position = position;
+    }
+}

@@ -1,0 +1,37 @@
+package app.listeners;
+
+import android.net.Uri;
+
+import com.rentatro.nighrcamhdphotovidnew.activities.MainActivity;
+
+import app.gallery.ImageStore;
+
+import java.io.File;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageView;
+
+public class PhotoPickedListener implements GPUImageView.OnPictureSavedListener {
+
+    public final MainActivity activity;
+    public final String fileName;
+
+    public PhotoPickedListener(MainActivity activity, String fileName) {
+        this.activity = activity;
+        this.fileName = fileName;
+    }
+
+    @Override
+    public void onPictureSaved(Uri uri) {
+        // Shows the saved picture as the gallery button thumbnail.
+        a.e.a.b_2.f(activity)
+                .j()
+                .z(uri)
+                .w(activity.galleryButton);
+
+        MainActivity.lastImageUri = uri;
+        activity.mediaStore.reload(activity);
+        // The store is reloaded first; the added file is built from the folder path and the name
+        // given at construction, not from uri.
+        activity.mediaStore.addPicture(new File(ImageStore.getFolderPath(activity), fileName), activity);
+    }
+}

@@ -1,0 +1,72 @@
+package app.ui.actions;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.VpnService;
+
+import androidx.activity.ComponentActivity;
+
+import app.vpn.AppPreferences;
+
+import org.apache.cordova.CordovaActivity;
+import org.fenvevel.ConnectionActivity;
+import org.fenvevel.android.client.PEPE_MainActivity;
+
+/**
+ * Requests VPN permission (if needed) and toggles connection, otherwise opens SplashActivity or ConnectionActivity.
+ */
+public class VpnStartupTask implements Runnable {
+    public final PEPE_MainActivity activity;
+
+    public VpnStartupTask(PEPE_MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // With auto-connect on, consent is requested with request code 1 when needed.
+        // toggleConnection runs here only when prepare returned null.
+        if (AppPreferences.isAutoConnect()) {
+            boolean flag = false;
+
+            ComponentActivity componentActivity = this.activity;
+            Context context = PEPE_MainActivity.context;
+            Intent it = VpnService.prepare(PEPE_MainActivity.context);
+            if (it != null) {
+                componentActivity.startActivityForResult(it, 1);
+            } else {
+                flag = true;
+            }
+
+            if (flag) {
+                activity.toggleConnection();
+            }
+        } else {
+            try {
+                // getStringExtra returns null when "from" is absent, and the equalsIgnoreCase call
+                // then throws NullPointerException.
+                String fromValue = activity.getIntent().getStringExtra("from");
+                if (fromValue.equalsIgnoreCase("SplashActivity")) {
+                    // The class is resolved by name at runtime. If it is absent,
+                    // ClassNotFoundException is caught and nothing is started.
+                    Intent it = new Intent(activity, Class.forName("com.rentatro.nighrcamhdphotovidnew.activities.SplashActivity"));
+                    it.setFlags(131072);
+                    // Both branches store "isFromVpnFinish" as "1" with a synchronous commit
+                    // before starting the next activity.
+                    activity.getSharedPreferences("bdcPref", 0).edit().putString("isFromVpnFinish", "1").commit();
+                    activity.startActivityForResult(it, 100);
+                } else {
+                    String str = CordovaActivity.TAG;
+                    Intent it = new Intent(activity, ConnectionActivity.class);
+                    it.setFlags(131072);
+                    activity.getSharedPreferences("bdcPref", 0).edit().putString("isFromVpnFinish", "1").commit();
+                    activity.startActivityForResult(it, 100);
+                    // Only this branch finishes the current activity.
+                    activity.finish();
+                }
+            } catch (ClassNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui.actions;
+
+import android.os.Handler;
+
+import org.apache.cordova.CordovaActivity;
+import org.apache.cordova.CordovaWebViewImpl;
+import org.fenvevel.android.client.PEPE_MainActivity;
+
+public class WebViewLoadWatcher implements Runnable {
+    public final PEPE_MainActivity activity;
+    public final Handler handler;
+
+    public WebViewLoadWatcher(PEPE_MainActivity activity, Handler handler) {
+        this.activity = activity;
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        // Polls every 500 ms until loadUrlTimeout becomes nonzero.
+        // removeCallbacksAndMessages(null) then cancels this poll and every other pending message
+        // on the same handler.
+        this.handler.postDelayed(this, 500);
+        if (CordovaWebViewImpl.loadUrlTimeout != 0) {
+            this.handler.removeCallbacksAndMessages(null);
+            this.activity.handler = new Handler();
+            // After splashDelay, the JavaScript call runs on the UI thread with accessKey placed
+            // inside single quotes.
+            this.activity.handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            String str = CordovaActivity.TAG;
+                            String key = PEPE_MainActivity.accessKey;
+                            CordovaActivity.appView.loadUrl("javascript:customMethod('" + PEPE_MainActivity.accessKey + "')");
+                            // When connected, opens the app activity. Otherwise VpnStartupTask
+                            // runs after retryDelay.
+                            if (PEPE_MainActivity.isNetworkConnected()) {
+                                activity.startAppActivity();
+                                return;
+                            }
+                            PEPE_MainActivity mainActivity = activity;
+                            new Handler().postDelayed(new app.ui.actions.VpnStartupTask(mainActivity), PEPE_MainActivity.retryDelay);
+                        }
+                    });
+                }
+            }, PEPE_MainActivity.splashDelay);
+        }
+    }
+}

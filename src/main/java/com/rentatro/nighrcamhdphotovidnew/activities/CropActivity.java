@@ -1,0 +1,336 @@
+package com.rentatro.nighrcamhdphotovidnew.activities;
+
+import app.listeners.CropBackClickListener;
+import app.listeners.CropBackListener;
+import a.e.a.b_2;
+import a.e.a.i_2;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import c.b.a.l;
+
+import com.rentatro.nighrcamhdphotovidnew.R;
+import com.rentatro.nighrcamhdphotovidnew.croping.CropImageView;
+import com.rentatro.nighrcamhdphotovidnew.croping.CropOverlayView;
+
+/**
+ * Crops the image named by the "path" extra, with preset aspect ratios, 90-degree rotation and
+ * flipping.
+ */
+public class CropActivity extends l
+        implements View.OnClickListener, CropImageView.OnCropImageCompleteListener {
+
+    public ImageView rotateButton;
+    public ImageView cropButton;
+    public RelativeLayout backButton;
+    public ImageView saveButton;
+    public RelativeLayout oneByOneButton;
+    public RelativeLayout fourByThreeButton;
+    public RelativeLayout originalButton;
+    public RelativeLayout threeByTwoButton;
+    public RelativeLayout sixteenByNineButton;
+
+    public TextView label1x1;
+    public TextView label4x3;
+    public TextView labelOriginal;
+    public TextView label3x2;
+    public TextView label16x9;
+
+    public LinearLayout cropOptionsLayout;
+    public LinearLayout rotateOptionsLayout;
+
+    //rotate
+    public ImageView rotateLeftButton;
+    public ImageView rotateRightButton;
+    public ImageView flipHorizontalButton;
+    public ImageView flipVerticalButton;
+
+    public CropImageView cropImageView;
+    public String imagePath;
+
+    /**
+     * Each flag picks the orientation for the next tap on its button and flips after every tap.
+     * Taps on 4:3 give 4:3, then 3:4, then 4:3 again.
+     */
+    public boolean isPortrait43 = true;
+    public boolean isPortrait32 = true;
+    public boolean isPortrait916 = true;
+    /**
+     * Running rotation total in steps of ±90, never wrapped; four left taps give -360. The total
+     * is passed to setRotatedDegrees as is.
+     */
+    public int rotationDegrees = 0;
+
+    /**
+     * Time of the last accepted save tap, on the elapsedRealtime clock.
+     */
+    public long lastClickTime = 0;
+
+    /**
+     * Only one ratio label is selected at a time; callers clear all labels and then select one.
+     */
+    public final void clearRatioSelection() {
+        label1x1.setSelected(false);
+        label4x3.setSelected(false);
+        labelOriginal.setSelected(false);
+        label3x2.setSelected(false);
+        label16x9.setSelected(false);
+    }
+
+    /**
+     * Hides both option rows; callers then show the one for the chosen mode.
+     */
+    public final void clearModeSelection() {
+        cropButton.setSelected(false);
+        rotateButton.setSelected(false);
+        cropOptionsLayout.setVisibility(View.GONE);
+        rotateOptionsLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent();
+        intent.putExtra("image", false);
+        // Back always returns result code 101 with "image" set to false.
+        setResult(101, intent);
+        finish();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.equals(saveButton)) {
+
+            // Save taps within 2000 ms of the last accepted one are ignored, so only one async
+            // crop starts.
+            if (SystemClock.elapsedRealtime() - lastClickTime < 2000) {
+                return;
+            }
+            lastClickTime = SystemClock.elapsedRealtime();
+
+            cropImageView.getCroppedImageAsync();
+        }
+        //crop what to perform
+        else if (v.equals(cropButton)) {
+            clearModeSelection();
+            cropButton.setSelected(true);
+            cropOptionsLayout.setVisibility(View.VISIBLE);
+        }
+        //rotate what to perform
+        else if (v.equals(rotateButton)) {
+            clearModeSelection();
+            rotateButton.setSelected(true);
+            rotateOptionsLayout.setVisibility(View.VISIBLE);
+        }
+
+        //when 1 by 1 is clicked what to perform
+        else if (v.equals(oneByOneButton)) {
+            clearRatioSelection();
+            label1x1.setSelected(true);
+            cropImageView.setAspectRatio(1, 1);
+        }
+
+        //when 4 by 3 is clicked what to perform
+        else if (v.equals(fourByThreeButton)) {
+            clearRatioSelection();
+            label4x3.setSelected(true);
+
+            if (isPortrait43) {
+                label4x3.setText("4:3");
+                cropImageView.setAspectRatio(4, 3);
+            } else {
+                label4x3.setText("3:4");
+                cropImageView.setAspectRatio(3, 4);
+            }
+            // Toggled after the ratio is applied, so the next tap gives the swapped ratio.
+            isPortrait43 = !isPortrait43;
+        }
+        //when original is clicked what to perform
+        else if (v.equals(originalButton)) {
+            clearRatioSelection();
+            labelOriginal.setSelected(true);
+
+            // Resets zoom, pan, rotation and flips to their initial state. The rotationDegrees
+            // field is not reset, so the next rotate tap continues from its old total.
+            cropImageView.zoom = 1;
+            cropImageView.zoomOffsetX = 0.0F;
+            cropImageView.zoomOffsetY = 0.0F;
+            cropImageView.degreesRotated = cropImageView.initialDegreesRotated;
+            cropImageView.flipHorizontally = false;
+            cropImageView.flipVertically = false;
+            cropImageView.applyImageMatrix(cropImageView.getWidth(), cropImageView.getHeight(), false, false);
+            CropOverlayView cropOverlayView = cropImageView.cropOverlayView;
+
+            // The crop window is rebuilt only if it was already set up.
+            if (cropOverlayView.initializedCropWindow) {
+                cropOverlayView.initCropWindow();
+                cropOverlayView.invalidate();
+                cropOverlayView.callOnCropWindowChanged(false);
+            }
+
+            cropImageView.cropOverlayView.setAspectRatioX(1);
+            cropImageView.cropOverlayView.setAspectRatioY(1);
+            // With the ratio unlocked, the crop window can be dragged to any shape.
+            cropImageView.setFixedAspectRatio(false);
+        }
+        //when 3 by 2 is clicked what to perform
+        else if (v.equals(threeByTwoButton)) {
+            clearRatioSelection();
+            label3x2.setSelected(true);
+
+            if (isPortrait32) {
+                label3x2.setText("3:2");
+                cropImageView.setAspectRatio(3, 2);
+            } else {
+                label3x2.setText("2:3");
+                cropImageView.setAspectRatio(2, 3);
+            }
+            isPortrait32 = !isPortrait32;
+        }
+        //when 16 by 9 is clicked what to perform
+        else if (v.equals(sixteenByNineButton)) {
+            clearRatioSelection();
+            label16x9.setSelected(true);
+
+            if (isPortrait916) {
+                label16x9.setText("16:9");
+                cropImageView.setAspectRatio(16, 9);
+            } else {
+                label16x9.setText("9:16");
+                cropImageView.setAspectRatio(9, 16);
+            }
+
+            isPortrait916 = !isPortrait916;
+        }
+        //left rotation
+        else if (v.equals(rotateLeftButton)) {
+            rotationDegrees -= 90;
+            cropImageView.setRotatedDegrees(rotationDegrees);
+        }
+        //right rotation
+        else if (v.equals(rotateRightButton)) {
+            rotationDegrees += 90;
+            cropImageView.setRotatedDegrees(rotationDegrees);
+        } else if (v.equals(flipHorizontalButton)) {
+            cropImageView.flipHorizontally = !cropImageView.flipHorizontally;
+            cropImageView.applyImageMatrix(cropImageView.getWidth(), cropImageView.getHeight(), true, false);
+        } else if (v.equals(flipVerticalButton)) {
+            cropImageView.flipVertically = !cropImageView.flipVertically;
+            cropImageView.applyImageMatrix(cropImageView.getWidth(), cropImageView.getHeight(), true, false);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_crop);
+
+        cropImageView = (CropImageView) findViewById(R.id.img_to_crop);
+        cropButton = (ImageView) findViewById(R.id.crop_crop);
+        rotateButton = (ImageView) findViewById(R.id.crop_rotate);
+
+        backButton = (RelativeLayout) findViewById(R.id.crop_back);
+        saveButton = (ImageView) findViewById(R.id.crop_save);
+
+        oneByOneButton = (RelativeLayout) findViewById(R.id.one_x_one);
+        fourByThreeButton = (RelativeLayout) findViewById(R.id.four_x_three);
+        originalButton = (RelativeLayout) findViewById(R.id.original);
+        threeByTwoButton = (RelativeLayout) findViewById(R.id.three_x_two);
+        sixteenByNineButton = (RelativeLayout) findViewById(R.id.sixteen_x_nine);
+
+        label1x1 = (TextView) findViewById(R.id.crop_1x1);
+        label4x3 = (TextView) findViewById(R.id.crop_4x3);
+        labelOriginal = (TextView) findViewById(R.id.crop_origin);
+        label3x2 = (TextView) findViewById(R.id.crop_3x2);
+        label16x9 = (TextView) findViewById(R.id.crop_16x9);
+
+        cropOptionsLayout = (LinearLayout) findViewById(R.id.crop_bottom_2);
+        rotateOptionsLayout = (LinearLayout) findViewById(R.id.crop_bottom_3);
+
+        rotateLeftButton = (ImageView) findViewById(R.id.rotate_left);
+        rotateRightButton = (ImageView) findViewById(R.id.rotate_right);
+        flipHorizontalButton = (ImageView) findViewById(R.id.flip_hr);
+        flipVerticalButton = (ImageView) findViewById(R.id.flip_vr);
+
+
+
+        c.z.a_2.F(this);
+
+        c.z.a_2.q0(findViewById(R.id.topbar), 1080, 150, false);
+        c.z.a_2.q0(findViewById(R.id.backyy), 90, 90, false);
+
+        c.z.a_2.q0(findViewById(R.id.crop_bottom), 1080, 200, true);
+        c.z.a_2.q0(cropOptionsLayout, 1080, 100, true);
+        c.z.a_2.q0(rotateOptionsLayout, 1080, 100, true);
+
+        c.z.a_2.q0(cropButton, 160, 160, false);
+        c.z.a_2.q0(rotateButton, 160, 160, false);
+        c.z.a_2.q0(label1x1, 150, 60, false);
+        c.z.a_2.q0(label4x3, 150, 60, false);
+        c.z.a_2.q0(labelOriginal, 150, 60, false);
+        c.z.a_2.q0(label3x2, 150, 60, false);
+        c.z.a_2.q0(label16x9, 150, 60, false);
+        c.z.a_2.q0(rotateLeftButton, 70, 70, false);
+        c.z.a_2.q0(rotateRightButton, 70, 70, false);
+        c.z.a_2.q0(flipHorizontalButton, 70, 70, false);
+        c.z.a_2.q0(flipVerticalButton, 70, 70, false);
+
+        backButton.setOnClickListener(new CropBackClickListener(this));
+        // A View keeps only one click listener, so this replaces the one set on the line above.
+        backButton.setOnClickListener(new CropBackListener(this));
+
+        saveButton.setOnClickListener(this);
+        rotateButton.setOnClickListener(this);
+        cropButton.setOnClickListener(this);
+        oneByOneButton.setOnClickListener(this);
+        fourByThreeButton.setOnClickListener(this);
+        originalButton.setOnClickListener(this);
+        threeByTwoButton.setOnClickListener(this);
+        sixteenByNineButton.setOnClickListener(this);
+        rotateLeftButton.setOnClickListener(this);
+        rotateRightButton.setOnClickListener(this);
+        flipHorizontalButton.setOnClickListener(this);
+        flipVerticalButton.setOnClickListener(this);
+
+        // Initial state: crop mode shown, with Original as the selected ratio.
+        clearRatioSelection();
+        clearModeSelection();
+
+        cropOptionsLayout.setVisibility(View.VISIBLE);
+        cropButton.setSelected(true);
+        labelOriginal.setSelected(true);
+
+        // Null if the starting intent has no "path" extra.
+        imagePath = getIntent().getStringExtra("path");
+
+        // Load the image as a bitmap scaled to 480x480 and hand it to the crop view
+        i_2 request = ((i_2) b_2.f(this).i().z(imagePath).g(
+                480, 480));
+        request.v(new a.e.a.r.k.c_2() {
+            @Override
+            public void b(Object obj, a.e.a.r.l.b_2 transition) {
+                Bitmap bitmap = (Bitmap) obj;
+                cropImageView.setImageBitmap(bitmap);
+                // The crop-complete listener and auto-zoom are set only once the bitmap has
+                // arrived.
+                cropImageView.setOnCropImageCompleteListener(CropActivity.this);
+                cropImageView.setAutoZoomEnabled(true);
+            }
+
+            @Override
+            public void f(Drawable drawable) {
+
+            }
+        }, null, request, a.e.a.t.e_2.a_5);
+    }
+
+
+}

@@ -1,0 +1,513 @@
+package com.rentatro.nighrcamhdphotovidnew.activities;
+
+import a.e.a.b_2;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+
+import c.b.a.l;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.rentatro.nighrcamhdphotovidnew.MyApplication;
+import com.rentatro.nighrcamhdphotovidnew.R;
+import app.listeners.AdUtils;
+import app.listeners.EditPhotoAdCallback;
+import app.listeners.EditPhotoBackClickListener;
+import app.gallery.ImageStore;
+import app.gallery.PreviewState;
+
+import g.a.a.a.a.i.f_2;
+import g.a.a.a.a.i.g_2;
+import g.a.a.a.a.i.i_2;
+import g.a.a.a.a.i.j_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedList;
+import java.util.Locale;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageView;
+
+/**
+ * Photo adjustment screen with four GPU filters (brightness, contrast, saturation, hue) driven by
+ * one seek bar, plus crop and save.
+ */
+public class EditPhotoActivity extends l implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+    public static String adFlag = "1";
+    public static int saveCount = 0;
+    public float brightnessValue;
+    public g.a.a.a.a.i.a_2 brightnessFilter;
+    public ImageView brightnessIcon;
+    public RelativeLayout brightnessButton;
+    public RelativeLayout backButton;
+    public float contrastValue;
+    public g.a.a.a.a.i.c_2 contrastFilter;
+    public ImageView contrastIcon;
+    public RelativeLayout contrastButton;
+    public RelativeLayout cropButton;
+    public g_2 filterGroup;
+    public ImageView hueIcon;
+    public RelativeLayout hueButton;
+    public float hueValue;
+    public i_2 hueFilter;
+    public GPUImageView gpuImageView;
+    public ImageView cropIcon;
+    public long lastClickTime = 0;
+    public ImageView refreshButton;
+    public String photoPath;
+    public ImageView saturationIcon;
+    public float saturationValue;
+    public j_2 saturationFilter;
+    public RelativeLayout saturationButton;
+    public ImageView saveButton;
+    public SeekBar seekBar;
+    public int selectedTool = 0;
+    public ImageStore photoStore;
+
+    public static Bitmap rotateBitmap(Bitmap bitmap, float angle) {
+        Matrix matrix = new Matrix();
+        matrix.postRotate(angle);
+        // A new bitmap is returned; the last argument filters pixels while rotating.
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
+    /**
+     * Highlights the icon for tool (0 brightness, 1 contrast, 2 saturation, 3 hue; any other value
+     * falls to brightness) and fits the seek bar to it. With reset, the tool's value returns to
+     * the starting value set after the photo loads.
+     */
+    public final void selectTool(int tool, boolean reset) {
+        this.brightnessIcon.setSelected(false);
+        this.contrastIcon.setSelected(false);
+        this.saturationIcon.setSelected(false);
+        this.hueIcon.setSelected(false);
+        this.cropIcon.setSelected(false);
+        switch (tool) {
+            case 1:
+                this.contrastIcon.setSelected(true);
+                // setMax runs before setProgress in every case because SeekBar clamps progress to
+                // the current max. Switching from brightness (max 20) to hue at 200 would
+                // otherwise land on 20.
+                this.seekBar.setMax(40);
+                if (reset) {
+                    this.contrastValue = 1.0f;
+                    this.contrastFilter.l(1.0f);
+                }
+                // Contrast 0..4.0 sits on a 0..40 bar, with the starting 1.0 at progress 10.
+                this.seekBar.setProgress((int) (this.contrastValue * 10.0f));
+                break;
+            case 2:
+                this.saturationIcon.setSelected(true);
+                this.seekBar.setMax(20);
+                if (reset) {
+                    this.saturationValue = 1.0f;
+                    this.saturationFilter.l(1.0f);
+                }
+                // Saturation 0..2.0 sits on a 0..20 bar, with 1.0 at progress 10.
+                this.seekBar.setProgress((int) (this.saturationValue * 10.0f));
+                break;
+            case 3:
+                this.hueIcon.setSelected(true);
+                this.seekBar.setMax(360);
+                if (reset) {
+                    this.hueValue = 0.0f;
+                    this.hueFilter.l(this.hueValue);
+                }
+                // Hue uses the bar directly, 0..360.
+                this.seekBar.setProgress((int) this.hueValue);
+                break;
+            default:
+                this.brightnessIcon.setSelected(true);
+                this.seekBar.setMax(20);
+                if (reset) {
+                    this.brightnessValue = 0.0f;
+                    this.brightnessFilter.l(this.brightnessValue);
+                }
+                // Brightness -1.0..1.0 is shifted onto 0..20, so 0.5 gives progress 15.
+                // onProgressChanged undoes this with progress / 10 - 1.
+                this.seekBar.setProgress(((int) (this.brightnessValue * 10.0f)) + 10);
+                break;
+        }
+    }
+
+    public final void applyFilters() {
+        LinkedList<f_2> filters = new LinkedList<>();
+        filters.add(this.brightnessFilter);
+        filters.add(this.contrastFilter);
+        filters.add(this.saturationFilter);
+        filters.add(this.hueFilter);
+        this.filterGroup = new g_2(filters);
+        this.gpuImageView.setFilter(this.filterGroup);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 101 matches the crop request in onClick. The new image is read from the shared
+        // PreviewState.previewBitmap; the "image" extra only says whether to take it.
+        if (requestCode == 101 && data.getBooleanExtra("image", false)) {
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.gpuImageView.getLayoutParams();
+            params.height = PreviewState.previewBitmap.getHeight();
+            params.width = PreviewState.previewBitmap.getWidth();
+            // 13 is RelativeLayout.CENTER_IN_PARENT and -1 is RelativeLayout.TRUE. The view is
+            // sized to the bitmap in pixels and centred.
+            params.addRule(13, -1);
+            this.gpuImageView.requestLayout();
+            this.gpuImageView.getGPUImage().a();
+            this.gpuImageView.getGPUImage().c(PreviewState.previewBitmap);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    public void onClick(View v) {
+        // selectedTool is stored before selectTool so onProgressChanged routes later drags to this
+        // tool.
+        if (v.equals(this.brightnessButton)) {
+            this.selectedTool = 0;
+            selectTool(0, false);
+        } else if (v.equals(this.contrastButton)) {
+            this.selectedTool = 1;
+            selectTool(1, false);
+        } else if (v.equals(this.saturationButton)) {
+            this.selectedTool = 2;
+            selectTool(2, false);
+        } else if (v.equals(this.hueButton)) {
+            this.selectedTool = 3;
+            selectTool(3, false);
+        } else if (v.equals(this.cropButton)) {
+            // lastClickTime is shared with the save button, so a crop tap also blocks save for
+            // 2000 ms, and the reverse.
+            if (SystemClock.elapsedRealtime() - this.lastClickTime >= 2000) {
+                this.lastClickTime = SystemClock.elapsedRealtime();
+                Intent cropIntent = new Intent(this, CropActivity.class);
+                cropIntent.putExtra("path", this.photoPath);
+                startActivityForResult(cropIntent, 101);
+                return;
+            }
+            return;
+        } else if (v.equals(this.refreshButton)) {
+            // Only the selected tool is reset; the other three keep their values.
+            selectTool(this.selectedTool, true);
+        } else if (v.equals(this.saveButton)) {
+            if (SystemClock.elapsedRealtime() - this.lastClickTime >= 2000) {
+                this.lastClickTime = SystemClock.elapsedRealtime();
+                // Locale.US keeps the timestamp in ASCII digits. Names resolve to the second, and
+                // the 2000 ms debounce keeps two saves from this screen out of the same second.
+                String fileName = "Edit_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".jpg";
+                this.gpuImageView.new e_2(getResources().getString(R.string.app_name), fileName, new GPUImageView.d_2() {
+                    @Override
+                    public void a(Uri uri) {
+                        PreviewState.previewReady = true;
+                        // When PhotoEditActivity is active, the store's list is replaced by this
+                        // one file and the viewer opens on it at position 0. Otherwise the file is
+                        // added to the store.
+                        if (PhotoEditActivity.isActive) {
+                            // The saved file's path is rebuilt from the folder and the fileName
+                            // passed to the save task above.
+                            File file = new File(ImageStore.getFolderPath(EditPhotoActivity.this), fileName);
+                            EditPhotoActivity.this.photoStore.paths.clear();
+                            if (EditPhotoActivity.this.photoStore.paths == null) {
+                                EditPhotoActivity.this.photoStore.paths = new ArrayList<>();
+                            }
+                            EditPhotoActivity.this.photoStore.paths.add(file.getAbsolutePath());
+                            Intent addIntent = new Intent(EditPhotoActivity.this.getApplicationContext(), PhotoViewActivity.class);
+                            addIntent.putExtra("pos", 0);
+                            EditPhotoActivity.this.startActivity(addIntent);
+                        } else {
+                            EditPhotoActivity.this.photoStore.addPicture(new File(ImageStore.getFolderPath(EditPhotoActivity.this), fileName), EditPhotoActivity.this);
+                        }
+                        // saveCount is static, so the alternation spans every instance of this
+                        // screen. When adFlag is "0" the reset makes every save take the ad path.
+                        if (EditPhotoActivity.adFlag.equalsIgnoreCase("0")) {
+                            EditPhotoActivity.saveCount = 0;
+                        }
+                        // An interstitial is shown on every second save.
+                        if (EditPhotoActivity.saveCount % 2 == 0) {
+                            try {
+                                if (AdUtils.interstitialAd != null && !SplashActivity.adUnitId.equalsIgnoreCase("11")) {
+                                    // This flag is raised before showing and lowered in both the
+                                    // dismissed and failed callbacks, so it is cleared however the
+                                    // ad closes.
+                                    MyApplication.skipAppOpenAd = true;
+                                    AdUtils.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                                        @Override
+                                        public void onAdDismissedFullScreenContent() {
+                                            MyApplication.skipAppOpenAd = false;
+                                            AdUtils.adDismissCount++;
+                                            AdUtils.loadInterstitialAd(EditPhotoActivity.this.getApplicationContext());
+                                            EditPhotoActivity.this.finish();
+                                        }
+
+                                        @Override
+                                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                            MyApplication.skipAppOpenAd = false;
+                                            AdUtils.loadInterstitialAd(EditPhotoActivity.this.getApplicationContext());
+                                            EditPhotoActivity.this.finish();
+                                        }
+
+                                        @Override
+                                        public void onAdShowedFullScreenContent() {
+                                            // A shown InterstitialAd cannot be shown again.
+                                            // Dropping it here sends later saves down the load
+                                            // path until one is loaded again.
+                                            AdUtils.interstitialAd = null;
+                                        }
+                                    });
+                                    // Within the adTimeoutSeconds window, ads are shown only while
+                                    // adDismissCount is below adFrequency; past that cap the
+                                    // screen just closes. Outside the window the count resets and
+                                    // the window restarts now.
+                                    if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime < AdUtils.adTimeoutSeconds) {
+                                        if (AdUtils.adDismissCount < AdUtils.adFrequency) {
+                                            AdUtils.interstitialAd.show(EditPhotoActivity.this);
+                                        } else {
+                                            AdUtils.loadInterstitialAd(EditPhotoActivity.this.getApplicationContext());
+                                            EditPhotoActivity.this.finish();
+                                        }
+                                    } else {
+                                        AdUtils.adDismissCount = 0;
+                                        AdUtils.lastAdTime = SystemClock.elapsedRealtime();
+                                        AdUtils.interstitialAd.show(EditPhotoActivity.this);
+                                    }
+                                } else if (SplashActivity.adUnitId.equalsIgnoreCase("11") || !SplashActivity.adsEnabled.equalsIgnoreCase("1")) {
+                                    AdUtils.loadInterstitialAd(EditPhotoActivity.this.getApplicationContext());
+                                    EditPhotoActivity.this.finish();
+                                } else {
+                                    final ProgressDialog dialog = new ProgressDialog(EditPhotoActivity.this);
+                                    dialog.setCancelable(false);
+                                    dialog.setMessage("Showing Ads...");
+                                    // The dialog uses the same cap test as onAdLoaded, so it
+                                    // appears only when a loaded ad will be shown. Both load
+                                    // outcomes dismiss it.
+                                    if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime < AdUtils.adTimeoutSeconds) {
+                                        if (AdUtils.adDismissCount < AdUtils.adFrequency) {
+                                            dialog.show();
+                                        }
+                                    } else {
+                                        dialog.show();
+                                    }
+                                    InterstitialAd.load(EditPhotoActivity.this, SplashActivity.adUnitId, a.d.a.a_2.b(EditPhotoActivity.this), new InterstitialAdLoadCallback() {
+                                        @Override
+                                        public void onAdLoaded(InterstitialAd interstitialAd) {
+                                            interstitialAd.setFullScreenContentCallback(new EditPhotoAdCallback(this));
+                                            MyApplication.skipAppOpenAd = true;
+                                            if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime < AdUtils.adTimeoutSeconds) {
+                                                if (AdUtils.adDismissCount < AdUtils.adFrequency) {
+                                                    interstitialAd.show(EditPhotoActivity.this);
+                                                } else {
+                                                    AdUtils.loadInterstitialAd(EditPhotoActivity.this.getApplicationContext());
+                                                    EditPhotoActivity.this.finish();
+                                                }
+                                            } else {
+                                                AdUtils.adDismissCount = 0;
+                                                AdUtils.lastAdTime = SystemClock.elapsedRealtime();
+                                                interstitialAd.show(EditPhotoActivity.this);
+                                            }
+                                            if (dialog.isShowing()) {
+                                                dialog.dismiss();
+                                            }
+                                        }
+
+                                        @Override
+                                        public void onAdFailedToLoad(LoadAdError adError) {
+                                            if (dialog.isShowing()) {
+                                                dialog.dismiss();
+                                            }
+                                            AdUtils.loadInterstitialAd(EditPhotoActivity.this.getApplicationContext());
+                                            EditPhotoActivity.this.finish();
+                                        }
+                                    });
+                                }
+                            } catch (Exception e) {
+                                // Any failure in the ad path still reloads and closes the screen,
+                                // so the save does not leave the user here.
+                                AdUtils.loadInterstitialAd(EditPhotoActivity.this.getApplicationContext());
+                                EditPhotoActivity.this.finish();
+                            }
+                        } else {
+                            // Saves that skip the ad close the screen directly.
+                            EditPhotoActivity.this.finish();
+                        }
+                        // Every save is counted, whichever branch ran; finish() does not stop the
+                        // rest of this method.
+                        EditPhotoActivity.saveCount++;
+                    }
+                }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_edit_photo);
+        this.photoPath = getIntent().getStringExtra("path");
+        this.backButton = (RelativeLayout) findViewById(R.id.btnBack);
+        this.saveButton = (ImageView) findViewById(R.id.btnSave);
+        this.gpuImageView = (GPUImageView) findViewById(R.id.edit_image_v);
+        this.brightnessButton = (RelativeLayout) findViewById(R.id.btnBrightness);
+        this.contrastButton = (RelativeLayout) findViewById(R.id.btnContrast);
+        this.saturationButton = (RelativeLayout) findViewById(R.id.btnSaturation);
+        this.hueButton = (RelativeLayout) findViewById(R.id.btnHue);
+        this.cropButton = (RelativeLayout) findViewById(R.id.btnCrop);
+        this.brightnessIcon = (ImageView) findViewById(R.id.bright_iv);
+        this.contrastIcon = (ImageView) findViewById(R.id.cont_iv);
+        this.saturationIcon = (ImageView) findViewById(R.id.sat_iv);
+        this.hueIcon = (ImageView) findViewById(R.id.hue_iv);
+        this.cropIcon = (ImageView) findViewById(R.id.crop_iv);
+        this.refreshButton = (ImageView) findViewById(R.id.btnRefresh);
+        this.seekBar = (SeekBar) findViewById(R.id.seekBar);
+        c.z.a_2.F(this);
+        c.z.a_2.q0(findViewById(R.id.topbar), 1080, 150, true);
+        c.z.a_2.q0(findViewById(R.id.backyy), 90, 90, false);
+        c.z.a_2.q0(findViewById(R.id.layButtons), 1080, 200, true);
+        c.z.a_2.q0(findViewById(R.id.ccccc), 1080, 100, true);
+
+        c.z.a_2.q0(this.refreshButton, 64, 64, false);
+        c.z.a_2.q0(this.saveButton, 90, 90, false);
+        c.z.a_2.q0(findViewById(R.id.bbbbb), 3, 100, false);
+        c.z.a_2.q0(this.cropIcon, 160, 160, false);
+        c.z.a_2.q0(this.brightnessIcon, 160, 160, false);
+        c.z.a_2.q0(this.contrastIcon, 160, 160, false);
+        c.z.a_2.q0(this.saturationIcon, 160, 160, false);
+        c.z.a_2.q0(this.hueIcon, 160, 160, false);
+
+        a.e.a.i_2 request = ((a.e.a.i_2) b_2.f(this).i().g(480, 480)).z(this.photoPath);
+        request.v(new a.e.a.r.k.c_2() {
+            @Override
+            public void b(Object photo, a.e.a.r.l.b_2 transition) {
+                EditPhotoActivity editPhotoActivity = EditPhotoActivity.this;
+                Bitmap bitmap = (Bitmap) photo;
+
+                ExifInterface exif = null;
+                try {
+                    exif = new ExifInterface(editPhotoActivity.photoPath);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+                // An unreadable file leaves the orientation undefined, so the bitmap is used as
+                // decoded. Mirrored orientations also fall through unrotated.
+                int orientation = exif != null
+                        ? exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)
+                        : ExifInterface.ORIENTATION_UNDEFINED;
+                switch (orientation) {
+                    case ExifInterface.ORIENTATION_ROTATE_90:
+                        bitmap = editPhotoActivity.rotateBitmap(bitmap, 90);
+                        break;
+                    case ExifInterface.ORIENTATION_ROTATE_180:
+                        bitmap = editPhotoActivity.rotateBitmap(bitmap, 180);
+                        break;
+                    case ExifInterface.ORIENTATION_ROTATE_270:
+                        bitmap = editPhotoActivity.rotateBitmap(bitmap, 270);
+                        break;
+                }
+                // Size is read after rotation, since 90 and 270 swap the sides: a 480x360 bitmap
+                // becomes 360x480.
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) editPhotoActivity.gpuImageView.getLayoutParams();
+                params.height = bitmap.getHeight();
+                params.width = bitmap.getWidth();
+                params.addRule(13, -1);
+                editPhotoActivity.gpuImageView.requestLayout();
+                editPhotoActivity.gpuImageView.getGPUImage().a();
+                editPhotoActivity.gpuImageView.getGPUImage().c(bitmap);
+                // These are the same starting values that selectTool restores on reset.
+                editPhotoActivity.brightnessValue = 0.0f;
+                editPhotoActivity.contrastValue = 1.0f;
+                editPhotoActivity.saturationValue = 1.0f;
+                editPhotoActivity.hueValue = 0.0f;
+                editPhotoActivity.brightnessFilter = new g.a.a.a.a.i.a_2(editPhotoActivity.brightnessValue);
+                editPhotoActivity.contrastFilter = new g.a.a.a.a.i.c_2(editPhotoActivity.contrastValue);
+                editPhotoActivity.saturationFilter = new j_2(editPhotoActivity.saturationValue);
+                editPhotoActivity.hueFilter = new i_2(editPhotoActivity.hueValue);
+                editPhotoActivity.applyFilters();
+                // The seek bar is fitted to the selected tool, which is brightness (0) on first
+                // load.
+                editPhotoActivity.selectTool(editPhotoActivity.selectedTool, true);
+                // Listeners are attached only here, after the four filters exist, so no tap or
+                // drag can reach a null filter. Taps made while the photo is still loading do
+                // nothing.
+                editPhotoActivity.backButton.setOnClickListener(new EditPhotoBackClickListener(editPhotoActivity));
+                editPhotoActivity.saveButton.setOnClickListener(editPhotoActivity);
+                editPhotoActivity.brightnessButton.setOnClickListener(editPhotoActivity);
+                editPhotoActivity.contrastButton.setOnClickListener(editPhotoActivity);
+                editPhotoActivity.saturationButton.setOnClickListener(editPhotoActivity);
+                editPhotoActivity.hueButton.setOnClickListener(editPhotoActivity);
+                editPhotoActivity.cropButton.setOnClickListener(editPhotoActivity);
+                editPhotoActivity.refreshButton.setOnClickListener(editPhotoActivity);
+                editPhotoActivity.seekBar.setOnSeekBarChangeListener(editPhotoActivity);
+
+                editPhotoActivity.photoStore = ImageStore.getInstance();
+            }
+
+            @Override
+            public void f(Drawable placeholder) {
+            }
+        }, null, request, a.e.a.t.e_2.a_5);
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar2, int progress, boolean fromUser) {
+        // Only user drags change values. The setProgress calls in selectTool also reach this
+        // method, with fromUser false, and leave the values alone.
+        if (fromUser) {
+            int i = this.selectedTool;
+            if (i == 0) {
+                // These are the inverses of the mappings in selectTool. Brightness progress 15
+                // gives 0.5, contrast or saturation progress 12 gives 1.2, and hue progress is
+                // taken as degrees unchanged.
+                this.brightnessValue = (((float) progress) / 10.0f) - 1.0f;
+                this.brightnessFilter.l(this.brightnessValue);
+            } else if (i == 1) {
+                this.contrastValue = ((float) progress) / 10.0f;
+                this.contrastFilter.l(this.contrastValue);
+            } else if (i == 2) {
+                this.saturationValue = ((float) progress) / 10.0f;
+                this.saturationFilter.l(this.saturationValue);
+            } else {
+                this.hueValue = (float) progress;
+                this.hueFilter.l(this.hueValue);
+            }
+        }
+        // This runs on every progress change, user or not. It rebuilds the group from the same
+        // four filter objects in the fixed order brightness, contrast, saturation, hue.
+        applyFilters();
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar2) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar2) {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+}

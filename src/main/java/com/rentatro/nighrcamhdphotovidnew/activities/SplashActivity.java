@@ -1,0 +1,629 @@
+package com.rentatro.nighrcamhdphotovidnew.activities;
+
+import a.e.a.b_2;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.widget.ImageView;
+
+import app.listeners.AdUtils;
+import app.listeners.ServerConfigCallback;
+import app.listeners.SplashAdCallback;
+import app.listeners.SplashCountDownTimer;
+import app.vpn.AppPreferences;
+import app.vpn.ConnectionState;
+import app.vpn.UsageMonitor;
+
+import c.b.a.l;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.rentatro.nighrcamhdphotovidnew.MyApplication;
+import com.rentatro.nighrcamhdphotovidnew.R;
+
+import i.s;
+import i.u;
+import i.v;
+
+import java.util.List;
+
+import org.fenvevel.android.client.PEPE_MainActivity;
+
+/**
+ * Splash screen flow: read cached ad settings, fetch the remote config when online, apply the
+ * country rules, then always open PEPE_MainActivity with request code 100. When that returns,
+ * consent and the app open flow lead on to StartActivity.
+ */
+public class SplashActivity extends l {
+    public ImageView main_logo, gif, splashtext;
+    public SharedPreferences pref;
+    public SharedPreferences.Editor ads_Editor;
+    public long mStartTime;
+
+
+    /**
+     * Country list checked in applyServerConfig to set webaddAllowed.
+     */
+    public static String webadd = "inilaezasa";
+    public static String removed = "#4286F4";
+    public static String banned = "#000000";
+    public static String region = "#FFFFFF";
+
+    public static String adsLoadingFlag = "1";
+    public static String adsLoadingFlagAll = "1";
+
+
+    public static String appopen = "11";
+
+
+    public static String appopen_splash = "11";
+    public static String publisherid = "11";
+
+
+    public a.d.a.a_2 adRequestFactory;
+
+
+    /**
+     * The interstitial for later screens starts loading before leaving. finish() keeps the splash
+     * out of the back stack.
+     */
+    public static void openStartActivity(SplashActivity activity) {
+        AdUtils.loadInterstitialAd(activity.getApplicationContext());
+        Intent intent = new Intent(activity, StartActivity.class);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    // Network type 17 is a VPN connection
+    public final Boolean isVpnConnected() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        // isConnectedOrConnecting also counts a VPN that is still connecting.
+        NetworkInfo vpnInfo = connectivityManager.getNetworkInfo(17);
+        return vpnInfo != null && vpnInfo.isConnectedOrConnecting();
+    }
+
+    public void checkConsent() {
+
+        getApplicationContext();
+        // This must run before the branch below. It creates the progress dialog shown here and
+        // dismissed in the callback, and it sets adRequestFactory.
+        initConsent();
+        // The consent step runs at most once (isDone), only when online, and only when the stored
+        // user_status is true. Every branch ends in startAppOpenFlow; on the consent path this
+        // happens only from the callback.
+        if (!getSharedPreferences("consentpreff", Context.MODE_PRIVATE).getBoolean("isDone",
+                false) && isNetworkAvailable(SplashActivity.this)) {
+            if (getApplicationContext().getSharedPreferences(
+                            "com.ayoubfletcher.consentsdk", Context.MODE_PRIVATE)
+                    .getBoolean("user_status", false)) {
+                a.d.a.a_2.c_2 consentCallback = new a.d.a.a_2.c_2() {
+                    @Override
+                    public void a(boolean result) {
+                        // Remember that the consent step is done
+                        SharedPreferences sharedPreferences =
+                                getSharedPreferences("consentpreff", Context.MODE_PRIVATE);
+                        SharedPreferences.Editor editor = sharedPreferences.edit();
+                        editor.putBoolean("isDone", true);
+                        editor.apply();
+                        a.d.a.a_2.b_2.a.dismiss();
+                        startAppOpenFlow();
+                    }
+                };
+                // The dialog is not cancelable, so it stays up until the consent callback
+                // dismisses it.
+                a.d.a.a_2.b_2.a.show();
+                adRequestFactory.c(new a.d.a.c_2(adRequestFactory, consentCallback));
+
+            } else {
+                startAppOpenFlow();
+
+            }
+
+        } else {
+            startAppOpenFlow();
+        }
+    }
+
+    public static boolean isNetworkAvailable(Activity activity) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        // Only a fully connected network counts; connecting does not.
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // 100 is the request code used by every startActivityForResult in applyServerConfig.
+        // RESULT_OK also marks the user as not new. Consent runs on any result, so cancelling that
+        // screen still moves the splash forward.
+        if (requestCode == 100) {
+            if (resultCode == RESULT_OK) {
+                ads_Editor.putBoolean("isFirstUser", true);
+                ads_Editor.commit();
+            }
+            checkConsent();
+        }
+    }
+
+
+    public void startAppOpenFlow() {
+        mStartTime = 0L;
+
+        // Reset the app open ad state when no ad is available
+        if (!((MyApplication) getApplication()).appOpenAdManager.isAdAvailable())
+        {
+            ((MyApplication) getApplication()).appOpenAdManager.appOpenAd = null;
+            ((MyApplication) getApplication()).appOpenAdManager.isLoading = false;
+        }
+
+        // Load the app open ad
+        ((MyApplication) getApplication()).appOpenAdManager.loadAd(SplashActivity.this);
+
+        // "11" skips the countdown and opens StartActivity after a fixed 3000 ms. Otherwise the
+        // countdown lasts splashSeconds, for example 30 gives 30000 ms, ticking every 1000 ms.
+        if (!appopen_splash.equalsIgnoreCase("11")) {
+            CountDownTimer countDownTimer = new SplashCountDownTimer(SplashActivity.this, 1000 * splashSeconds, 1000, splashSeconds);
+            countDownTimer.start();
+        } else {
+            new Handler().postDelayed(new Runnable() {
+
+                @Override
+                public void run() {
+                    openStartActivity(SplashActivity.this);
+                }
+            }, 3000);
+        }
+
+    }
+
+
+    public final void initConsent() {
+        String privacyUrl = getString(R.string.privacy_link);
+        String publisherId = publisherid;
+
+        // Initialize ProgressDialog
+        a.d.a.a_2.b_2.a = new ProgressDialog(SplashActivity.this);
+        a.d.a.a_2.b_2.a.setMessage("please wait...");
+        a.d.a.a_2.b_2.a.setCancelable(false);
+
+        // Initialize the consent helper
+        adRequestFactory = new a.d.a.a_2(SplashActivity.this, publisherId, privacyUrl);
+    }
+
+
+    //region Start AD
+    public void loadSplashInterstitial() {
+        // "11" means no splash interstitial unit is set. The method then does nothing, so the
+        // caller must move on by itself.
+        if (!fullscreenSplashApp.equalsIgnoreCase("11")) {
+            InterstitialAd.load(SplashActivity.this, fullscreenSplashApp, a.d.a.a_2.b(SplashActivity.this), new InterstitialAdLoadCallback() {
+
+                        @Override
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
+                            // A failed load still leaves the splash, so the user is never stuck
+                            // here.
+                            openStartActivity(SplashActivity.this);
+
+                        }
+
+                        @Override
+                        public void onAdLoaded(InterstitialAd interstitialAd) {
+                            interstitialAd.setFullScreenContentCallback(new SplashAdCallback(this));
+                            // Once adTimeoutSeconds has passed since lastAdTime, the dismiss count
+                            // resets and the show time is stamped. Inside that window the ad shows
+                            // only while adDismissCount is below adFrequency.
+                            if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime >= AdUtils.adTimeoutSeconds) {
+                                // Reset the count and remember the show time.
+
+                                AdUtils.adDismissCount = 0L;
+                                AdUtils.lastAdTime = SystemClock.elapsedRealtime();
+                                interstitialAd.show(SplashActivity.this);
+                            } else {
+                                if (AdUtils.adDismissCount < AdUtils.adFrequency) {
+                                    interstitialAd.show(SplashActivity.this);
+                                } else {
+                                    openStartActivity(SplashActivity.this);
+                                }
+                            }
+                        }
+
+                    }
+
+            );
+        }
+    }
+
+    //endregion Start AD
+
+
+    //region callback SERVER HIT
+    public static boolean hasMatch = false;
+
+    public static boolean webaddAllowed = false;
+    public static boolean showAppOpen = false;
+    public static String fullWebActNot = "11";
+    public static String nativeWebNot = "11";
+    public static String bannerGallery = "11";
+    public static String extraAdUnit = "11";
+    public static String secondExtraAdUnit = "11";
+    /**
+     * Countdown length in seconds used by startAppOpenFlow.
+     */
+    public static long splashSeconds = 30;
+    public static int bannerLimitCount = 0;
+    public static int interstitialLimitCount = 0;
+    public static int nativeLimitCount = 0;
+
+    public static String interstitialNotification = "0";
+    public static String interstitialExitOnNotification = "0";
+    public static String interstitialExitNotification = "0";
+    public static String appOpenShowPhotoEdit = "0";
+    public static String fullscreenPreload = "11";
+    public static String fullscreenSplashApp = "11";
+    public static String fullscreenStart = "11";
+    public static String fullscreenGallery = "11";
+    public static String fullscreenGalleryBack = "11";
+    public static String fullscreenEditPhoto = "11";
+    public static String fullscreenEditPhotoBack = "11";
+    public static String fullscreenVideoPlayback = "11";
+
+    public static String nativeStart = "11";
+    public static String nativeOption = "11";
+    public static String nativePhotoEditor = "11";
+
+    public static String matchCountryList = "";
+    public static String checkFirstUser = "";
+    public static String extraCountryList = "";
+    public static String noAdsCountryList = "";
+    public static String adFrequencyCountryList = "";
+    public static String appOpenCountryList = "";
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+
+
+        FirebaseApp.initializeApp(this);
+
+        // Subscribe to the push topic
+        FirebaseMessaging.getInstance().subscribeToTopic("fire_photoframe_nightcam")
+                .addOnCompleteListener(new OnCompleteListener<Void>() {
+                    @Override
+                    public void onComplete(Task<Void> task) {
+                    }
+                });
+
+        // AppPreferences must be set before applyServerConfig calls setAutoConnect.
+        AppPreferences.preferences = getSharedPreferences("MySharedPref", MODE_PRIVATE);
+        AppPreferences.editor = AppPreferences.preferences.edit();
+        // Marks this activity as alive until onDestroy clears it.
+        ConnectionState.active = true;
+        main_logo = findViewById(R.id.smain_logo);
+        gif = findViewById(R.id.gif);
+        splashtext = findViewById(R.id.splashtext);
+
+        c.z.a_2.F(this);
+        c.z.a_2.q0(main_logo, 1071, 1415, false);
+        c.z.a_2.q0(gif, 200, 200, false);
+        c.z.a_2.q0(splashtext, 200, 35, false);
+
+        try {
+            b_2.f(SplashActivity.this).l(R.drawable.preloader)
+                    .w(gif);
+
+        } catch (Exception e) {
+            // A failure to load the preloader image is ignored and the splash continues.
+            e.getMessage();
+        }
+
+        pref = getSharedPreferences("bdcPref", MODE_PRIVATE);
+        // ads_Editor is used later by onActivityResult, onResume and applyServerConfig, so it must
+        // be created here.
+        ads_Editor = pref.edit();
+
+        // These read the values last stored in bdcPref. The defaults apply before anything has
+        // been stored.
+        adsLoadingFlag = pref.getString("meh_ads_loadingflg", "1");
+        adsLoadingFlagAll = pref.getString("meh_ads_loadingflg_all", "1");
+
+        appOpenShowPhotoEdit = pref.getString("isappopen_show_photoedit","1");
+
+        bannerGallery = pref.getString("meh_banner_gallery", "11");
+
+        UsageMonitor.interstitialAdUnitId = pref.getString("fullscreen_preload", "11");
+        fullscreenPreload = pref.getString("meh_fullscreeen_preload", "11");
+        fullscreenSplashApp = pref.getString("fullscreen_splash_app", "11");
+        fullscreenStart = pref.getString("meh_fullscreeen_start", "11");
+        fullscreenGallery = pref.getString("meh_fullscreeen_gallery", "11");
+        fullscreenGalleryBack = pref.getString("meh_fullscreeen_gallery_back", "11");
+        fullscreenEditPhoto = pref.getString("meh_fullscreeen_editphoto", "11");
+        fullscreenEditPhotoBack = pref.getString("meh_fullscreeen_editphoto_back", "11");
+        fullscreenVideoPlayback = pref.getString("meh_fullscreeen_Video_playback", "11");
+        nativeStart = pref.getString("meh_native_start", "11");
+        nativeOption = pref.getString("meh_native_option", "11");
+        nativePhotoEditor = pref.getString("meh_native_photoEditor", "11");
+
+        interstitialExitNotification = pref.getString("mehinterstitialexitnotifi", "0");
+        interstitialExitOnNotification = pref.getString("mehinterstitialexitonnotifi", "0");
+        interstitialNotification = pref.getString("mehinterstitialnotific", "0");
+        fullWebActNot = pref.getString("mehfullwebactnot", "11");
+        nativeWebNot = pref.getString("mehnatiwebnot", "11");
+
+        UsageMonitor.serverRegionCode = pref.getString("fullscreen_splash", "11");
+        UsageMonitor.serverPortCode = pref.getString("fullscreen_serverlist", "11");
+        UsageMonitor.serverProtocolCode = pref.getString("fullscreen_connectads", "11");
+        UsageMonitor.serverCipherCode = pref.getString("banner_connection", "11");
+        UsageMonitor.serverAuthCode = pref.getString("banner_severlist", "11");
+        appopen = pref.getString("appopen", "11");
+        appopen_splash = pref.getString("appopen_splash", "11");
+        publisherid = pref.getString("pubid", "11");
+
+        //endregion callback SERVER HIT
+
+        if (isNetworkAvailable(SplashActivity.this)) {
+            try {
+                s okHttpClient = new s();
+                // The config file name is the package name plus "V1.txt" appended to srv_link.
+                String serverUrl = getResources().getString(R.string.srv_link) + getPackageName() + "V1.txt";
+                v.b_2 requestBuilder = new v.b_2();
+                requestBuilder.d(serverUrl);
+                v request = requestBuilder.a();
+                new u(okHttpClient, request).b(new ServerConfigCallback(SplashActivity.this));
+            } catch (Exception e) {
+                applyServerConfig();
+            }
+        } else {
+            applyServerConfig();
+        }
+    }
+
+
+    public void applyServerConfig() {
+
+        String code = AdUtils.getCountryCode(this);
+        List<String> subscriberUserList = AdUtils.splitIntoChunks(appOpenCountryList, 2);
+
+        // Countries where the app open ad is shown
+        try {
+            if (subscriberUserList.contains(code)) {
+                showAppOpen = true;
+            } else {
+                showAppOpen = false;
+            }
+            // The result is persisted as iscntlstshowappopen. On an exception, showAppOpen becomes
+            // false but is not persisted.
+            ads_Editor.putBoolean("iscntlstshowappopen", showAppOpen);
+            ads_Editor.commit();
+        } catch (Exception e) {
+            showAppOpen = false;
+
+        }
+
+        // Countries where the ad flags are switched off
+        subscriberUserList = AdUtils.splitIntoChunks(noAdsCountryList, 2);
+        // The ad flags are switched off only for a known country code. Otherwise each screen keeps
+        // its own showAds value.
+        if (code != null) {
+            try {
+                if (subscriberUserList.contains(code)) {
+                    StartActivity.showAds = "0";
+                    GalleryActivity.showAds = "0";
+                    EditPhotoActivity.showAds = "0";
+                    Videoplay.showAds = "0";
+                    UsageMonitor.loadThruLimit = "0";
+                }
+            } catch (Exception e) {
+            }
+        }
+
+        // Countries with a raised ad frequency limit
+        subscriberUserList =AdUtils.splitIntoChunks(adFrequencyCountryList, 2);
+        try {
+            if (subscriberUserList.contains(code)) {
+                // Matching countries get a frequency limit of 5000, so the dismiss count check
+                // rarely blocks the interstitial.
+                AdUtils.adFrequency = 5000L;
+
+            }
+
+        } catch (Exception e) {
+
+        }
+
+        // A country found in webadd turns webaddAllowed off. Any other code, including null, turns
+        // it on.
+        subscriberUserList =AdUtils.splitIntoChunks(webadd, 2);
+        try {
+            if (subscriberUserList.contains(code)) {
+                webaddAllowed = false;
+            } else {
+                webaddAllowed = true;
+            }
+        } catch (Exception e) {
+
+        }
+
+        subscriberUserList = AdUtils.splitIntoChunks(matchCountryList, 2);
+
+        // When checkFirstUser is "1", only users not yet marked isFirstUser are matched against
+        // matchCountryList. Marked users always get auto connect turned off.
+        if (checkFirstUser.equalsIgnoreCase("1")) {
+            if (!pref.getBoolean("isFirstUser", false)) {
+                if (code != null) {
+                    try {
+                        // hasMatch is static. If the lookup throws, it keeps its earlier value,
+                        // and that value is what gets stored and acted on.
+                        hasMatch = (subscriberUserList.contains(code)) ? true : false;
+                    } catch (Exception e) {
+                    }
+                    if (hasMatch) {
+                        try {
+                            ads_Editor.putBoolean("hasMatch", hasMatch).commit();
+                        } catch (Exception e35) {
+                        }
+                        AppPreferences.setAutoConnect(true);
+                        if (isVpnConnected()) {
+                            // The timer restarts only when a VPN is up and a handler already
+                            // exists. Its queued callbacks are cleared first so they cannot fire
+                            // alongside the new timer.
+                            if (UsageMonitor.timerHandler != null) {
+                                UsageMonitor.timerHandler.removeCallbacksAndMessages(null);
+                                UsageMonitor.timerHandler = null;
+                                UsageMonitor.startTimer(this);
+                            }
+
+                        }
+                        startActivityForResult(
+                                new Intent(this, PEPE_MainActivity.class).putExtra("from", "SplashActivity"), 100);
+                    } else {
+                        try {
+                            ads_Editor.putBoolean("hasMatch", hasMatch).commit();
+                        } catch (Exception e35) {
+                        }
+                        AppPreferences.setAutoConnect(false);
+                        if (isVpnConnected()) {
+                            if (UsageMonitor.timerHandler != null) {
+                                UsageMonitor.timerHandler.removeCallbacksAndMessages(null);
+                                UsageMonitor.timerHandler = null;
+                                UsageMonitor.startTimer(this);
+                            }
+
+                        }
+                        startActivityForResult(
+                                new Intent(this, PEPE_MainActivity.class).putExtra("from", "SplashActivity"), 100);
+                    }
+                } else {
+                    try {
+                        ads_Editor.putBoolean("hasMatch", hasMatch).commit();
+                    } catch (Exception e35) {
+                    }
+                    AppPreferences.setAutoConnect(false);
+                    if (isVpnConnected()) {
+                        if (UsageMonitor.timerHandler != null) {
+                            UsageMonitor.timerHandler.removeCallbacksAndMessages(null);
+                            UsageMonitor.timerHandler = null;
+                            UsageMonitor.startTimer(this);
+                        }
+
+                    }
+                    startActivityForResult(new Intent(this, PEPE_MainActivity.class).putExtra("from", "SplashActivity"), 100);
+                }
+            } else {
+                AppPreferences.setAutoConnect(false);
+                if (isVpnConnected()) {
+                    if (UsageMonitor.timerHandler != null) {
+                        UsageMonitor.timerHandler.removeCallbacksAndMessages(null);
+                        UsageMonitor.timerHandler = null;
+                        UsageMonitor.startTimer(this);
+                    }
+
+                }
+                startActivityForResult(new Intent(this, PEPE_MainActivity.class).putExtra("from", "SplashActivity"), 100);
+            }
+        } else {
+            if (code != null) {
+                try {
+                    hasMatch = (subscriberUserList.contains(code)) ? true : false;
+                } catch (Exception e) {
+                }
+                if (hasMatch) {
+                    try {
+                        ads_Editor.putBoolean("hasMatch", hasMatch).commit();
+                    } catch (Exception e35) {
+                    }
+                    AppPreferences.setAutoConnect(true);
+                    if (isVpnConnected()) {
+                        if (UsageMonitor.timerHandler != null) {
+                            UsageMonitor.timerHandler.removeCallbacksAndMessages(null);
+                            UsageMonitor.timerHandler = null;
+                            UsageMonitor.startTimer(this);
+                        }
+
+                    }
+                    startActivityForResult(new Intent(this, PEPE_MainActivity.class).putExtra("from", "SplashActivity"), 100);
+                } else {
+                    try {
+                        ads_Editor.putBoolean("hasMatch", hasMatch).commit();
+                    } catch (Exception e35) {
+                    }
+                    AppPreferences.setAutoConnect(false);
+                    if (isVpnConnected()) {
+                        if (UsageMonitor.timerHandler != null) {
+                            UsageMonitor.timerHandler.removeCallbacksAndMessages(null);
+                            UsageMonitor.timerHandler = null;
+                            UsageMonitor.startTimer(this);
+                        }
+
+                    }
+                    startActivityForResult(new Intent(this, PEPE_MainActivity.class).putExtra("from", "SplashActivity"), 100);
+                }
+            } else {
+                try {
+                    ads_Editor.putBoolean("hasMatch", hasMatch).commit();
+                } catch (Exception e35) {
+                }
+                AppPreferences.setAutoConnect(false);
+                if (isVpnConnected()) {
+                    if (UsageMonitor.timerHandler != null) {
+                        UsageMonitor.timerHandler.removeCallbacksAndMessages(null);
+                        UsageMonitor.timerHandler = null;
+                        UsageMonitor.startTimer(this);
+                    }
+
+                }
+                startActivityForResult(new Intent(this, PEPE_MainActivity.class).putExtra("from", "SplashActivity"), 100);
+            }
+        }
+
+
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ConnectionState.active = false;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        try {
+            SharedPreferences prefreg1 = getSharedPreferences("bdcPref", MODE_PRIVATE);
+            String fromVpnFinish = prefreg1.getString("isFromVpnFinish", "0");
+            // The flag is reset to "0" before consent runs, so each return from the VPN screen
+            // triggers the flow once. The user is also marked as not new.
+            if (fromVpnFinish.equalsIgnoreCase("1")) {
+                getSharedPreferences("bdcPref", MODE_PRIVATE).edit().putString("isFromVpnFinish", "0").commit();
+                ads_Editor.putBoolean("isFirstUser", true);
+                ads_Editor.commit();
+               checkConsent();
+            }
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+
+}
