@@ -2,14 +2,14 @@ package app.camera;
 
 import android.opengl.GLES20;
 
-import g.a.a.a.a.i.f_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Averages R, G and B into a luminance. Below 0.5 it blends from blue to yellow, and from 0.5 up
  * from yellow to red. At 0.25 the weight is 0.5, giving (0.5, 0.5, 0.5). At 0.75 the weight is
  * 0.5, giving (1.0, 0.5, 0.0).
  */
-public class ColorBandFilter extends f_2 {
+public class ColorBandFilter extends GPUImageFilter {
     public ColorBandFilter() {
         super("attribute vec4 position;\n" +
                 "attribute vec4 inputTextureCoordinate;\n" +
@@ -41,17 +41,17 @@ public class ColorBandFilter extends f_2 {
                 "}");
     }
     @Override
-    public void e() {
-        super.e();
-        GLES20.glGetUniformLocation(this.d,
+    public void onInit() {
+        super.onInit();
+        GLES20.glGetUniformLocation(getProgram(),
                 "intensity");
-        GLES20.glGetUniformLocation(this.d,
+        GLES20.glGetUniformLocation(getProgram(),
                 "filterColor");
     }
 
 
     @Override
-    public void f() {
+    public void onInitialized() {
 
     }
 }

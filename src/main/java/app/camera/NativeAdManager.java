@@ -47,9 +47,9 @@ public class NativeAdManager {
      */
     public static int adType;
     /**
-     * Copied once when the class loads. Later changes to nativeAdLimit are not seen.
+     * Copied once when the class loads. Later changes to nativeLimitCount are not seen.
      */
-    public static int adThreshold = SplashActivity.nativeAdLimit;
+    public static int adThreshold = SplashActivity.nativeLimitCount;
     public List<NativeAd> nativeAds = new ArrayList<>();
     public ArrayList<Object> items;
     public int itemPosition;
@@ -132,7 +132,7 @@ public class NativeAdManager {
 
                     })
                     .build();
-            adLoader.loadAd(AdRequestFactory.buildRequest(context));
+            adLoader.loadAd(AdRequestFactory.buildAdRequest(context));
 
 
         }
@@ -147,14 +147,14 @@ public class NativeAdManager {
             itemBinding = binding;
             // Color.parseColor throws IllegalArgumentException if these strings are not valid
             // colors.
-            binding.badgeText.setTextColor(Color.parseColor(SplashActivity.textColor));
-            itemBinding.badgeText.setBackgroundColor(Color.parseColor(SplashActivity.accentColor));
-            itemBinding.contentBackground.setBackgroundColor(Color.parseColor(SplashActivity.backgroundColor));
-            itemBinding.footerBackground.setBackgroundColor(Color.parseColor(SplashActivity.backgroundColor));
-            itemBinding.titleText.setTextColor(Color.parseColor(SplashActivity.textColor));
-            itemBinding.bodyText.setTextColor(Color.parseColor(SplashActivity.textColor));
-            itemBinding.advertiserText.setTextColor(Color.parseColor(SplashActivity.textColor));
-            itemBinding.actionButton.setBackgroundColor(Color.parseColor(SplashActivity.accentColor));
+            binding.badgeText.setTextColor(Color.parseColor(SplashActivity.banned));
+            itemBinding.badgeText.setBackgroundColor(Color.parseColor(SplashActivity.removed));
+            itemBinding.contentBackground.setBackgroundColor(Color.parseColor(SplashActivity.region));
+            itemBinding.footerBackground.setBackgroundColor(Color.parseColor(SplashActivity.region));
+            itemBinding.titleText.setTextColor(Color.parseColor(SplashActivity.banned));
+            itemBinding.bodyText.setTextColor(Color.parseColor(SplashActivity.banned));
+            itemBinding.advertiserText.setTextColor(Color.parseColor(SplashActivity.banned));
+            itemBinding.actionButton.setBackgroundColor(Color.parseColor(SplashActivity.removed));
 
 
             // The rating tint is always red, whatever the theme colors are.
@@ -210,12 +210,12 @@ public class NativeAdManager {
                     layoutParams.height = (int) (height * (deviceDpi / 160f));
 
 
-                    mAdView.loadAd(AdRequestFactory.buildRequest(context));
+                    mAdView.loadAd(AdRequestFactory.buildAdRequest(context));
                 }
             }
 
-            binding.labelView.setBackgroundColor(Color.parseColor(SplashActivity.accentColor));
-            binding.labelView.setTextColor(Color.parseColor(SplashActivity.textColor));
+            binding.labelView.setBackgroundColor(Color.parseColor(SplashActivity.removed));
+            binding.labelView.setTextColor(Color.parseColor(SplashActivity.banned));
 
         }
     }

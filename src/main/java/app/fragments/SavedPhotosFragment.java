@@ -114,7 +114,7 @@ public class SavedPhotosFragment extends Fragment {
                     try {
                         // A preloaded ad is used only when one exists and the interstitial id
                         // isn't "11".
-                        if (AdUtils.interstitialAd != null && !SplashActivity.interstitialAdId.equalsIgnoreCase("11")) {
+                        if (AdUtils.interstitialAd != null && !SplashActivity.fullscreenGallery.equalsIgnoreCase("11")) {
 
                             // Set before showing so the app-open ad stays suppressed. Each
                             // callback below clears it again.
@@ -171,7 +171,7 @@ public class SavedPhotosFragment extends Fragment {
 
                         } else {
                             // No preloaded ad: load one on demand if that is enabled
-                            if (!SplashActivity.interstitialAdId.equalsIgnoreCase("11") && SplashActivity.onDemandAds.equalsIgnoreCase("1")) {
+                            if (!SplashActivity.fullscreenGallery.equalsIgnoreCase("11") && SplashActivity.adsLoadingFlagAll.equalsIgnoreCase("1")) {
                                 // Not cancelable, so the user can't act while the on-demand load
                                 // is pending.
                                 final ProgressDialog progressDialog = new ProgressDialog(getContext());
@@ -188,7 +188,7 @@ public class SavedPhotosFragment extends Fragment {
                                     progressDialog.show();
                                 }
 
-                                InterstitialAd.load(getContext(), SplashActivity.interstitialAdId, ((AdRequestFactory) null).buildAdRequest(getContext()),
+                                InterstitialAd.load(getContext(), SplashActivity.fullscreenGallery, AdRequestFactory.buildAdRequest(getContext()),
                                         new InterstitialAdLoadCallback() {
                                             @Override
                                             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {

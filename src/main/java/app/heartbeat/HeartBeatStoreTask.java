@@ -20,7 +20,7 @@ public final class HeartBeatStoreTask implements Callable {
     @Override
     public Object call() {
         // The tag is passed through unchanged from construction.
-        this.heartBeatInfo.c(this.tag);
+        this.heartBeatInfo.storeHeartBeatInformation(this.tag);
         return null;
     }
 

@@ -55,8 +55,8 @@ public class AdUtils {
         // load is pending starts another load.
         if (interstitialAd == null) {
             InterstitialAd.load(context,
-                    SplashActivity.fullscreenPreloadFlag,
-                    AdRequestFactory.build(context),
+                    SplashActivity.fullscreenPreload,
+                    AdRequestFactory.buildAdRequest(context),
                     new InterstitialAdLoadCallback() {
 
                         @Override
@@ -81,7 +81,7 @@ public class AdUtils {
         if (interstitialAd == null) {
             InterstitialAd.load(context,
                     adId,
-                    AdRequestFactory.build(context),
+                    AdRequestFactory.buildAdRequest(context),
                     new InterstitialAdLoadCallback() {
 
                         @Override

@@ -15,7 +15,7 @@ public final class CameraTouchFocusListener implements View.OnTouchListener {
         // Any camera failure, including a missing camera, is printed and swallowed, so a touch
         // cannot crash the activity.
         try {
-            Camera camera = activity.cameraPreview.camera;
+            Camera camera = activity.cameraHolder.camera;
             camera.cancelAutoFocus();
             Camera.Parameters parameters = camera.getParameters();
             if (!parameters.getFocusMode().contentEquals("auto")) {

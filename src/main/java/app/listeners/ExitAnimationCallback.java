@@ -3,11 +3,13 @@ package app.listeners;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
+
 /**
  * Performs the same swap as ExitViewToggleClickListener, but it is triggered by the animation
  * ending instead of a tap.
  */
-public class ExitAnimationCallback extends c.b0.a.a.b_2 {
+public class ExitAnimationCallback extends Animatable2Compat.AnimationCallback {
 
     public final ExitGlideListener listener;
 

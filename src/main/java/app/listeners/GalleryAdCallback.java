@@ -10,7 +10,7 @@ import com.rentatro.nighrcamhdphotovidnew.activities.MainActivity;
 
 /**
  * After the gallery's interstitial, whether shown or failed, the next one is preloaded.
- * MainActivity opens only when targetClassName names it, and the gallery always finishes.
+ * MainActivity opens only when fromActivity names it, and the gallery always finishes.
  */
 public class GalleryAdCallback extends FullScreenContentCallback {
 
@@ -24,9 +24,9 @@ public class GalleryAdCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError err) {
         MyApplication.skipAppOpenAd = false;
         AdUtils.loadInterstitialAd(owner.activity.getApplicationContext());
-        // targetClassName must be non-null. It is compared with MainActivity's fully qualified
+        // fromActivity must be non-null. It is compared with MainActivity's fully qualified
         // class name.
-        if (owner.activity.targetClassName.equals(MainActivity.class.getName())) {
+        if (owner.activity.fromActivity.equals(MainActivity.class.getName())) {
             owner.activity.startActivity(new Intent(owner.activity, MainActivity.class));
         }
         owner.activity.finish();
@@ -42,7 +42,7 @@ public class GalleryAdCallback extends FullScreenContentCallback {
         // Only a dismissal increases adDismissCount.
         AdUtils.adDismissCount++;
         AdUtils.loadInterstitialAd(owner.activity.getApplicationContext());
-        if (owner.activity.targetClassName.equals(MainActivity.class.getName())) {
+        if (owner.activity.fromActivity.equals(MainActivity.class.getName())) {
             owner.activity.startActivity(new Intent(owner.activity, MainActivity.class));
         }
         owner.activity.finish();

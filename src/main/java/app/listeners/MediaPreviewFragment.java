@@ -8,9 +8,10 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import com.rentatro.nighrcamhdphotovidnew.R;
+import app.util.scale.ScreenScaler;
 
-import java.util.Objects;
+import com.bumptech.glide.Glide;
+import com.rentatro.nighrcamhdphotovidnew.R;
 
 /**
  * Shows one image from path. The play icon is kept only when the item is a video.
@@ -43,8 +44,8 @@ public class MediaPreviewFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_image, container, false);
         imageView = view.findViewById(R.id.frag_img);
         playView = view.findViewById(R.id.frag_play);
-        c.z.a_2.F(this.getContext());
-        c.z.a_2.q0(playView, 84, 100, false);
+        ScreenScaler.initMetrics(this.getContext());
+        ScreenScaler.applySize(playView, 84, 100, false);
         return view;
     }
 
@@ -56,30 +57,8 @@ public class MediaPreviewFragment extends Fragment {
             playView.setVisibility(View.GONE);
         }
 
-        // Obtain the image request manager bound to this fragment
-        a.e.a.o.p retriever = a.e.a.b_2.c(getContext());
-        // Fails with this message when getContext() is null, which happens before the fragment is
-        // attached or after it is destroyed.
-        Objects.requireNonNull(
-                getContext(),
-                "You cannot start a load on a fragment before it is attached or after it is destroyed"
-        );
-
-        a.e.a.j_2 manager;
-
-        // When this check holds, the manager is taken from the application context instead of this
-        // fragment and its child fragment manager.
-        if (a.e.a.t.l.h()) {
-            manager = retriever.b(getContext().getApplicationContext());
-        } else {
-            if (this.getActivity() != null) {
-                retriever.g.a(this.getActivity());
-            }
-            c.o.a.z fm = this.getChildFragmentManager();
-            manager = retriever.g(getContext(), fm, this, this.isVisible());
-        }
-
-        manager.m(path).w(imageView);
+        // The image request is bound to this fragment's lifecycle.
+        Glide.with(this).load(path).into(imageView);
 
         // Both listeners receive the fragment itself, and they are set after the image load has
         // started.

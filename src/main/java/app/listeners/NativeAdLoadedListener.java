@@ -34,11 +34,11 @@ public class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener
             ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
             ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-            ((TextView) nativeAdView.getHeadlineView()).setTextColor(Color.parseColor(SplashActivity.adTextColor));
-            ((TextView) nativeAdView.getBodyView()).setTextColor(Color.parseColor(SplashActivity.adTextColor));
-            // Color.parseColor throws IllegalArgumentException if adTextColor or adButtonColor is
-            // not a valid colour string such as "#RRGGBB".
-            nativeAdView.getCallToActionView().setBackgroundColor(Color.parseColor(SplashActivity.adButtonColor));
+            ((TextView) nativeAdView.getHeadlineView()).setTextColor(Color.parseColor(SplashActivity.banned));
+            ((TextView) nativeAdView.getBodyView()).setTextColor(Color.parseColor(SplashActivity.banned));
+            // Color.parseColor throws IllegalArgumentException if banned or removed is not a
+            // valid colour string such as "#RRGGBB".
+            nativeAdView.getCallToActionView().setBackgroundColor(Color.parseColor(SplashActivity.removed));
 
             // Missing optional assets are hidden with INVISIBLE rather than GONE, so the layout
             // keeps their space.

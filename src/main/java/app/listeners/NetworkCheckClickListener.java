@@ -30,10 +30,10 @@ public final class NetworkCheckClickListener implements View.OnClickListener {
 
         // Taps within 2000 ms of the last accepted tap are ignored, so a double tap cannot open
         // the screen twice. Only accepted taps update the stamp.
-        if (SystemClock.elapsedRealtime() - act.lastClickTime < 2000L) {
+        if (SystemClock.elapsedRealtime() - act.mLastClickTime < 2000L) {
             return;
         }
-        act.lastClickTime = SystemClock.elapsedRealtime();
+        act.mLastClickTime = SystemClock.elapsedRealtime();
 
         ConnectivityManager cm =
                 (ConnectivityManager) act.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -35,11 +35,11 @@ public class PhotoEditNativeAdListener implements NativeAd.OnNativeAdLoadedListe
             ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
             ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-            ((TextView) nativeAdView.getHeadlineView()).setTextColor(Color.parseColor(SplashActivity.adTextColor));
-            ((TextView) nativeAdView.getBodyView()).setTextColor(Color.parseColor(SplashActivity.adTextColor));
-            // Color.parseColor throws IllegalArgumentException if adTextColor or adButtonColor is
+            ((TextView) nativeAdView.getHeadlineView()).setTextColor(Color.parseColor(SplashActivity.banned));
+            ((TextView) nativeAdView.getBodyView()).setTextColor(Color.parseColor(SplashActivity.banned));
+            // Color.parseColor throws IllegalArgumentException if banned or removed is
             // not a valid colour string such as "#RRGGBB".
-            nativeAdView.getCallToActionView().setBackgroundColor(Color.parseColor(SplashActivity.adButtonColor));
+            nativeAdView.getCallToActionView().setBackgroundColor(Color.parseColor(SplashActivity.removed));
 
             // Missing optional assets are hidden with INVISIBLE rather than GONE, so the layout
             // keeps their space.

@@ -2,6 +2,8 @@ package app.listeners;
 
 import android.net.Uri;
 
+import com.bumptech.glide.Glide;
+
 import com.rentatro.nighrcamhdphotovidnew.activities.MainActivity;
 
 import app.gallery.ImageStore;
@@ -23,10 +25,10 @@ public class PhotoPickedListener implements GPUImageView.OnPictureSavedListener 
     @Override
     public void onPictureSaved(Uri uri) {
         // Shows the saved picture as the gallery button thumbnail.
-        a.e.a.b_2.f(activity)
-                .j()
-                .z(uri)
-                .w(activity.galleryButton);
+        Glide.with(activity)
+                .asDrawable()
+                .load(uri)
+                .into(activity.galleryButton);
 
         MainActivity.lastImageUri = uri;
         activity.mediaStore.reload(activity);

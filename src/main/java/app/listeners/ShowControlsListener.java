@@ -16,14 +16,14 @@ public final class ShowControlsListener implements View.OnClickListener {
         if (topBar.getVisibility() == View.GONE) {
             topBar.setVisibility(View.VISIBLE);
         } else {
-            topBar.setVisibility(View.VISIBLE);
+            topBar.setVisibility(View.GONE);
         }
 
         RelativeLayout bottomBar = activity.bottomBar;
         if (bottomBar.getVisibility() == View.GONE) {
             bottomBar.setVisibility(View.VISIBLE);
         } else {
-            bottomBar.setVisibility(View.VISIBLE);
+            bottomBar.setVisibility(View.GONE);
         }
     }
 

@@ -18,7 +18,7 @@ public class SplashAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError err) {
-        SplashActivity.openMainScreenFromAd(owner.activity);
+        SplashActivity.openStartActivity(owner.activity);
     }
 
     @Override
@@ -29,6 +29,6 @@ public class SplashAdCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         // Only dismissals are counted, not failures to show.
         AdUtils.adDismissCount++;
-        SplashActivity.openMainScreenFromAd(owner.activity);
+        SplashActivity.openStartActivity(owner.activity);
     }
 }

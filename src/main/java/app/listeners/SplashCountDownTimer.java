@@ -23,7 +23,7 @@ public class SplashCountDownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        activity.remainingSeconds = 0L;
+        activity.mStartTime = 0L;
 
         // Without MyApplication there is no ad manager, so it navigates directly. fromStart picks
         // which route is used.
@@ -33,15 +33,15 @@ public class SplashCountDownTimer extends CountDownTimer {
             if (!SplashActivity.fromStart) {
                 activity.openMainScreen();
             } else {
-                SplashActivity.openMainScreenFromAd(activity);
+                SplashActivity.openStartActivity(activity);
             }
         } else {
             MyApplication myApp = (MyApplication) app;
-            myApp.appOpenAdManager.show(activity, new MyApplication.OnAdFinishedListener() {
+            myApp.appOpenAdManager.showAdIfAvailable(activity, new MyApplication.OnAdFinishedListener() {
                 @Override
                 public void onAdFinished() {
                     MyApplication.skipAppOpenAd = false;
-                    SplashActivity.openMainScreenFromAd(activity);
+                    SplashActivity.openStartActivity(activity);
                 }
             });
         }
@@ -51,17 +51,17 @@ public class SplashCountDownTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         // Rounds up so the count never reads 0 while time remains. For example, 3500 ms left gives
         // 3 + 1 = 4, and 999 ms gives 1.
-        activity.remainingSeconds = (millisUntilFinished / 1000L) + 1L;
+        activity.mStartTime = (millisUntilFinished / 1000L) + 1L;
 
         // Once fewer than thresholdSeconds remain, the first matching branch leaves the splash and
         // cancels the timer, so onFinish does not navigate a second time.
-        if (activity.remainingSeconds < thresholdSeconds
+        if (activity.mStartTime < thresholdSeconds
                 && !SplashActivity.isAdInProgress(activity)) {
             MyApplication.skipAppOpenAd = false;
             if (!SplashActivity.fromStart) {
                 activity.openMainScreen();
             } else {
-                SplashActivity.openMainScreenFromAd(activity);
+                SplashActivity.openStartActivity(activity);
             }
             cancel();
             return;
@@ -69,21 +69,21 @@ public class SplashCountDownTimer extends CountDownTimer {
 
         // If an app-open ad is already marked as showing, the flag is cleared and the splash is
         // left without showing another ad.
-        if (activity.remainingSeconds < thresholdSeconds
+        if (activity.mStartTime < thresholdSeconds
                 && ((MyApplication) activity.getApplication()).appOpenAdManager.isShowing) {
             MyApplication.skipAppOpenAd = false;
             ((MyApplication) activity.getApplication()).appOpenAdManager.isShowing = false;
             if (!SplashActivity.fromStart) {
                 activity.openMainScreen();
             } else {
-                SplashActivity.openMainScreenFromAd(activity);
+                SplashActivity.openStartActivity(activity);
             }
             cancel();
             return;
         }
 
         // If an ad is ready, it is shown, and the main screen opens only from its finish callback.
-        if (activity.remainingSeconds < thresholdSeconds
+        if (activity.mStartTime < thresholdSeconds
                 && ((MyApplication) activity.getApplication()).appOpenAdManager.isAdAvailable()) {
             Application app = activity.getApplication();
 
@@ -92,15 +92,15 @@ public class SplashCountDownTimer extends CountDownTimer {
                 if (!SplashActivity.fromStart) {
                     activity.openMainScreen();
                 } else {
-                    SplashActivity.openMainScreenFromAd(activity);
+                    SplashActivity.openStartActivity(activity);
                 }
             } else {
                 MyApplication myApp = (MyApplication) app;
-                myApp.appOpenAdManager.show(activity, new MyApplication.OnAdFinishedListener() {
+                myApp.appOpenAdManager.showAdIfAvailable(activity, new MyApplication.OnAdFinishedListener() {
                     @Override
                     public void onAdFinished() {
                         MyApplication.skipAppOpenAd = false;
-                        SplashActivity.openMainScreenFromAd(activity);
+                        SplashActivity.openStartActivity(activity);
                     }
                 });
             }

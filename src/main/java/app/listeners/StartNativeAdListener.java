@@ -28,13 +28,13 @@ public class StartNativeAdListener implements NativeAd.OnNativeAdLoadedListener 
     public void onNativeAdLoaded(NativeAd ad) {
         // While the loader still reports loading, this ad is dropped and the container keeps its
         // current visibility.
-        if (activity.nativeAdLoader.isLoading()) {
+        if (activity.adLoader.isLoading()) {
             return;
         }
 
-        activity.nativeAdContainer.setVisibility(View.VISIBLE);
+        activity.flNativeAds.setVisibility(View.VISIBLE);
         StartActivity act = activity;
-        NativeAdView adView = act.nativeAdView;
+        NativeAdView adView = act.adView;
 
         // The video callback is attached before the view is filled, so it covers the whole
         // playback.
@@ -45,9 +45,9 @@ public class StartNativeAdListener implements NativeAd.OnNativeAdLoadedListener 
         ((TextView) adView.getBodyView()).setText(ad.getBody());
         ((Button) adView.getCallToActionView()).setText(ad.getCallToAction());
 
-        ((TextView) adView.getHeadlineView()).setTextColor(Color.parseColor(SplashActivity.textColor));
-        ((TextView) adView.getBodyView()).setTextColor(Color.parseColor(SplashActivity.textColor));
-        adView.getCallToActionView().setBackgroundColor(Color.parseColor(SplashActivity.buttonColor));
+        ((TextView) adView.getHeadlineView()).setTextColor(Color.parseColor(SplashActivity.banned));
+        ((TextView) adView.getBodyView()).setTextColor(Color.parseColor(SplashActivity.banned));
+        adView.getCallToActionView().setBackgroundColor(Color.parseColor(SplashActivity.removed));
 
         NativeAd.Image icon = ad.getIcon();
         if (icon == null) {

@@ -17,12 +17,12 @@ public final class VideoplayBackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Videoplay act = activity;
 
-        // Ignores taps within 2000 ms of the last accepted one, stored in lastShareTime, so
+        // Ignores taps within 2000 ms of the last accepted one, stored in mLastShareClickTime, so
         // onBackPressed cannot run twice from a double tap.
-        if (SystemClock.elapsedRealtime() - act.lastShareTime < 2000L) {
+        if (SystemClock.elapsedRealtime() - act.mLastShareClickTime < 2000L) {
             return;
         }
-        act.lastShareTime = SystemClock.elapsedRealtime();
+        act.mLastShareClickTime = SystemClock.elapsedRealtime();
 
         act.onBackPressed();
     }

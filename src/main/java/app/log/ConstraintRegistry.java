@@ -1,20 +1,20 @@
 package app.log;
 
-import app.support.log.event.Event;
-import app.support.log.event.EventSetE;
-import app.support.log.event.EventSetF;
-import app.support.log.event.EventSetH;
-import app.support.log.event.EventSetJ;
-import app.support.log.event.EventSetM;
-import app.support.log.event.EventTypeA;
-import app.support.log.event.EventTypeB;
-import app.support.log.event.EventTypeG;
-import app.support.log.event.EventTypeI;
-import app.support.log.event.EventTypeK;
-import app.support.log.event.EventTypeL;
-import app.support.log.event.EventTypeD;
-import app.support.log.touch.TouchListenerA;
-import app.support.log.touch.TouchListenerB;
+import com.otaliastudios.cameraview.controls.Control;
+import com.otaliastudios.cameraview.controls.Facing;
+import com.otaliastudios.cameraview.controls.Flash;
+import com.otaliastudios.cameraview.controls.Hdr;
+import com.otaliastudios.cameraview.controls.PictureFormat;
+import com.otaliastudios.cameraview.controls.WhiteBalance;
+import com.otaliastudios.cameraview.controls.Audio;
+import com.otaliastudios.cameraview.controls.AudioCodec;
+import com.otaliastudios.cameraview.controls.Grid;
+import com.otaliastudios.cameraview.controls.Mode;
+import com.otaliastudios.cameraview.controls.Preview;
+import com.otaliastudios.cameraview.controls.VideoCodec;
+import com.otaliastudios.cameraview.controls.Engine;
+import com.otaliastudios.cameraview.size.AspectRatio;
+import com.otaliastudios.cameraview.size.Size;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -26,15 +26,15 @@ import java.util.Set;
  * Decides which event values are permitted.
  */
 public abstract class ConstraintRegistry {
-    public Set<EventSetM> typeSetA;
-    public Set<EventSetE> typeSetB;
-    public Set<EventSetF> typeSetC;
-    public Set<EventSetH> typeSetD;
-    public Set<EventSetJ> typeSetI;
-    public Set<TouchListenerB> typeSetE;
-    public Set<TouchListenerB> typeSetF;
-    public Set<TouchListenerA> typeSetG;
-    public Set<TouchListenerA> typeSetH;
+    public Set<WhiteBalance> typeSetA;
+    public Set<Facing> typeSetB;
+    public Set<Flash> typeSetC;
+    public Set<Hdr> typeSetD;
+    public Set<PictureFormat> typeSetI;
+    public Set<Size> typeSetE;
+    public Set<Size> typeSetF;
+    public Set<AspectRatio> typeSetG;
+    public Set<AspectRatio> typeSetH;
     public Set<Integer> codeSet;
 
     public float scale;
@@ -63,36 +63,36 @@ public abstract class ConstraintRegistry {
     }
 
     // types with a set are limited to its entries, the others allow all their values
-    public final boolean isAllowed(Event event) {
+    public final boolean isAllowed(Control event) {
         // An event of a type not listed below is checked against this empty list and is rejected.
         Collection<?> events = Collections.emptyList();
         // Matching is by exact runtime class, so a subclass of a listed type is rejected.
-        Class<? extends Event> type = event.getClass();
-        if (type.equals(EventTypeA.class)) {
+        Class<? extends Control> type = event.getClass();
+        if (type.equals(Audio.class)) {
             // Types checked against values() accept every one of their values.
-            events = Arrays.asList(EventTypeA.values());
-        } else if (type.equals(EventSetE.class)) {
+            events = Arrays.asList(Audio.values());
+        } else if (type.equals(Facing.class)) {
             // The view shows the current set contents, so entries added later take effect.
             events = Collections.unmodifiableSet(typeSetB);
-        } else if (type.equals(EventSetF.class)) {
+        } else if (type.equals(Flash.class)) {
             events = Collections.unmodifiableSet(typeSetC);
-        } else if (type.equals(EventTypeG.class)) {
-            events = Arrays.asList(EventTypeG.values());
-        } else if (type.equals(EventSetH.class)) {
+        } else if (type.equals(Grid.class)) {
+            events = Arrays.asList(Grid.values());
+        } else if (type.equals(Hdr.class)) {
             events = Collections.unmodifiableSet(typeSetD);
-        } else if (type.equals(EventTypeI.class)) {
-            events = Arrays.asList(EventTypeI.values());
-        } else if (type.equals(EventTypeL.class)) {
-            events = Arrays.asList(EventTypeL.values());
-        } else if (type.equals(EventTypeB.class)) {
-            events = Arrays.asList(EventTypeB.values());
-        } else if (type.equals(EventSetM.class)) {
+        } else if (type.equals(Mode.class)) {
+            events = Arrays.asList(Mode.values());
+        } else if (type.equals(VideoCodec.class)) {
+            events = Arrays.asList(VideoCodec.values());
+        } else if (type.equals(AudioCodec.class)) {
+            events = Arrays.asList(AudioCodec.values());
+        } else if (type.equals(WhiteBalance.class)) {
             events = Collections.unmodifiableSet(typeSetA);
-        } else if (type.equals(EventTypeD.class)) {
-            events = Arrays.asList(EventTypeD.values());
-        } else if (type.equals(EventTypeK.class)) {
-            events = Arrays.asList(EventTypeK.values());
-        } else if (type.equals(EventSetJ.class)) {
+        } else if (type.equals(Engine.class)) {
+            events = Arrays.asList(Engine.values());
+        } else if (type.equals(Preview.class)) {
+            events = Arrays.asList(Preview.values());
+        } else if (type.equals(PictureFormat.class)) {
             events = Collections.unmodifiableSet(typeSetI);
         }
         return events.contains(event);

@@ -3,11 +3,13 @@ package app.ui;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
+
 /**
  * Swaps the rate GIF for the star row when the animation ends; tapping the GIF triggers the same
  * swap.
  */
-public class AnimationEndListener extends c.b0.a.a.b_2 {
+public class AnimationEndListener extends Animatable2Compat.AnimationCallback {
     public final RateDialog owner;
 
     // Constructor for the listener

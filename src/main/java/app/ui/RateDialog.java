@@ -1,13 +1,5 @@
 package app.ui;
 
-import a.e.a.j_2;
-import a.e.a.n.a_2;
-import a.e.a.n.v.r;
-import a.e.a.n.x.g.c_2;
-import a.e.a.r.f_2;
-import a.e.a.r.k.h_2;
-import app.listeners.StartRateDialogCallback;
-
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -20,9 +12,13 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.rentatro.nighrcamhdphotovidnew.R;
-
-import java.util.ArrayList;
 
 /**
  * Rating dialog that shows its star row once the GIF ends or is tapped.
@@ -78,16 +74,14 @@ public class RateDialog extends Dialog implements View.OnClickListener {
                 }
             }
             dismiss();
-            // A non-null listener must be a StartRateDialogCallback, or the cast throws
-            // ClassCastException.
             if (listener != null) {
-                ((StartRateDialogCallback) listener).onRateLater();
+                listener.onRateLater();
             }
         } else if (id == R.id.ivLater) {
             // Later button clicked.
             dismiss();
             if (listener != null) {
-                ((StartRateDialogCallback) listener).onRateLater();
+                listener.onRateLater();
             }
         } else {
             // Star rating clicked.
@@ -147,34 +141,28 @@ public class RateDialog extends Dialog implements View.OnClickListener {
         gifView = findViewById(R.id.rate_gif);
         // Loads the rate GIF into gifView and attaches the end-of-animation callback once the
         // resource is ready.
-        a.e.a.b_2.e(context)
-                .h(c_2.class)
-                .a(j_2.m)
-                .y(R.drawable.rate)
-                .x(new f_2() {
+        Glide.with(context)
+                .asGif()
+                .load(R.drawable.rate)
+                .listener(new RequestListener<GifDrawable>() {
                     @Override
-                    public boolean a(r e, Object model, h_2 target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean b(Object resource, Object model, h_2 target, a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                         // Play the GIF once and show the stars when it ends.
-                        c_2 gifDrawable = (c_2) resource;
-                        gifDrawable.d(1);
+                        GifDrawable gifDrawable = resource;
+                        gifDrawable.setLoopCount(1);
                         AnimationEndListener animationCallback =
                                 new AnimationEndListener(RateDialog.this);
-                        // The callback list may still be null, so it is created before the first
-                        // add.
-                        if (gifDrawable.l == null) {
-                            gifDrawable.l = new ArrayList<>();
-                        }
-                        gifDrawable.l.add(animationCallback);
+                        gifDrawable.registerAnimationCallback(animationCallback);
 
                         return false;
                     }
                 })
-                .w(gifView);
+                .into(gifView);
         // Tapping the GIF skips it with the same swap AnimationEndListener performs.
         gifView.setOnClickListener(v -> {
             gifView.setVisibility(View.INVISIBLE);
@@ -184,8 +172,9 @@ public class RateDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * A marker type only; the listener is cast to StartRateDialogCallback before use.
+     * Told when the dialog closes through submit or later.
      */
     public interface RateListener {
+        void onRateLater();
     }
 }

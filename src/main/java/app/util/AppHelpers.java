@@ -14,7 +14,7 @@ import com.rentatro.nighrcamhdphotovidnew.activities.MainActivity;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import ui.view.ViewUtils;
+import app.util.scale.ScreenScaler;
 
 public class AppHelpers {
 
@@ -100,8 +100,8 @@ public class AppHelpers {
      */
     public static View configureViews(View view, int viewTopMargin, int viewBottomMargin, boolean viewFlag,
                                       MainActivity activity, int secondViewId, int topMargin, int bottomMargin, boolean secondViewFlag, int resultViewId) {
-        ViewUtils.adjustView(view, viewTopMargin, viewBottomMargin, viewFlag);
-        ViewUtils.adjustView(activity.findViewById(secondViewId), topMargin, bottomMargin, secondViewFlag);
+        ScreenScaler.applySize(view, viewTopMargin, viewBottomMargin, viewFlag);
+        ScreenScaler.applySize(activity.findViewById(secondViewId), topMargin, bottomMargin, secondViewFlag);
         return activity.findViewById(resultViewId);
     }
 
@@ -162,7 +162,7 @@ public class AppHelpers {
     }
 
     public static java.lang.String appendExceptionLabel(androidx.recyclerview.widget.RecyclerView recyclerView, java.lang.StringBuilder builder) {
-        builder.append(recyclerView.exceptionLabel());
+        builder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return builder.toString();
     }
 

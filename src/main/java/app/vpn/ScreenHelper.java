@@ -75,7 +75,7 @@ public class ScreenHelper {
             InterstitialAd.load(
                     context,
                     UsageMonitor.interstitialAdUnitId,
-                    AdRequestFactory.createAdRequest(context),
+                    AdRequestFactory.buildAdRequest(context),
                     new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(@NonNull InterstitialAd ad) {

@@ -21,8 +21,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.b.a.l;
-import c.z.a_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.ads.LoadAdError;
@@ -43,15 +42,16 @@ import java.util.regex.Pattern;
 import app.consent.AdRequestFactory;
 import app.vpn.AdDismissCallback;
 import app.vpn.BackClickListener;
-import app.vpn.ConnectClickListener;
 import app.vpn.ScreenHelper;
 import app.vpn.ServerSelectClickListener;
 import app.vpn.StartupTask;
 import app.vpn.UsageMonitor;
 import app.vpn.check.StatusChecker;
 import app.vpn.speed.SpeedListener;
-import app.vpn.speed.TrafficSpeedMeter;
+import app.vpn.speed.SpeedMonitor;
 import app.vpn.ui.connection.databinding.ActivityConnectionBinding;
+import app.ui.actions.LandingConnectListener;
+import app.resources.ViewUtils;
 
 import org.fenvevel.android.client.ConnectionDetailActivity;
 import org.fenvevel.android.client.DisConnectionActivity;
@@ -63,13 +63,13 @@ import org.fenvevel.android.client.R;
  * system VPN state to update its views.
  */
 @SuppressLint("SetTextI18n")
-public class ConnectionActivity extends l {
+public class ConnectionActivity extends AppCompatActivity {
 
     public static Context context;
 
     public String lastState = "";
     public String connectionState = "";
-    public TrafficSpeedMeter timer;
+    public SpeedMonitor timer;
     /**
      * One shared single-thread scheduler, created when the class loads and kept across instances.
      */
@@ -86,6 +86,8 @@ public class ConnectionActivity extends l {
     public String ipAddress;
     public ActivityConnectionBinding binding;
     public String currentDate;
+    /** Time of the last accepted connect tap (LandingConnectListener). */
+    public long lastClickTime;
 
 
     /**
@@ -106,9 +108,9 @@ public class ConnectionActivity extends l {
      */
     public SpeedListener locationListener = new SpeedListener() {
         @Override
-        public void onSpeedUpdate(double lat, double lng) {
-            final String newLatitude = a_2.g0(lat, false);
-            final String newLongitude = a_2.g0(lng, false);
+        public void onSpeedChanged(double lat, double lng) {
+            final String newLatitude = ViewUtils.parseSpeed(lat, false);
+            final String newLongitude = ViewUtils.parseSpeed(lng, false);
             // Views are updated on the UI thread, so this callback may arrive on any thread.
             runOnUiThread(new Runnable() {
                 @Override
@@ -250,7 +252,7 @@ public class ConnectionActivity extends l {
                         binding.disconnectedLayout.setVisibility(View.GONE);
                         binding.selectedServer.setText(UsageMonitor.selectedCountryName);
 
-                        binding.flag.setImageDrawable(a_2.s(context, a_2.r(UsageMonitor.selectedCountryName)));
+                        binding.flag.setImageDrawable(ViewUtils.getDrawable(context, ViewUtils.getDrawableId(UsageMonitor.selectedCountryName)));
 
 
                         binding.detailsLayout.setVisibility(View.VISIBLE);
@@ -266,7 +268,7 @@ public class ConnectionActivity extends l {
                             // The protocol code is used as the ad unit id. When it equals "11", in
                             // any case, no ad is loaded and the details screen opens at once.
                             if (!conAdmob.equalsIgnoreCase("11")) {
-                                InterstitialAd.load(ConnectionActivity.this, conAdmob, AdRequestFactory.create(ConnectionActivity.this), new InterstitialAdLoadCallback() {
+                                InterstitialAd.load(ConnectionActivity.this, conAdmob, AdRequestFactory.buildAdRequest(ConnectionActivity.this), new AdLoadCallback() {
                                     @Override
                                     public void onAdLoaded(InterstitialAd interstitialAd) {
                                         // When the ad loads, it is shown immediately and the
@@ -304,6 +306,28 @@ public class ConnectionActivity extends l {
         }
     }
 
+    /**
+     * Load callback of the interstitial after a connect; AdDismissCallback reads activity.
+     */
+    public class AdLoadCallback extends InterstitialAdLoadCallback {
+        public ConnectionActivity activity = ConnectionActivity.this;
+    }
+
+    /**
+     * Connects through the page; the VPN permission has been given.
+     */
+    public void connectVpn() {
+        toggleConnection();
+    }
+
+    /**
+     * Disconnects through the page. Called while the system reports the VPN up, so the toggle is
+     * sent the disconnect way whatever this screen showed.
+     */
+    public void disconnectVpn() {
+        connectionState = "Connected";
+        toggleConnection();
+    }
 
     @Override
     public void onBackPressed() {
@@ -492,8 +516,8 @@ public class ConnectionActivity extends l {
 
             currentDate = DateFormat.format("yyyy-MM-dd", new Date()).toString();
 
-            binding.imvOuterAnimation.d();
-            binding.imvInnerAnimation.d();
+            binding.imvOuterAnimation.playAnimation();
+            binding.imvInnerAnimation.playAnimation();
 
 
             // The static context is set only here. isVpnConnected, and the poll callbacks that
@@ -530,7 +554,7 @@ public class ConnectionActivity extends l {
 
             binding.ipAddress.setText(ipAddress);
 
-            timer = new TrafficSpeedMeter(TrafficSpeedMeter.Mode.ALL);
+            timer = new SpeedMonitor(SpeedMonitor.Mode.ALL);
             // Message 1 is the one onDestroy removes from the meter's handler.
             timer.handler.sendEmptyMessage(1);
             timer.startTime = SystemClock.elapsedRealtime();
@@ -539,7 +563,7 @@ public class ConnectionActivity extends l {
             // The startup task runs 500 ms after creation, once the views and IP text are in
             // place.
             initHandler1.postDelayed(new StartupTask(this), 500);
-            binding.connectButton.setOnClickListener(new ConnectClickListener(this));
+            binding.connectButton.setOnClickListener(new LandingConnectListener(this));
 
             binding.serverSelectBar.setOnClickListener(new ServerSelectClickListener(this));
 

@@ -1,12 +1,10 @@
 package app.gallery.adapter;
 
-import app.image.loader.ImageLoader;
 import app.camera.AdVideoCallbacks;
 import app.camera.NativeAdManager;
-import app.media.gallery.databinding.BannerAdLayout;
-import app.media.gallery.databinding.ItemBindingAd;
-
-import util.view.ViewUtils;
+import app.photo.core.ui.BannerAdLayout;
+import app.photo.core.ui.ItemBindingAd;
+import app.util.scale.ScreenScaler;
 
 import android.content.Context;
 import android.media.MediaMetadataRetriever;
@@ -25,6 +23,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.card.MaterialCardView;
@@ -47,8 +46,8 @@ public class GalleryAdapter extends RecyclerView.Adapter {
      */
     public static ArrayList<String> items;
     public NativeAdManager adManager;
-    public String adUnitFirst = SplashActivity.firstAdUnitId;
-    public String adUnitSecond = SplashActivity.secondAdUnitId;
+    public String adUnitFirst = SplashActivity.extraAdUnit;
+    public String adUnitSecond = SplashActivity.secondExtraAdUnit;
     public Context context;
     public OnGalleryActionListener listener;
 
@@ -68,10 +67,10 @@ public class GalleryAdapter extends RecyclerView.Adapter {
             this.thumbnail = (ImageView) view.findViewById(R.id.img);
             this.videoIcon = (ImageView) view.findViewById(R.id.iconVideo);
             this.durationText = (TextView) view.findViewById(R.id.txtLength);
-            ViewUtils.prepare(GalleryAdapter.this.context);
-            ViewUtils.setViewSize(view.findViewById(R.id.bg_bc), 450, 450, false);
-            ViewUtils.setViewSize(view.findViewById(R.id.border), 450, 450, false);
-            ViewUtils.setViewSize(view.findViewById(R.id.iconVideo), 57, 34, false);
+            ScreenScaler.initMetrics(GalleryAdapter.this.context);
+            ScreenScaler.applySize(view.findViewById(R.id.bg_bc), 450, 450, false);
+            ScreenScaler.applySize(view.findViewById(R.id.border), 450, 450, false);
+            ScreenScaler.applySize(view.findViewById(R.id.iconVideo), 57, 34, false);
         }
     }
 
@@ -113,7 +112,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
                 }
             }
             // From here on, adapter positions count ad slots too, so the caller's original path
-            // list no longer lines up with them.
+            // list no longer lines up with them; ItemClickListener maps a click back to it.
             paths = (ArrayList<String>) (ArrayList) nativeAdManager.items;
         }
         items = paths;
@@ -172,7 +171,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
                 mediaViewHolder.videoIcon.setVisibility(8);
                 mediaViewHolder.durationText.setVisibility(8);
             }
-            ImageLoader.from(GalleryAdapter.this.context).newRequest().load(path).into(mediaViewHolder.thumbnail);
+            Glide.with(GalleryAdapter.this.context).load(path).into(mediaViewHolder.thumbnail);
             // A new listener is made on each bind so it captures the position the holder is bound
             // to now.
             mediaViewHolder.itemView.setOnClickListener(new ItemClickListener(onGalleryActionListener, position));
@@ -262,7 +261,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
                     missingId = org.fenvevel.android.client.R.id.layADs;
                     LinearLayout adsLayout = (LinearLayout) view.findViewById(org.fenvevel.android.client.R.id.layADs);
                     if (adsLayout != null) {
-                        return nativeAdManager.new BannerAdHolder(new BannerAdLayout((ConstraintLayout) view, adViewContainer, bannerLabel, adsLayout));
+                        return nativeAdManager.new AdBannerHolder(new BannerAdLayout((ConstraintLayout) view, adViewContainer, bannerLabel, adsLayout));
                     }
                 }
             }

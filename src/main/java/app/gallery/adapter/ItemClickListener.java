@@ -2,9 +2,11 @@ package app.gallery.adapter;
 
 import android.view.View;
 
+import app.gallery.ImageStore;
+
 /**
  * The position is fixed when the row is bound. A click reads the static GalleryAdapter.items at
- * that index, then reports the click itself.
+ * that index, then reports the click itself at the path's index in ImageStore's list.
  */
 public final class ItemClickListener implements View.OnClickListener {
     public final GalleryAdapter.OnGalleryActionListener listener;
@@ -16,8 +18,11 @@ public final class ItemClickListener implements View.OnClickListener {
         int position = this.position;
         // The path is reported before onItemClick, so a listener handling the click can already
         // rely on the selected path.
-        onGalleryActionListener.onPathSelected(GalleryAdapter.items.get(position));
-        onGalleryActionListener.onItemClick(view, position);
+        String path = GalleryAdapter.items.get(position);
+        onGalleryActionListener.onPathSelected(path);
+        // Ad slots shift the adapter positions, so the click reports the path's index in the
+        // store's list, which is the list the viewer pages through.
+        onGalleryActionListener.onItemClick(view, ImageStore.getInstance().paths.indexOf(path));
     }
 
     public ItemClickListener(GalleryAdapter.OnGalleryActionListener onGalleryActionListener, int position) {

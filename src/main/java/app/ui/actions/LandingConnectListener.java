@@ -10,16 +10,16 @@ import android.widget.Toast;
 import app.vpn.AppPreferences;
 import app.vpn.UsageMonitor;
 
-import org.fenvevel.android.client.LandingPage;
+import org.fenvevel.ConnectionActivity;
 import org.fenvevel.android.client.PEPE_MainActivity;
 
 /**
- * Encapsulates LandingPage connect button logic.
+ * Encapsulates ConnectionActivity connect button logic.
  */
 public final class LandingConnectListener implements View.OnClickListener {
-    public final LandingPage activity;
+    public final ConnectionActivity activity;
 
-    public LandingConnectListener(LandingPage activity) {
+    public LandingConnectListener(ConnectionActivity activity) {
         this.activity = activity;
     }
 

@@ -3,7 +3,6 @@ package app.ui.actions;
 import android.os.Handler;
 
 import org.apache.cordova.CordovaActivity;
-import org.apache.cordova.CordovaWebViewImpl;
 import org.fenvevel.android.client.PEPE_MainActivity;
 
 public class WebViewLoadWatcher implements Runnable {
@@ -17,11 +16,11 @@ public class WebViewLoadWatcher implements Runnable {
 
     @Override
     public void run() {
-        // Polls every 500 ms until loadUrlTimeout becomes nonzero.
+        // Polls every 500 ms until the page has loaded.
         // removeCallbacksAndMessages(null) then cancels this poll and every other pending message
         // on the same handler.
         this.handler.postDelayed(this, 500);
-        if (CordovaWebViewImpl.loadUrlTimeout != 0) {
+        if (this.activity.pageLoaded) {
             this.handler.removeCallbacksAndMessages(null);
             this.activity.handler = new Handler();
             // After splashDelay, the JavaScript call runs on the UI thread with accessKey placed
@@ -34,7 +33,7 @@ public class WebViewLoadWatcher implements Runnable {
                         public void run() {
                             String str = CordovaActivity.TAG;
                             String key = PEPE_MainActivity.accessKey;
-                            CordovaActivity.appView.loadUrl("javascript:customMethod('" + PEPE_MainActivity.accessKey + "')");
+                            PEPE_MainActivity.webView.loadUrl("javascript:customMethod('" + PEPE_MainActivity.accessKey + "')");
                             // When connected, opens the app activity. Otherwise VpnStartupTask
                             // runs after retryDelay.
                             if (PEPE_MainActivity.isNetworkConnected()) {

@@ -1,6 +1,6 @@
 package com.rentatro.nighrcamhdphotovidnew;
 
-import a.a.u3;
+import com.onesignal.OneSignal;
 import app.consent.AdRequestFactory;
 import app.ui.CounterListener;
 import app.listeners.AdUtils;
@@ -13,10 +13,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.SystemClock;
 
-import c.r.h_2;
-import c.r.k_2;
-import c.r.t;
-import c.r.u;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.multidex.MultiDexApplication;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -37,7 +38,7 @@ import java.util.Date;
  * Tracks the most recently started activity and shows an app open ad when the process comes to the
  * foreground, except on a few excluded screens.
  */
-public class MyApplication extends c.t.b_2 implements Application.ActivityLifecycleCallbacks, k_2 {
+public class MyApplication extends MultiDexApplication implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
     /**
      * When true, onMoveToForeground shows nothing; this class only reads it.
@@ -101,7 +102,7 @@ public class MyApplication extends c.t.b_2 implements Application.ActivityLifecy
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        u.j.g.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         // Created here because onActivityStarted reads appOpenAdManager.isShowing, and
         // Application.onCreate runs before any activity starts.
         appOpenAdManager = new AppOpenAdManager();
@@ -109,16 +110,12 @@ public class MyApplication extends c.t.b_2 implements Application.ActivityLifecy
         getApplicationContext();
 
         // Push notification SDK: log levels, handlers, init and app id
-        u3.g = u3.r.VERBOSE;
-        u3.f = u3.r.NONE;
-        u3.n_2 = new NotificationReceivedHandler(this);
-        u3.o = new NotificationOpenedHandler(this);
-        if (u3.p) {
-            u3.i();
-        }
-        u3.C(this);
+        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
+        OneSignal.setNotificationWillShowInForegroundHandler(new NotificationReceivedHandler(this));
+        OneSignal.setNotificationOpenedHandler(new NotificationOpenedHandler(this));
+        OneSignal.initWithContext(this);
 
-        u3.U("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 
     }
 
@@ -127,7 +124,7 @@ public class MyApplication extends c.t.b_2 implements Application.ActivityLifecy
      * privacy, exit and photo-view screens never get the ad, and neither does any screen while
      * skipAppOpenAd is set.
      */
-    @t(h_2.a_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onMoveToForeground() {
         // Show the ad (if available) when the app moves to foreground.
         if (!(currentActivity instanceof SplashActivity)
@@ -202,13 +199,13 @@ public class MyApplication extends c.t.b_2 implements Application.ActivityLifecy
             try {
                 // The request is built for currentActivity, not for the context argument. If
                 // building it throws anything, a plain default request is used instead.
-                request = AdRequestFactory.createRequest(currentActivity);
+                request = AdRequestFactory.buildAdRequest(currentActivity);
             } catch (Exception e) {
                 request = new AdRequest.Builder().build();
             }
             // The ad unit id comes from SplashActivity, and only portrait ads are requested.
             AppOpenAd.load(
-                    context, SplashActivity.AD_UNIT_ID, request,
+                    context, SplashActivity.appopen, request,
                     AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
         }
 

@@ -1,14 +1,14 @@
 package com.rentatro.nighrcamhdphotovidnew;
 
-import c.r.g_2;
-import c.r.h_2;
-import c.r.l;
-import c.r.q;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 /**
  * Forwards ON_START lifecycle events to MyApplication.onMoveToForeground.
  */
-public class MyApplication_LifecycleAdapter implements g_2 {
+public class MyApplication_LifecycleAdapter implements GeneratedAdapter {
   public final MyApplication mReceiver;
 
   public MyApplication_LifecycleAdapter(MyApplication receiver) {
@@ -16,25 +16,16 @@ public class MyApplication_LifecycleAdapter implements g_2 {
   }
 
   @Override
-  public void a(l owner, h_2.a_2 event, boolean onAny, q logger) {
+  public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
     boolean hasLogger = logger != null;
     if (onAny) {
       // Only calls for the specific event are handled; catch-all calls are ignored.
       return;
     }
-    if (event == h_2.a_2.ON_START) {
-      if (hasLogger) {
-        // Only call onMoveToForeground once per logger
-        Integer calls = logger.a.get("onMoveToForeground");
-        // Bit 1 in the logger's map records that the method already ran for this dispatch. Without
-        // a logger the call always goes through.
-        int mask = calls != null ? calls : 0;
-        boolean wasCalled = (mask & 1) != 0;
-        logger.a.put("onMoveToForeground", mask | 1);
-        if (wasCalled) {
-          return;
-        }
-      }
+    if (event == Lifecycle.Event.ON_START) {
+      // Only call onMoveToForeground once per logger: the logger records that the method already
+      // ran for this dispatch. Without a logger the call always goes through.
+      if (hasLogger && !logger.approveCall("onMoveToForeground", 1)) return;
       mReceiver.onMoveToForeground();
       return;
     }

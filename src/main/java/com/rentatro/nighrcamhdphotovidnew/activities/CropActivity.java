@@ -2,8 +2,8 @@ package com.rentatro.nighrcamhdphotovidnew.activities;
 
 import app.listeners.CropBackClickListener;
 import app.listeners.CropBackListener;
-import a.e.a.b_2;
-import a.e.a.i_2;
+import app.gallery.PreviewState;
+import app.util.scale.ScreenScaler;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,8 +16,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.b.a.l;
+import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.rentatro.nighrcamhdphotovidnew.R;
 import com.rentatro.nighrcamhdphotovidnew.croping.CropImageView;
 import com.rentatro.nighrcamhdphotovidnew.croping.CropOverlayView;
@@ -26,7 +30,7 @@ import com.rentatro.nighrcamhdphotovidnew.croping.CropOverlayView;
  * Crops the image named by the "path" extra, with preset aspect ratios, 90-degree rotation and
  * flipping.
  */
-public class CropActivity extends l
+public class CropActivity extends AppCompatActivity
         implements View.OnClickListener, CropImageView.OnCropImageCompleteListener {
 
     public ImageView rotateButton;
@@ -262,26 +266,26 @@ public class CropActivity extends l
 
 
 
-        c.z.a_2.F(this);
+        ScreenScaler.initMetrics(this);
 
-        c.z.a_2.q0(findViewById(R.id.topbar), 1080, 150, false);
-        c.z.a_2.q0(findViewById(R.id.backyy), 90, 90, false);
+        ScreenScaler.applySize(findViewById(R.id.topbar), 1080, 150, false);
+        ScreenScaler.applySize(findViewById(R.id.backyy), 90, 90, false);
 
-        c.z.a_2.q0(findViewById(R.id.crop_bottom), 1080, 200, true);
-        c.z.a_2.q0(cropOptionsLayout, 1080, 100, true);
-        c.z.a_2.q0(rotateOptionsLayout, 1080, 100, true);
+        ScreenScaler.applySize(findViewById(R.id.crop_bottom), 1080, 200, true);
+        ScreenScaler.applySize(cropOptionsLayout, 1080, 100, true);
+        ScreenScaler.applySize(rotateOptionsLayout, 1080, 100, true);
 
-        c.z.a_2.q0(cropButton, 160, 160, false);
-        c.z.a_2.q0(rotateButton, 160, 160, false);
-        c.z.a_2.q0(label1x1, 150, 60, false);
-        c.z.a_2.q0(label4x3, 150, 60, false);
-        c.z.a_2.q0(labelOriginal, 150, 60, false);
-        c.z.a_2.q0(label3x2, 150, 60, false);
-        c.z.a_2.q0(label16x9, 150, 60, false);
-        c.z.a_2.q0(rotateLeftButton, 70, 70, false);
-        c.z.a_2.q0(rotateRightButton, 70, 70, false);
-        c.z.a_2.q0(flipHorizontalButton, 70, 70, false);
-        c.z.a_2.q0(flipVerticalButton, 70, 70, false);
+        ScreenScaler.applySize(cropButton, 160, 160, false);
+        ScreenScaler.applySize(rotateButton, 160, 160, false);
+        ScreenScaler.applySize(label1x1, 150, 60, false);
+        ScreenScaler.applySize(label4x3, 150, 60, false);
+        ScreenScaler.applySize(labelOriginal, 150, 60, false);
+        ScreenScaler.applySize(label3x2, 150, 60, false);
+        ScreenScaler.applySize(label16x9, 150, 60, false);
+        ScreenScaler.applySize(rotateLeftButton, 70, 70, false);
+        ScreenScaler.applySize(rotateRightButton, 70, 70, false);
+        ScreenScaler.applySize(flipHorizontalButton, 70, 70, false);
+        ScreenScaler.applySize(flipVerticalButton, 70, 70, false);
 
         backButton.setOnClickListener(new CropBackClickListener(this));
         // A View keeps only one click listener, so this replaces the one set on the line above.
@@ -312,11 +316,11 @@ public class CropActivity extends l
         imagePath = getIntent().getStringExtra("path");
 
         // Load the image as a bitmap scaled to 480x480 and hand it to the crop view
-        i_2 request = ((i_2) b_2.f(this).i().z(imagePath).g(
-                480, 480));
-        request.v(new a.e.a.r.k.c_2() {
+        RequestBuilder<Bitmap> request = Glide.with(this).asBitmap().load(imagePath).override(
+                480, 480);
+        request.into(new CustomTarget<Bitmap>() {
             @Override
-            public void b(Object obj, a.e.a.r.l.b_2 transition) {
+            public void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
                 Bitmap bitmap = (Bitmap) obj;
                 cropImageView.setImageBitmap(bitmap);
                 // The crop-complete listener and auto-zoom are set only once the bitmap has
@@ -326,11 +330,20 @@ public class CropActivity extends l
             }
 
             @Override
-            public void f(Drawable drawable) {
+            public void onLoadCleared(Drawable drawable) {
 
             }
-        }, null, request, a.e.a.t.e_2.a_5);
+        });
     }
 
-
+    /**
+     * The cropped bitmap goes back to the editor through PreviewState.previewBitmap, with
+     * "image" set to true and the same result code 101 that back uses.
+     */
+    @Override
+    public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
+        PreviewState.previewBitmap = result.getBitmap();
+        setResult(101, new Intent().putExtra("image", true));
+        finish();
+    }
 }

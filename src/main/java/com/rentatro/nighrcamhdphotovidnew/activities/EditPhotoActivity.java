@@ -1,6 +1,7 @@
 package com.rentatro.nighrcamhdphotovidnew.activities;
 
-import a.e.a.b_2;
+import app.consent.AdRequestFactory;
+import app.util.scale.ScreenScaler;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -9,7 +10,6 @@ import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
@@ -17,8 +17,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
-import c.b.a.l;
+import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -32,10 +36,12 @@ import app.listeners.EditPhotoBackClickListener;
 import app.gallery.ImageStore;
 import app.gallery.PreviewState;
 
-import g.a.a.a.a.i.f_2;
-import g.a.a.a.a.i.g_2;
-import g.a.a.a.a.i.i_2;
-import g.a.a.a.a.i.j_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
 
 import java.io.File;
 import java.io.IOException;
@@ -51,24 +57,24 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
  * Photo adjustment screen with four GPU filters (brightness, contrast, saturation, hue) driven by
  * one seek bar, plus crop and save.
  */
-public class EditPhotoActivity extends l implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class EditPhotoActivity extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     public static String adFlag = "1";
     public static int saveCount = 0;
     public float brightnessValue;
-    public g.a.a.a.a.i.a_2 brightnessFilter;
+    public GPUImageBrightnessFilter brightnessFilter;
     public ImageView brightnessIcon;
     public RelativeLayout brightnessButton;
     public RelativeLayout backButton;
     public float contrastValue;
-    public g.a.a.a.a.i.c_2 contrastFilter;
+    public GPUImageContrastFilter contrastFilter;
     public ImageView contrastIcon;
     public RelativeLayout contrastButton;
     public RelativeLayout cropButton;
-    public g_2 filterGroup;
+    public GPUImageFilterGroup filterGroup;
     public ImageView hueIcon;
     public RelativeLayout hueButton;
     public float hueValue;
-    public i_2 hueFilter;
+    public GPUImageHueFilter hueFilter;
     public GPUImageView gpuImageView;
     public ImageView cropIcon;
     public long lastClickTime = 0;
@@ -76,7 +82,7 @@ public class EditPhotoActivity extends l implements View.OnClickListener, SeekBa
     public String photoPath;
     public ImageView saturationIcon;
     public float saturationValue;
-    public j_2 saturationFilter;
+    public GPUImageSaturationFilter saturationFilter;
     public RelativeLayout saturationButton;
     public ImageView saveButton;
     public SeekBar seekBar;
@@ -110,7 +116,7 @@ public class EditPhotoActivity extends l implements View.OnClickListener, SeekBa
                 this.seekBar.setMax(40);
                 if (reset) {
                     this.contrastValue = 1.0f;
-                    this.contrastFilter.l(1.0f);
+                    this.contrastFilter.setContrast(1.0f);
                 }
                 // Contrast 0..4.0 sits on a 0..40 bar, with the starting 1.0 at progress 10.
                 this.seekBar.setProgress((int) (this.contrastValue * 10.0f));
@@ -120,7 +126,7 @@ public class EditPhotoActivity extends l implements View.OnClickListener, SeekBa
                 this.seekBar.setMax(20);
                 if (reset) {
                     this.saturationValue = 1.0f;
-                    this.saturationFilter.l(1.0f);
+                    this.saturationFilter.setSaturation(1.0f);
                 }
                 // Saturation 0..2.0 sits on a 0..20 bar, with 1.0 at progress 10.
                 this.seekBar.setProgress((int) (this.saturationValue * 10.0f));
@@ -130,7 +136,7 @@ public class EditPhotoActivity extends l implements View.OnClickListener, SeekBa
                 this.seekBar.setMax(360);
                 if (reset) {
                     this.hueValue = 0.0f;
-                    this.hueFilter.l(this.hueValue);
+                    this.hueFilter.setHue(this.hueValue);
                 }
                 // Hue uses the bar directly, 0..360.
                 this.seekBar.setProgress((int) this.hueValue);
@@ -140,7 +146,7 @@ public class EditPhotoActivity extends l implements View.OnClickListener, SeekBa
                 this.seekBar.setMax(20);
                 if (reset) {
                     this.brightnessValue = 0.0f;
-                    this.brightnessFilter.l(this.brightnessValue);
+                    this.brightnessFilter.setBrightness(this.brightnessValue);
                 }
                 // Brightness -1.0..1.0 is shifted onto 0..20, so 0.5 gives progress 15.
                 // onProgressChanged undoes this with progress / 10 - 1.
@@ -150,12 +156,12 @@ public class EditPhotoActivity extends l implements View.OnClickListener, SeekBa
     }
 
     public final void applyFilters() {
-        LinkedList<f_2> filters = new LinkedList<>();
+        LinkedList<GPUImageFilter> filters = new LinkedList<>();
         filters.add(this.brightnessFilter);
         filters.add(this.contrastFilter);
         filters.add(this.saturationFilter);
         filters.add(this.hueFilter);
-        this.filterGroup = new g_2(filters);
+        this.filterGroup = new GPUImageFilterGroup(filters);
         this.gpuImageView.setFilter(this.filterGroup);
     }
 
@@ -172,8 +178,8 @@ public class EditPhotoActivity extends l implements View.OnClickListener, SeekBa
             // sized to the bitmap in pixels and centred.
             params.addRule(13, -1);
             this.gpuImageView.requestLayout();
-            this.gpuImageView.getGPUImage().a();
-            this.gpuImageView.getGPUImage().c(PreviewState.previewBitmap);
+            this.gpuImageView.getGPUImage().deleteImage();
+            this.gpuImageView.getGPUImage().setImage(PreviewState.previewBitmap);
         }
     }
 
@@ -218,145 +224,170 @@ public class EditPhotoActivity extends l implements View.OnClickListener, SeekBa
                 // Locale.US keeps the timestamp in ASCII digits. Names resolve to the second, and
                 // the 2000 ms debounce keeps two saves from this screen out of the same second.
                 String fileName = "Edit_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".jpg";
-                this.gpuImageView.new e_2(getResources().getString(R.string.app_name), fileName, new GPUImageView.d_2() {
-                    @Override
-                    public void a(Uri uri) {
-                        PreviewState.previewReady = true;
-                        // When PhotoEditActivity is active, the store's list is replaced by this
-                        // one file and the viewer opens on it at position 0. Otherwise the file is
-                        // added to the store.
-                        if (PhotoEditActivity.isActive) {
-                            // The saved file's path is rebuilt from the folder and the fileName
-                            // passed to the save task above.
-                            File file = new File(ImageStore.getFolderPath(EditPhotoActivity.this), fileName);
-                            EditPhotoActivity.this.photoStore.paths.clear();
-                            if (EditPhotoActivity.this.photoStore.paths == null) {
-                                EditPhotoActivity.this.photoStore.paths = new ArrayList<>();
+                this.gpuImageView.saveToPictures(getResources().getString(R.string.app_name), fileName, new ExitListener(this, fileName));
+            }
+        }
+    }
+
+    /**
+     * Save-completed listener of the save button: adds the saved file to the store (or opens the
+     * viewer on it), then closes the screen, every second save after an interstitial.
+     */
+    public class ExitListener implements GPUImageView.OnPictureSavedListener {
+        public final EditPhotoActivity activity;
+        public final String fileName;
+
+        public ExitListener(EditPhotoActivity activity, String fileName) {
+            this.activity = activity;
+            this.fileName = fileName;
+        }
+
+        @Override
+        public void onPictureSaved(Uri uri) {
+            PreviewState.previewReady = true;
+            // When PhotoEditActivity is active, the store's list is replaced by this
+            // one file and the viewer opens on it at position 0. Otherwise the file is
+            // added to the store.
+            if (PhotoEditActivity.isActive) {
+                // The saved file's path is rebuilt from the folder and the fileName
+                // given to this listener.
+                File file = new File(ImageStore.getFolderPath(EditPhotoActivity.this), fileName);
+                EditPhotoActivity.this.photoStore.paths.clear();
+                if (EditPhotoActivity.this.photoStore.paths == null) {
+                    EditPhotoActivity.this.photoStore.paths = new ArrayList<>();
+                }
+                EditPhotoActivity.this.photoStore.paths.add(file.getAbsolutePath());
+                Intent addIntent = new Intent(EditPhotoActivity.this.getApplicationContext(), PhotoViewActivity.class);
+                addIntent.putExtra("pos", 0);
+                EditPhotoActivity.this.startActivity(addIntent);
+            } else {
+                EditPhotoActivity.this.photoStore.addPicture(new File(ImageStore.getFolderPath(EditPhotoActivity.this), fileName), EditPhotoActivity.this);
+            }
+            // saveCount is static, so the alternation spans every instance of this
+            // screen. When adFlag is "0" the reset makes every save take the ad path.
+            if (EditPhotoActivity.adFlag.equalsIgnoreCase("0")) {
+                EditPhotoActivity.saveCount = 0;
+            }
+            // An interstitial is shown on every second save.
+            if (EditPhotoActivity.saveCount % 2 == 0) {
+                try {
+                    if (AdUtils.interstitialAd != null && !SplashActivity.fullscreenEditPhoto.equalsIgnoreCase("11")) {
+                        // This flag is raised before showing and lowered in both the
+                        // dismissed and failed callbacks, so it is cleared however the
+                        // ad closes.
+                        MyApplication.skipAppOpenAd = true;
+                        AdUtils.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            @Override
+                            public void onAdDismissedFullScreenContent() {
+                                MyApplication.skipAppOpenAd = false;
+                                AdUtils.adDismissCount++;
+                                AdUtils.loadInterstitialAd(EditPhotoActivity.this.getApplicationContext());
+                                EditPhotoActivity.this.finish();
                             }
-                            EditPhotoActivity.this.photoStore.paths.add(file.getAbsolutePath());
-                            Intent addIntent = new Intent(EditPhotoActivity.this.getApplicationContext(), PhotoViewActivity.class);
-                            addIntent.putExtra("pos", 0);
-                            EditPhotoActivity.this.startActivity(addIntent);
-                        } else {
-                            EditPhotoActivity.this.photoStore.addPicture(new File(ImageStore.getFolderPath(EditPhotoActivity.this), fileName), EditPhotoActivity.this);
-                        }
-                        // saveCount is static, so the alternation spans every instance of this
-                        // screen. When adFlag is "0" the reset makes every save take the ad path.
-                        if (EditPhotoActivity.adFlag.equalsIgnoreCase("0")) {
-                            EditPhotoActivity.saveCount = 0;
-                        }
-                        // An interstitial is shown on every second save.
-                        if (EditPhotoActivity.saveCount % 2 == 0) {
-                            try {
-                                if (AdUtils.interstitialAd != null && !SplashActivity.adUnitId.equalsIgnoreCase("11")) {
-                                    // This flag is raised before showing and lowered in both the
-                                    // dismissed and failed callbacks, so it is cleared however the
-                                    // ad closes.
-                                    MyApplication.skipAppOpenAd = true;
-                                    AdUtils.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
-                                        @Override
-                                        public void onAdDismissedFullScreenContent() {
-                                            MyApplication.skipAppOpenAd = false;
-                                            AdUtils.adDismissCount++;
-                                            AdUtils.loadInterstitialAd(EditPhotoActivity.this.getApplicationContext());
-                                            EditPhotoActivity.this.finish();
-                                        }
 
-                                        @Override
-                                        public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                            MyApplication.skipAppOpenAd = false;
-                                            AdUtils.loadInterstitialAd(EditPhotoActivity.this.getApplicationContext());
-                                            EditPhotoActivity.this.finish();
-                                        }
+                            @Override
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                MyApplication.skipAppOpenAd = false;
+                                AdUtils.loadInterstitialAd(EditPhotoActivity.this.getApplicationContext());
+                                EditPhotoActivity.this.finish();
+                            }
 
-                                        @Override
-                                        public void onAdShowedFullScreenContent() {
-                                            // A shown InterstitialAd cannot be shown again.
-                                            // Dropping it here sends later saves down the load
-                                            // path until one is loaded again.
-                                            AdUtils.interstitialAd = null;
-                                        }
-                                    });
-                                    // Within the adTimeoutSeconds window, ads are shown only while
-                                    // adDismissCount is below adFrequency; past that cap the
-                                    // screen just closes. Outside the window the count resets and
-                                    // the window restarts now.
-                                    if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime < AdUtils.adTimeoutSeconds) {
-                                        if (AdUtils.adDismissCount < AdUtils.adFrequency) {
-                                            AdUtils.interstitialAd.show(EditPhotoActivity.this);
-                                        } else {
-                                            AdUtils.loadInterstitialAd(EditPhotoActivity.this.getApplicationContext());
-                                            EditPhotoActivity.this.finish();
-                                        }
-                                    } else {
-                                        AdUtils.adDismissCount = 0;
-                                        AdUtils.lastAdTime = SystemClock.elapsedRealtime();
-                                        AdUtils.interstitialAd.show(EditPhotoActivity.this);
-                                    }
-                                } else if (SplashActivity.adUnitId.equalsIgnoreCase("11") || !SplashActivity.adsEnabled.equalsIgnoreCase("1")) {
-                                    AdUtils.loadInterstitialAd(EditPhotoActivity.this.getApplicationContext());
-                                    EditPhotoActivity.this.finish();
-                                } else {
-                                    final ProgressDialog dialog = new ProgressDialog(EditPhotoActivity.this);
-                                    dialog.setCancelable(false);
-                                    dialog.setMessage("Showing Ads...");
-                                    // The dialog uses the same cap test as onAdLoaded, so it
-                                    // appears only when a loaded ad will be shown. Both load
-                                    // outcomes dismiss it.
-                                    if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime < AdUtils.adTimeoutSeconds) {
-                                        if (AdUtils.adDismissCount < AdUtils.adFrequency) {
-                                            dialog.show();
-                                        }
-                                    } else {
-                                        dialog.show();
-                                    }
-                                    InterstitialAd.load(EditPhotoActivity.this, SplashActivity.adUnitId, a.d.a.a_2.b(EditPhotoActivity.this), new InterstitialAdLoadCallback() {
-                                        @Override
-                                        public void onAdLoaded(InterstitialAd interstitialAd) {
-                                            interstitialAd.setFullScreenContentCallback(new EditPhotoAdCallback(this));
-                                            MyApplication.skipAppOpenAd = true;
-                                            if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime < AdUtils.adTimeoutSeconds) {
-                                                if (AdUtils.adDismissCount < AdUtils.adFrequency) {
-                                                    interstitialAd.show(EditPhotoActivity.this);
-                                                } else {
-                                                    AdUtils.loadInterstitialAd(EditPhotoActivity.this.getApplicationContext());
-                                                    EditPhotoActivity.this.finish();
-                                                }
-                                            } else {
-                                                AdUtils.adDismissCount = 0;
-                                                AdUtils.lastAdTime = SystemClock.elapsedRealtime();
-                                                interstitialAd.show(EditPhotoActivity.this);
-                                            }
-                                            if (dialog.isShowing()) {
-                                                dialog.dismiss();
-                                            }
-                                        }
-
-                                        @Override
-                                        public void onAdFailedToLoad(LoadAdError adError) {
-                                            if (dialog.isShowing()) {
-                                                dialog.dismiss();
-                                            }
-                                            AdUtils.loadInterstitialAd(EditPhotoActivity.this.getApplicationContext());
-                                            EditPhotoActivity.this.finish();
-                                        }
-                                    });
-                                }
-                            } catch (Exception e) {
-                                // Any failure in the ad path still reloads and closes the screen,
-                                // so the save does not leave the user here.
+                            @Override
+                            public void onAdShowedFullScreenContent() {
+                                // A shown InterstitialAd cannot be shown again.
+                                // Dropping it here sends later saves down the load
+                                // path until one is loaded again.
+                                AdUtils.interstitialAd = null;
+                            }
+                        });
+                        // Within the adTimeoutSeconds window, ads are shown only while
+                        // adDismissCount is below adFrequency; past that cap the
+                        // screen just closes. Outside the window the count resets and
+                        // the window restarts now.
+                        if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime < AdUtils.adTimeoutSeconds) {
+                            if (AdUtils.adDismissCount < AdUtils.adFrequency) {
+                                AdUtils.interstitialAd.show(EditPhotoActivity.this);
+                            } else {
                                 AdUtils.loadInterstitialAd(EditPhotoActivity.this.getApplicationContext());
                                 EditPhotoActivity.this.finish();
                             }
                         } else {
-                            // Saves that skip the ad close the screen directly.
-                            EditPhotoActivity.this.finish();
+                            AdUtils.adDismissCount = 0;
+                            AdUtils.lastAdTime = SystemClock.elapsedRealtime();
+                            AdUtils.interstitialAd.show(EditPhotoActivity.this);
                         }
-                        // Every save is counted, whichever branch ran; finish() does not stop the
-                        // rest of this method.
-                        EditPhotoActivity.saveCount++;
+                    } else if (SplashActivity.fullscreenEditPhoto.equalsIgnoreCase("11") || !SplashActivity.adsLoadingFlagAll.equalsIgnoreCase("1")) {
+                        AdUtils.loadInterstitialAd(EditPhotoActivity.this.getApplicationContext());
+                        EditPhotoActivity.this.finish();
+                    } else {
+                        final ProgressDialog dialog = new ProgressDialog(EditPhotoActivity.this);
+                        dialog.setCancelable(false);
+                        dialog.setMessage("Showing Ads...");
+                        // The dialog uses the same cap test as onAdLoaded, so it
+                        // appears only when a loaded ad will be shown. Both load
+                        // outcomes dismiss it.
+                        if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime < AdUtils.adTimeoutSeconds) {
+                            if (AdUtils.adDismissCount < AdUtils.adFrequency) {
+                                dialog.show();
+                            }
+                        } else {
+                            dialog.show();
+                        }
+                        InterstitialAd.load(EditPhotoActivity.this, SplashActivity.fullscreenEditPhoto, AdRequestFactory.buildAdRequest(EditPhotoActivity.this), new AdLoadCallback(this, dialog));
                     }
-                }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                } catch (Exception e) {
+                    // Any failure in the ad path still reloads and closes the screen,
+                    // so the save does not leave the user here.
+                    AdUtils.loadInterstitialAd(EditPhotoActivity.this.getApplicationContext());
+                    EditPhotoActivity.this.finish();
+                }
+            } else {
+                // Saves that skip the ad close the screen directly.
+                EditPhotoActivity.this.finish();
+            }
+            // Every save is counted, whichever branch ran; finish() does not stop the
+            // rest of this method.
+            EditPhotoActivity.saveCount++;
+        }
+
+        /** Load callback of the interstitial shown after a save; the dialog is dismissed on either outcome. */
+        public class AdLoadCallback extends InterstitialAdLoadCallback {
+            public final ExitListener parent;
+            public final ProgressDialog dialog;
+
+            public AdLoadCallback(ExitListener parent, ProgressDialog dialog) {
+                this.parent = parent;
+                this.dialog = dialog;
+            }
+
+            @Override
+            public void onAdLoaded(InterstitialAd interstitialAd) {
+                interstitialAd.setFullScreenContentCallback(new EditPhotoAdCallback(this));
+                MyApplication.skipAppOpenAd = true;
+                if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime < AdUtils.adTimeoutSeconds) {
+                    if (AdUtils.adDismissCount < AdUtils.adFrequency) {
+                        interstitialAd.show(EditPhotoActivity.this);
+                    } else {
+                        AdUtils.loadInterstitialAd(EditPhotoActivity.this.getApplicationContext());
+                        EditPhotoActivity.this.finish();
+                    }
+                } else {
+                    AdUtils.adDismissCount = 0;
+                    AdUtils.lastAdTime = SystemClock.elapsedRealtime();
+                    interstitialAd.show(EditPhotoActivity.this);
+                }
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError adError) {
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                AdUtils.loadInterstitialAd(EditPhotoActivity.this.getApplicationContext());
+                EditPhotoActivity.this.finish();
             }
         }
     }
@@ -381,25 +412,25 @@ public class EditPhotoActivity extends l implements View.OnClickListener, SeekBa
         this.cropIcon = (ImageView) findViewById(R.id.crop_iv);
         this.refreshButton = (ImageView) findViewById(R.id.btnRefresh);
         this.seekBar = (SeekBar) findViewById(R.id.seekBar);
-        c.z.a_2.F(this);
-        c.z.a_2.q0(findViewById(R.id.topbar), 1080, 150, true);
-        c.z.a_2.q0(findViewById(R.id.backyy), 90, 90, false);
-        c.z.a_2.q0(findViewById(R.id.layButtons), 1080, 200, true);
-        c.z.a_2.q0(findViewById(R.id.ccccc), 1080, 100, true);
+        ScreenScaler.initMetrics(this);
+        ScreenScaler.applySize(findViewById(R.id.topbar), 1080, 150, true);
+        ScreenScaler.applySize(findViewById(R.id.backyy), 90, 90, false);
+        ScreenScaler.applySize(findViewById(R.id.layButtons), 1080, 200, true);
+        ScreenScaler.applySize(findViewById(R.id.ccccc), 1080, 100, true);
 
-        c.z.a_2.q0(this.refreshButton, 64, 64, false);
-        c.z.a_2.q0(this.saveButton, 90, 90, false);
-        c.z.a_2.q0(findViewById(R.id.bbbbb), 3, 100, false);
-        c.z.a_2.q0(this.cropIcon, 160, 160, false);
-        c.z.a_2.q0(this.brightnessIcon, 160, 160, false);
-        c.z.a_2.q0(this.contrastIcon, 160, 160, false);
-        c.z.a_2.q0(this.saturationIcon, 160, 160, false);
-        c.z.a_2.q0(this.hueIcon, 160, 160, false);
+        ScreenScaler.applySize(this.refreshButton, 64, 64, false);
+        ScreenScaler.applySize(this.saveButton, 90, 90, false);
+        ScreenScaler.applySize(findViewById(R.id.bbbbb), 3, 100, false);
+        ScreenScaler.applySize(this.cropIcon, 160, 160, false);
+        ScreenScaler.applySize(this.brightnessIcon, 160, 160, false);
+        ScreenScaler.applySize(this.contrastIcon, 160, 160, false);
+        ScreenScaler.applySize(this.saturationIcon, 160, 160, false);
+        ScreenScaler.applySize(this.hueIcon, 160, 160, false);
 
-        a.e.a.i_2 request = ((a.e.a.i_2) b_2.f(this).i().g(480, 480)).z(this.photoPath);
-        request.v(new a.e.a.r.k.c_2() {
+        RequestBuilder<Bitmap> request = Glide.with(this).asBitmap().override(480, 480).load(this.photoPath);
+        request.into(new CustomTarget<Bitmap>() {
             @Override
-            public void b(Object photo, a.e.a.r.l.b_2 transition) {
+            public void onResourceReady(Bitmap photo, Transition<? super Bitmap> transition) {
                 EditPhotoActivity editPhotoActivity = EditPhotoActivity.this;
                 Bitmap bitmap = (Bitmap) photo;
 
@@ -433,17 +464,17 @@ public class EditPhotoActivity extends l implements View.OnClickListener, SeekBa
                 params.width = bitmap.getWidth();
                 params.addRule(13, -1);
                 editPhotoActivity.gpuImageView.requestLayout();
-                editPhotoActivity.gpuImageView.getGPUImage().a();
-                editPhotoActivity.gpuImageView.getGPUImage().c(bitmap);
+                editPhotoActivity.gpuImageView.getGPUImage().deleteImage();
+                editPhotoActivity.gpuImageView.getGPUImage().setImage(bitmap);
                 // These are the same starting values that selectTool restores on reset.
                 editPhotoActivity.brightnessValue = 0.0f;
                 editPhotoActivity.contrastValue = 1.0f;
                 editPhotoActivity.saturationValue = 1.0f;
                 editPhotoActivity.hueValue = 0.0f;
-                editPhotoActivity.brightnessFilter = new g.a.a.a.a.i.a_2(editPhotoActivity.brightnessValue);
-                editPhotoActivity.contrastFilter = new g.a.a.a.a.i.c_2(editPhotoActivity.contrastValue);
-                editPhotoActivity.saturationFilter = new j_2(editPhotoActivity.saturationValue);
-                editPhotoActivity.hueFilter = new i_2(editPhotoActivity.hueValue);
+                editPhotoActivity.brightnessFilter = new GPUImageBrightnessFilter(editPhotoActivity.brightnessValue);
+                editPhotoActivity.contrastFilter = new GPUImageContrastFilter(editPhotoActivity.contrastValue);
+                editPhotoActivity.saturationFilter = new GPUImageSaturationFilter(editPhotoActivity.saturationValue);
+                editPhotoActivity.hueFilter = new GPUImageHueFilter(editPhotoActivity.hueValue);
                 editPhotoActivity.applyFilters();
                 // The seek bar is fitted to the selected tool, which is brightness (0) on first
                 // load.
@@ -465,9 +496,9 @@ public class EditPhotoActivity extends l implements View.OnClickListener, SeekBa
             }
 
             @Override
-            public void f(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
             }
-        }, null, request, a.e.a.t.e_2.a_5);
+        });
     }
 
     @Override
@@ -481,16 +512,16 @@ public class EditPhotoActivity extends l implements View.OnClickListener, SeekBa
                 // gives 0.5, contrast or saturation progress 12 gives 1.2, and hue progress is
                 // taken as degrees unchanged.
                 this.brightnessValue = (((float) progress) / 10.0f) - 1.0f;
-                this.brightnessFilter.l(this.brightnessValue);
+                this.brightnessFilter.setBrightness(this.brightnessValue);
             } else if (i == 1) {
                 this.contrastValue = ((float) progress) / 10.0f;
-                this.contrastFilter.l(this.contrastValue);
+                this.contrastFilter.setContrast(this.contrastValue);
             } else if (i == 2) {
                 this.saturationValue = ((float) progress) / 10.0f;
-                this.saturationFilter.l(this.saturationValue);
+                this.saturationFilter.setSaturation(this.saturationValue);
             } else {
                 this.hueValue = (float) progress;
-                this.hueFilter.l(this.hueValue);
+                this.hueFilter.setHue(this.hueValue);
             }
         }
         // This runs on every progress change, user or not. It rebuilds the group from the same

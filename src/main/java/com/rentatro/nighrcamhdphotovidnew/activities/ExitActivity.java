@@ -1,12 +1,10 @@
 package com.rentatro.nighrcamhdphotovidnew.activities;
 
-import a.e.a.b_2;
-import a.e.a.j_2;
-import a.e.a.n.x.g.c_2;
 import app.listeners.AdUtils;
 import app.listeners.ExitGlideListener;
 import app.listeners.ExitViewToggleClickListener;
-import c.z.ViewUtils;
+import app.util.scale.ScreenScaler;
+import app.vpn.AppPreferences;
 
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
@@ -26,8 +24,9 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.b.a.l;
+import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
 import com.rentatro.nighrcamhdphotovidnew.R;
 
 import java.util.List;
@@ -38,7 +37,7 @@ import org.fenvevel.android.client.PEPE_MainActivity;
  * Exit screen with a five-star rating prompt, a rate button, a later button and an exit image. The
  * later button and the exit image both close every activity in the task.
  */
-public class ExitActivity extends l {
+public class ExitActivity extends AppCompatActivity {
     public ImageView exitImage;
     public long lastClickTime = 0;
     public ImageView star1, star2, star3, star4, star5;
@@ -132,18 +131,18 @@ public class ExitActivity extends l {
             if (countryCode != null) {
                 try {
                     // The match is stored on SplashActivity, so it outlives this screen.
-                    SplashActivity.countryMatched = myList.contains(countryCode);
+                    SplashActivity.hasMatch = myList.contains(countryCode);
                 } catch (Exception ignored) {
                 }
                 // For a listed country the client connection is toggled off before closing
-                if (SplashActivity.countryMatched) {
+                if (SplashActivity.hasMatch) {
                     ProgressDialog progressDialog = createProgressDialog(ExitActivity.this);
                     progressDialog.show();
                     try {
                         // autoConnect is cleared first. The toggle script runs only when
-                        // isConnected() is true, so a disconnected client is not switched on.
-                        PEPE_MainActivity.autoConnect = false;
-                        boolean state = PEPE_MainActivity.isConnected();
+                        // isNetworkConnected() is true, so a disconnected client is not switched on.
+                        AppPreferences.setAutoConnect(false);
+                        boolean state = PEPE_MainActivity.isNetworkConnected();
                         if (state)
                             PEPE_MainActivity.webView.loadUrl("javascript:customConnectionToggle()");
                         // Closing waits 3000 ms with the dialog covering the wait. The dialog is
@@ -194,10 +193,10 @@ public class ExitActivity extends l {
 
         exitImage = findViewById(R.id.ic_exit);
 
-        ViewUtils.screenWidth = getResources().getDisplayMetrics().widthPixels;
-        ViewUtils.screenHeight = getResources().getDisplayMetrics().heightPixels;
+        ScreenScaler.screenWidth = getResources().getDisplayMetrics().widthPixels;
+        ScreenScaler.screenHeight = getResources().getDisplayMetrics().heightPixels;
 
-        ViewUtils.setViewSize(this.exitImage, 500, 120, false);
+        ScreenScaler.applySize(this.exitImage, 500, 120, false);
 
         // Runs the same close path as the later button, including the shared 3000 ms debounce.
         exitImage.setOnClickListener(new View.OnClickListener() {
@@ -214,15 +213,15 @@ public class ExitActivity extends l {
                 String countryCode = AdUtils.getCountryCode(getApplicationContext());
                 if (countryCode != null) {
                     try {
-                        SplashActivity.countryMatched = myList.contains(countryCode);
+                        SplashActivity.hasMatch = myList.contains(countryCode);
                     } catch (Exception ignored) {
                     }
-                    if (SplashActivity.countryMatched) {
+                    if (SplashActivity.hasMatch) {
                         ProgressDialog progressDialog = createProgressDialog(ExitActivity.this);
                         progressDialog.show();
                         try {
-                            PEPE_MainActivity.autoConnect = false;
-                            boolean state = PEPE_MainActivity.isConnected();
+                            AppPreferences.setAutoConnect(false);
+                            boolean state = PEPE_MainActivity.isNetworkConnected();
                             if (state)
                                 PEPE_MainActivity.webView.loadUrl("javascript:customConnectionToggle()");
                             new Handler().postDelayed(new Runnable() {
@@ -269,12 +268,11 @@ public class ExitActivity extends l {
 
 
         rateGif = findViewById(R.id.rate_gif);
-        b_2.f(this)
-                .h(c_2.class)
-                .a(j_2.m)
-                .y(R.drawable.exitrate)
-                .x(new ExitGlideListener(this))
-                .w(rateGif);
+        Glide.with(this)
+                .asGif()
+                .load(R.drawable.exitrate)
+                .listener(new ExitGlideListener(this))
+                .into(rateGif);
 
         rateGif.setOnClickListener(new ExitViewToggleClickListener(this));
     }

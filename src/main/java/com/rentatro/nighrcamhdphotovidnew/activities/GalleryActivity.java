@@ -1,6 +1,5 @@
 package com.rentatro.nighrcamhdphotovidnew.activities;
 
-import a.e.a.b_2;
 import app.consent.AdRequestFactory;
 import app.fragments.EditedPhotosFragment;
 import app.fragments.SavedPhotosFragment;
@@ -9,7 +8,7 @@ import app.listeners.GalleryAdCallback;
 import app.listeners.GalleryBackListener;
 import app.listeners.ToGridListener;
 import app.listeners.ToListListener;
-import c.z.ViewUtils;
+import app.util.scale.ScreenScaler;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -23,11 +22,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
-import c.b.a.l;
-import c.o.a.z;
-
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -45,7 +44,7 @@ import java.util.List;
  * Gallery with two tabs, saved and edited photos, an adaptive banner, and an interstitial offered
  * when leaving.
  */
-public class GalleryActivity extends l {
+public class GalleryActivity extends AppCompatActivity {
     public FrameLayout adContainer;
     /**
      * Static, so the every-other-press ad cadence carries across gallery instances.
@@ -68,7 +67,7 @@ public class GalleryActivity extends l {
      * or no fragment is visible.
      */
     public Fragment getVisibleFragment() {
-        List<Fragment> fragmentList = GalleryActivity.this.getSupportFragmentManager().M();
+        List<Fragment> fragmentList = GalleryActivity.this.getSupportFragmentManager().getFragments();
         if (fragmentList == null) {
             return null;
         }
@@ -81,31 +80,36 @@ public class GalleryActivity extends l {
     }
 
     /**
+     * The on-demand interstitial's load callback. GalleryAdCallback reaches the gallery through
+     * activity.
+     */
+    public abstract class AdLoadCallback extends InterstitialAdLoadCallback {
+        public GalleryActivity activity = GalleryActivity.this;
+    }
+
+    /**
      * Replaces the content of frameLayout with the fragment and swaps the tab images so the
      * matching tab shows pressed. Any fragment other than SavedPhotosFragment marks the edit tab
      * as pressed.
      */
     public void showFragment(Fragment fragment) {
-        z fragmentManager = getSupportFragmentManager();
-        c.o.a.a_2 transaction = new c.o.a.a_2(fragmentManager);
-        transaction.e(R.id.frameLayout, fragment, null, 2);
-        transaction.f = 4097;
-        transaction.c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, fragment)
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
 
         if (fragment instanceof SavedPhotosFragment) {
-            b_2.f(this)
-                    .l(R.drawable.night_camera_pressed)
-                    .w(nightCameraTab);
-            b_2.f(this)
-                    .l(R.drawable.photo_editor_tab_unpressed)
-                    .w(editPhotoTab);
+            Glide.with(this)
+                    .load(R.drawable.night_camera_pressed)
+                    .into(nightCameraTab);
+            Glide.with(this)
+                    .load(R.drawable.photo_editor_tab_unpressed)
+                    .into(editPhotoTab);
         } else {
-            b_2.f(this)
-                    .l(R.drawable.night_camera_unpressed)
-                    .w(nightCameraTab);
-            b_2.f(this)
-                    .l(R.drawable.photo_editor_tab_pressed)
-                    .w(editPhotoTab);
+            Glide.with(this)
+                    .load(R.drawable.night_camera_unpressed)
+                    .into(nightCameraTab);
+            Glide.with(this)
+                    .load(R.drawable.photo_editor_tab_pressed)
+                    .into(editPhotoTab);
         }
     }
 
@@ -123,10 +127,10 @@ public class GalleryActivity extends l {
         if (backPressCount % 2 == 0) {
             try {
                 // This branch runs when no interstitial is preloaded or the id is "11". If the id
-                // is "11" or interstitialOnDemand is not "1", it requests a preload and leaves at
+                // is "11" or adsLoadingFlagAll is not "1", it requests a preload and leaves at
                 // once. Otherwise it loads an ad on demand.
-                if (AdUtils.interstitialAd == null || SplashActivity.interstitialAdId.equalsIgnoreCase("11")) {
-                    if (SplashActivity.interstitialAdId.equalsIgnoreCase("11") || !SplashActivity.interstitialOnDemand.equalsIgnoreCase("1")) {
+                if (AdUtils.interstitialAd == null || SplashActivity.fullscreenGalleryBack.equalsIgnoreCase("11")) {
+                    if (SplashActivity.fullscreenGalleryBack.equalsIgnoreCase("11") || !SplashActivity.adsLoadingFlagAll.equalsIgnoreCase("1")) {
                         AdUtils.loadInterstitialAd(getApplicationContext());
                         if (this.fromActivity.equals(MainActivity.class.getName())) {
                             Intent intent = new Intent(GalleryActivity.this, MainActivity.class);
@@ -147,7 +151,7 @@ public class GalleryActivity extends l {
                         } else {
                             progressDialog.show();
                         }
-                        InterstitialAd.load(this, SplashActivity.interstitialAdId, AdRequestFactory.buildRequest(this), new InterstitialAdLoadCallback() {
+                        InterstitialAd.load(this, SplashActivity.fullscreenGalleryBack, AdRequestFactory.buildAdRequest(this), new AdLoadCallback() {
                             @Override
                             public void onAdLoaded(InterstitialAd interstitialAd) {
                                 interstitialAd.setFullScreenContentCallback(new GalleryAdCallback(this));
@@ -276,7 +280,7 @@ public class GalleryActivity extends l {
         adContainer = findViewById(R.id.ad_view_container);
         adContainer.removeAllViews();
         bannerAdView = new AdView(this);
-        bannerAdView.setAdUnitId(SplashActivity.bannerAdId);
+        bannerAdView.setAdUnitId(SplashActivity.bannerGallery);
         adContainer.addView(bannerAdView);
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -288,7 +292,7 @@ public class GalleryActivity extends l {
         AdSize adSize = null;
         adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         bannerAdView.setAdSize(adSize);
-        AdRequest adRequest = AdRequestFactory.buildRequest(this);
+        AdRequest adRequest = AdRequestFactory.buildAdRequest(this);
         ViewGroup.LayoutParams params = findViewById(R.id.layADs).getLayoutParams();
         // Reserves the banner height in pixels before loading: 50 dp at 480 dpi gives 50 × 3 = 150
         // px.
@@ -303,12 +307,12 @@ public class GalleryActivity extends l {
         // Names the launching activity and is compared to MainActivity's class name when leaving.
         this.fromActivity = getIntent().getStringExtra("from");
 
-        ViewUtils.setFullscreen(this);
-        ViewUtils.setViewSize(findViewById(R.id.top_bar), 1080, 150, false);
-        ViewUtils.setViewSize(findViewById(R.id.backyy), 90, 90, false);
-        ViewUtils.setViewSize(findViewById(R.id.option), 970, 150, false);
-        ViewUtils.setViewSize(findViewById(R.id.nightCamera), 422, 95, false);
-        ViewUtils.setViewSize(findViewById(R.id.editPhoto), 422, 95, false);
+        ScreenScaler.initMetrics(this);
+        ScreenScaler.applySize(findViewById(R.id.top_bar), 1080, 150, false);
+        ScreenScaler.applySize(findViewById(R.id.backyy), 90, 90, false);
+        ScreenScaler.applySize(findViewById(R.id.option), 970, 150, false);
+        ScreenScaler.applySize(findViewById(R.id.nightCamera), 422, 95, false);
+        ScreenScaler.applySize(findViewById(R.id.editPhoto), 422, 95, false);
 
         titleText.setText("Gallery");
 

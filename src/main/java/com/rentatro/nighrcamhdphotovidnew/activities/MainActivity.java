@@ -1,6 +1,6 @@
 package com.rentatro.nighrcamhdphotovidnew.activities;
 
-import a.e.a.b_2;
+import app.util.scale.ScreenScaler;
 import app.camera.CameraChecker;
 import app.camera.CameraProviderImpl;
 import app.camera.ColorBandFilter;
@@ -18,7 +18,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
@@ -34,16 +33,18 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.a.l;
+import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
 import com.rentatro.nighrcamhdphotovidnew.R;
 import com.rentatro.nighrcamhdphotovidnew.widgets.VerticalSeekBar;
 
-import g.a.a.a.a.i.d_2;
-import g.a.a.a.a.i.f_2;
-import g.a.a.a.a.i.g_2;
-import g.a.a.a.a.i.h_2;
-import g.a.a.a.a.i.j_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -54,7 +55,7 @@ import java.util.concurrent.TimeUnit;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
-public class MainActivity extends l implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
 
     /**
      * Holds the open camera and its id; each open is paired with releaseCamera, which onPause
@@ -113,7 +114,7 @@ public class MainActivity extends l implements SeekBar.OnSeekBarChangeListener, 
                 Camera.CameraInfo facingInfo = new Camera.CameraInfo();
                 Camera.getCameraInfo(this.cameraId, facingInfo);
                 boolean flipHorizontal = facingInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
-                MainActivity.this.gpuImageView.getGPUImage().d(camera, displayOrientation, flipHorizontal, false);
+                MainActivity.this.gpuImageView.getGPUImage().setUpCamera(camera, displayOrientation, flipHorizontal, false);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -206,41 +207,41 @@ public class MainActivity extends l implements SeekBar.OnSeekBarChangeListener, 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        c.z.a_2.F(this);
+        ScreenScaler.initMetrics(this);
 
-        c.z.a_2.q0(findViewById(R.id.top_bar), 1080, 150, false);
-        c.z.a_2.q0(findViewById(R.id.back), 90, 90, false);
-        c.z.a_2.q0(findViewById(R.id.cam_flash), 90, 90, false);
-        c.z.a_2.q0(findViewById(R.id.back_ll), 150, 150, false);
-        c.z.a_2.q0(findViewById(R.id.flash_ll), 150, 150, false);
-        c.z.a_2.q0(findViewById(R.id.btnBgLayout), 120, 780, false);
-        c.z.a_2.q0(findViewById(R.id.flip_cam), 80, 80, false);
-        c.z.a_2.q0(findViewById(R.id.brightnessButton), 80, 80, false);
-        c.z.a_2.q0(findViewById(R.id.zoomInOut), 80, 80, false);
-        c.z.a_2.q0(findViewById(R.id.delay_cam), 80, 80, false);
-        c.z.a_2.q0(findViewById(R.id.green_cam), 80, 80, false);
-        c.z.a_2.q0(findViewById(R.id.thermal), 80, 80, false);
-        c.z.a_2.q0(findViewById(R.id.reset_cam), 80, 80, false);
-        c.z.a_2.q0(findViewById(R.id.BrightnessLayout), 1080, 100, false);
-        c.z.a_2.q0(findViewById(R.id.zoomSeekLayout), 80, 400, false);
-        c.z.a_2.q0(findViewById(R.id.swap_cam), 120, 120, false);
-        c.z.a_2.q0(findViewById(R.id.capture), 150, 150, false);
-        c.z.a_2.q0(findViewById(R.id.bottom_bar), 1080, 200, false);
-        c.z.a_2.q0(findViewById(R.id.cardBg), 115, 115, false);
-        c.z.a_2.q0(findViewById(R.id.gallery_bg), 120, 120, false);
-        c.z.a_2.q0(findViewById(R.id.bottom_bar_3), 1080, 90, false);
-        c.z.a_2.q0(findViewById(R.id.d_off), 130, 60, false);
-        c.z.a_2.q0(findViewById(R.id.d_3), 130, 60, false);
-        c.z.a_2.q0(findViewById(R.id.d_10), 130, 60, false);
-        c.z.a_2.q0(findViewById(R.id.d_15), 130, 60, false);
-        c.z.a_2.q0(findViewById(R.id.d_20), 130, 60, false);
-        c.z.a_2.q0(findViewById(R.id.d_25), 130, 60, false);
-        c.z.a_2.q0(findViewById(R.id.d_30), 130, 60, false);
-        c.z.a_2.q0(findViewById(R.id.thermal_opts), 1080, 120, false);
-        c.z.a_2.q0(findViewById(R.id.thermal_a), 220, 80, false);
-        c.z.a_2.q0(findViewById(R.id.thermal_b), 220, 80, false);
-        c.z.a_2.q0(findViewById(R.id.thermal_off), 220, 80, false);
-        c.z.a_2.q0(findViewById(R.id.record_img), 30, 30, false);
+        ScreenScaler.applySize(findViewById(R.id.top_bar), 1080, 150, false);
+        ScreenScaler.applySize(findViewById(R.id.back), 90, 90, false);
+        ScreenScaler.applySize(findViewById(R.id.cam_flash), 90, 90, false);
+        ScreenScaler.applySize(findViewById(R.id.back_ll), 150, 150, false);
+        ScreenScaler.applySize(findViewById(R.id.flash_ll), 150, 150, false);
+        ScreenScaler.applySize(findViewById(R.id.btnBgLayout), 120, 780, false);
+        ScreenScaler.applySize(findViewById(R.id.flip_cam), 80, 80, false);
+        ScreenScaler.applySize(findViewById(R.id.brightnessButton), 80, 80, false);
+        ScreenScaler.applySize(findViewById(R.id.zoomInOut), 80, 80, false);
+        ScreenScaler.applySize(findViewById(R.id.delay_cam), 80, 80, false);
+        ScreenScaler.applySize(findViewById(R.id.green_cam), 80, 80, false);
+        ScreenScaler.applySize(findViewById(R.id.thermal), 80, 80, false);
+        ScreenScaler.applySize(findViewById(R.id.reset_cam), 80, 80, false);
+        ScreenScaler.applySize(findViewById(R.id.BrightnessLayout), 1080, 100, false);
+        ScreenScaler.applySize(findViewById(R.id.zoomSeekLayout), 80, 400, false);
+        ScreenScaler.applySize(findViewById(R.id.swap_cam), 120, 120, false);
+        ScreenScaler.applySize(findViewById(R.id.capture), 150, 150, false);
+        ScreenScaler.applySize(findViewById(R.id.bottom_bar), 1080, 200, false);
+        ScreenScaler.applySize(findViewById(R.id.cardBg), 115, 115, false);
+        ScreenScaler.applySize(findViewById(R.id.gallery_bg), 120, 120, false);
+        ScreenScaler.applySize(findViewById(R.id.bottom_bar_3), 1080, 90, false);
+        ScreenScaler.applySize(findViewById(R.id.d_off), 130, 60, false);
+        ScreenScaler.applySize(findViewById(R.id.d_3), 130, 60, false);
+        ScreenScaler.applySize(findViewById(R.id.d_10), 130, 60, false);
+        ScreenScaler.applySize(findViewById(R.id.d_15), 130, 60, false);
+        ScreenScaler.applySize(findViewById(R.id.d_20), 130, 60, false);
+        ScreenScaler.applySize(findViewById(R.id.d_25), 130, 60, false);
+        ScreenScaler.applySize(findViewById(R.id.d_30), 130, 60, false);
+        ScreenScaler.applySize(findViewById(R.id.thermal_opts), 1080, 120, false);
+        ScreenScaler.applySize(findViewById(R.id.thermal_a), 220, 80, false);
+        ScreenScaler.applySize(findViewById(R.id.thermal_b), 220, 80, false);
+        ScreenScaler.applySize(findViewById(R.id.thermal_off), 220, 80, false);
+        ScreenScaler.applySize(findViewById(R.id.record_img), 30, 30, false);
 
 
         backButton = (ImageView) findViewById(R.id.back);
@@ -350,8 +351,8 @@ public class MainActivity extends l implements SeekBar.OnSeekBarChangeListener, 
         CHECK_CAMERA_FLASH = getApplicationContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
         // The start values 0 and 1.0 match the slider defaults of 100 and 10 under the progress
         // mappings.
-        brightnessFilter = new d_2(0.0f);
-        contrastFilter = new j_2(1.0f);
+        brightnessFilter = new GPUImageExposureFilter(0.0f);
+        contrastFilter = new GPUImageSaturationFilter(1.0f);
         recorder = new RecordingFilter();
         brightnessValue = 0.0f;
         contrastValue = 1.0f;
@@ -361,7 +362,7 @@ public class MainActivity extends l implements SeekBar.OnSeekBarChangeListener, 
         // The thumbnail is updated only when reload reports true.
         if (mediaStore.reload(this)) {
             // Index 0 is used as the newest item, matching how startCapturing inserts videos.
-            b_2.f(this).m(mediaStore.getPath(0)).w(galleryButton);
+            Glide.with(this).load(mediaStore.getPath(0)).into(galleryButton);
         }
     }
 
@@ -386,9 +387,9 @@ public class MainActivity extends l implements SeekBar.OnSeekBarChangeListener, 
     public CameraChecker cameraSupport;
     private final static String TAG = "CameraActivity";
     public RecordingFilter recorder;
-    public d_2 brightnessFilter;
-    public j_2 contrastFilter;
-    public g_2 filterGroup;
+    public GPUImageExposureFilter brightnessFilter;
+    public GPUImageSaturationFilter contrastFilter;
+    public GPUImageFilterGroup filterGroup;
     public float brightnessValue, contrastValue;
     public int timerSeconds = 0, screenWidth, screenHeight, flashMode = 0;
     public boolean CHECK_CAMERA_FLASH, photoMode = true, frontCamera = false, recording = false;
@@ -416,8 +417,7 @@ public class MainActivity extends l implements SeekBar.OnSeekBarChangeListener, 
                 // The name has one-second resolution, so two captures in the same second get the
                 // same file name.
                 String picPath = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".jpg";
-                gpuImageView.new e_2(getResources().getString(R.string.app_name), picPath, new PhotoPickedListener(this, picPath))
-                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                gpuImageView.saveToPictures(getResources().getString(R.string.app_name), picPath, new PhotoPickedListener(this, picPath));
                 return;
             }
             Log.i(TAG, "startCapturing: 1");
@@ -437,7 +437,7 @@ public class MainActivity extends l implements SeekBar.OnSeekBarChangeListener, 
                 videoPath = file.getAbsolutePath();
                 // The recorder receives the screen width and the 16:9 height derived from it, not
                 // the real display height.
-                recorder.h(new StartRecordingTask(recorder, videoPath, screenWidth, screenHeight));
+                recorder.runOnDraw(new StartRecordingTask(recorder, videoPath, screenWidth, screenHeight));
 
                 // These controls stay locked while recording; every stop branch re-enables the
                 // same set, so keep the lists in step.
@@ -456,7 +456,7 @@ public class MainActivity extends l implements SeekBar.OnSeekBarChangeListener, 
             } else {
                 Log.i(TAG, "startCapturing: 3");
                 recording = false;
-                recorder.h(new StopRecordingTask(recorder));
+                recorder.runOnDraw(new StopRecordingTask(recorder));
                 resetButton.setVisibility(View.VISIBLE);
                 galleryButton.setEnabled(true);
                 timerButton.setEnabled(true);
@@ -471,7 +471,7 @@ public class MainActivity extends l implements SeekBar.OnSeekBarChangeListener, 
                 // The blink may have left the indicator invisible, so it is forced back on.
                 recordIndicator.setVisibility(View.VISIBLE);
                 elapsedRecordMillis = 0;
-                b_2.f(this).m(videoPath).w(galleryButton);
+                Glide.with(this).load(videoPath).into(galleryButton);
                 // New videos go in at index 0, which loadLastThumbnail treats as the newest entry.
                 mediaStore.paths.add(0, new File(videoPath).getAbsolutePath());
             }
@@ -480,7 +480,7 @@ public class MainActivity extends l implements SeekBar.OnSeekBarChangeListener, 
             // With a delay set, a tap while recording stops at once without a countdown.
             if (recording) {
                 recording = false;
-                recorder.h(new StopRecordingTask(recorder));
+                recorder.runOnDraw(new StopRecordingTask(recorder));
                 resetButton.setVisibility(View.VISIBLE);
                 galleryButton.setEnabled(true);
                 timerButton.setEnabled(true);
@@ -562,27 +562,24 @@ public class MainActivity extends l implements SeekBar.OnSeekBarChangeListener, 
     };
 
     public final void applyEffectFilter() {
-        LinkedList<f_2> linkedList = new LinkedList<>();
+        LinkedList<GPUImageFilter> linkedList = new LinkedList<>();
         brightnessValue = 0;
-        brightnessFilter.l(0);
+        brightnessFilter.setExposure(0);
 
-        g.a.a.a.a.i.b_2 greenFilter = new g.a.a.a.a.i.b_2();
+        GPUImageColorBalanceFilter greenFilter = new GPUImageColorBalanceFilter();
 
-        greenFilter.o = new float[]{0.0f, 1.0f, 0.0f};
-        greenFilter.k(greenFilter.k, greenFilter.o);
+        greenFilter.setHighlights(new float[]{0.0f, 1.0f, 0.0f});
 
-        greenFilter.m = new float[]{0.0f, 0.5f, 0.0f};
-        greenFilter.k(greenFilter.i, greenFilter.m);
+        greenFilter.setShowdows(new float[]{0.0f, 0.5f, 0.0f});
 
-        greenFilter.n = new float[]{0.0f, 1.0f, 0.0f};
-        greenFilter.k(greenFilter.j, greenFilter.n);
+        greenFilter.setMidtones(new float[]{0.0f, 1.0f, 0.0f});
 
         linkedList.add(greenFilter);
         linkedList.add(brightnessFilter);
         linkedList.add(recorder);
-        linkedList.add(new h_2(1.0f));
+        linkedList.add(new GPUImageGammaFilter(1.0f));
 
-        filterGroup = new g_2(linkedList);
+        filterGroup = new GPUImageFilterGroup(linkedList);
         gpuImageView.setFilter(filterGroup);
         // This is the inverse of the brightness mapping: a value of 0 gives progress 100.
         brightSeek.setProgress((int) (brightnessValue * 10) + 100);
@@ -593,11 +590,11 @@ public class MainActivity extends l implements SeekBar.OnSeekBarChangeListener, 
         // SeekBar notifies only when the progress actually changes, as it does from 0 after
         // thermal B.
         contrastValue = 1;
-        LinkedList<f_2> linkedList = new LinkedList<>();
+        LinkedList<GPUImageFilter> linkedList = new LinkedList<>();
         linkedList.add(brightnessFilter);
         linkedList.add(contrastFilter);
         linkedList.add(recorder);
-        filterGroup = new g_2(linkedList);
+        filterGroup = new GPUImageFilterGroup(linkedList);
         gpuImageView.setFilter(filterGroup);
         contrastSeek.setProgress((int) (contrastValue * 10));
     }
@@ -606,13 +603,13 @@ public class MainActivity extends l implements SeekBar.OnSeekBarChangeListener, 
         // Thermal A resets only brightness; contrastFilter is not in this chain, so contrastValue
         // is left as it was.
         brightnessValue = 0;
-        brightnessFilter.l(0);
-        LinkedList<f_2> linkedList = new LinkedList<>();
+        brightnessFilter.setExposure(0);
+        LinkedList<GPUImageFilter> linkedList = new LinkedList<>();
         linkedList.add(new ColorBandFilter());
         linkedList.add(brightnessFilter);
-        linkedList.add(new h_2(1.0f));
+        linkedList.add(new GPUImageGammaFilter(1.0f));
         linkedList.add(recorder);
-        filterGroup = new g_2(linkedList);
+        filterGroup = new GPUImageFilterGroup(linkedList);
         gpuImageView.setFilter(filterGroup);
         brightSeek.setProgress((int) (brightnessValue * 10) + 100);
     }
@@ -622,15 +619,15 @@ public class MainActivity extends l implements SeekBar.OnSeekBarChangeListener, 
         // Thermal B zeroes contrast and brightness, pushes both into the filters directly, and
         // then moves the sliders to 0 and 100 to match.
         contrastValue = 0;
-        LinkedList<f_2> linkedList = new LinkedList<>();
+        LinkedList<GPUImageFilter> linkedList = new LinkedList<>();
         linkedList.add(new ColorBandFilter());
-        contrastFilter.l(contrastValue);
-        brightnessFilter.l(brightnessValue);
+        contrastFilter.setSaturation(contrastValue);
+        brightnessFilter.setExposure(brightnessValue);
         linkedList.add(contrastFilter);
         linkedList.add(brightnessFilter);
         linkedList.add(recorder);
-        linkedList.add(new h_2(1.0f));
-        filterGroup = new g_2(linkedList);
+        linkedList.add(new GPUImageGammaFilter(1.0f));
+        filterGroup = new GPUImageFilterGroup(linkedList);
 
         gpuImageView.setFilter(filterGroup);
         brightSeek.setProgress((int) (brightnessValue * 10) + 100);
@@ -914,7 +911,7 @@ public class MainActivity extends l implements SeekBar.OnSeekBarChangeListener, 
         } else if (resetButton.equals(view))
     {
         brightnessValue = 0;
-        brightnessFilter.l(0);
+        brightnessFilter.setExposure(0);
         brightSeek.setProgress((int) (brightnessValue * 10) + 100);
         contrastSeek.setProgress((int) (contrastValue * 10));
         effectButton.setImageResource(R.drawable.effect_unpressed);
@@ -967,13 +964,13 @@ public class MainActivity extends l implements SeekBar.OnSeekBarChangeListener, 
             // gives 5.0. The filter methods write it back as value * 10 + 100, so change both
             // together.
             brightnessValue = (((float) progress) / 10) - 10;
-            brightnessFilter.l(brightnessValue);
+            brightnessFilter.setExposure(brightnessValue);
         } else if (seekBar.equals(contrastSeek)) {
             // Contrast progress 0..20 maps to 0.0..2.0, so the default of 10 gives 1.0; the filter
             // methods write it back as value * 10.
             float contrast2 = progress / 10.0f;
             contrastValue = contrast2;
-            contrastFilter.l(contrast2);
+            contrastFilter.setSaturation(contrast2);
         } else if(seekBar.equals(zoomSeek)) {
             try {
                 Camera.Parameters params = this.cameraHolder.camera.getParameters();

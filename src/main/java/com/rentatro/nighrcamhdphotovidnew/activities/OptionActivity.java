@@ -3,7 +3,7 @@ package com.rentatro.nighrcamhdphotovidnew.activities;
 import app.listeners.AdFailedListener;
 import app.listeners.NativeAdLoadedListener;
 import app.consent.AdRequestFactory;
-import c.z.ViewUtils;
+import app.util.scale.ScreenScaler;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -12,7 +12,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import c.b.a.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.VideoOptions;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 /**
  * Menu screen leading to the gallery, the night camera and the photo editor, with a native ad.
  */
-public class OptionActivity extends l {
+public class OptionActivity extends AppCompatActivity {
     public FrameLayout nativeAdContainer;
     public AdLoader adLoader;
     public NativeAdView nativeAdView;
@@ -89,9 +89,9 @@ public class OptionActivity extends l {
         nativeAdContainer.setVisibility(View.GONE);
         // Color.parseColor throws IllegalArgumentException on an unparseable string, so both
         // SplashActivity colours must be valid values such as "#FFFFFF".
-        nativeAdContainer.setBackgroundColor(Color.parseColor(SplashActivity.nativeBackgroundColor));
+        nativeAdContainer.setBackgroundColor(Color.parseColor(SplashActivity.region));
 
-        findViewById(R.id.ad_attribution).setBackgroundColor(Color.parseColor(SplashActivity.attributionColor));
+        findViewById(R.id.ad_attribution).setBackgroundColor(Color.parseColor(SplashActivity.removed));
 
         // Registering each asset view lets the ad SDK attach clicks and impressions to those
         // views.
@@ -112,20 +112,20 @@ public class OptionActivity extends l {
                 .setVideoOptions(videoOptions)
                 .build();
 
-        adLoader = new AdLoader.Builder(this, SplashActivity.nativeAdId)
+        adLoader = new AdLoader.Builder(this, SplashActivity.nativeOption)
                 .withAdListener(new AdFailedListener(this))
                 .withNativeAdOptions(adOptions)
                 .forNativeAd(new NativeAdLoadedListener(this))
                 .build();
 
-        adLoader.loadAd(AdRequestFactory.buildRequest(this));
+        adLoader.loadAd(AdRequestFactory.buildAdRequest(this));
 
-        ViewUtils.setFullscreen(this);
-        ViewUtils.setViewSize(findViewById(R.id.top_bar), 1080, 150, false);
-        ViewUtils.setViewSize(findViewById(R.id.backyy), 90, 90, false);
-        ViewUtils.setViewSize(findViewById(R.id.i1), 870, 286, false);
-        ViewUtils.setViewSize(findViewById(R.id.i2), 870, 286, false);
-        ViewUtils.setViewSize(findViewById(R.id.i3), 870, 286, false);
+        ScreenScaler.initMetrics(this);
+        ScreenScaler.applySize(findViewById(R.id.top_bar), 1080, 150, false);
+        ScreenScaler.applySize(findViewById(R.id.backyy), 90, 90, false);
+        ScreenScaler.applySize(findViewById(R.id.i1), 870, 286, false);
+        ScreenScaler.applySize(findViewById(R.id.i2), 870, 286, false);
+        ScreenScaler.applySize(findViewById(R.id.i3), 870, 286, false);
 
     }
 

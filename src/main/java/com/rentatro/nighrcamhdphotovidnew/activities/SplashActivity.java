@@ -1,6 +1,6 @@
 package com.rentatro.nighrcamhdphotovidnew.activities;
 
-import a.e.a.b_2;
+import com.bumptech.glide.Glide;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -15,6 +15,8 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.widget.ImageView;
 
+import app.consent.AdRequestFactory;
+import app.consent.ConsentInfoHandler;
 import app.listeners.AdUtils;
 import app.listeners.ServerConfigCallback;
 import app.listeners.SplashAdCallback;
@@ -22,8 +24,9 @@ import app.listeners.SplashCountDownTimer;
 import app.vpn.AppPreferences;
 import app.vpn.ConnectionState;
 import app.vpn.UsageMonitor;
+import app.util.scale.ScreenScaler;
 
-import c.b.a.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -35,9 +38,8 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.rentatro.nighrcamhdphotovidnew.MyApplication;
 import com.rentatro.nighrcamhdphotovidnew.R;
 
-import i.s;
-import i.u;
-import i.v;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.util.List;
 
@@ -48,7 +50,7 @@ import org.fenvevel.android.client.PEPE_MainActivity;
  * country rules, then always open PEPE_MainActivity with request code 100. When that returns,
  * consent and the app open flow lead on to StartActivity.
  */
-public class SplashActivity extends l {
+public class SplashActivity extends AppCompatActivity {
     public ImageView main_logo, gif, splashtext;
     public SharedPreferences pref;
     public SharedPreferences.Editor ads_Editor;
@@ -74,7 +76,7 @@ public class SplashActivity extends l {
     public static String publisherid = "11";
 
 
-    public a.d.a.a_2 adRequestFactory;
+    public AdRequestFactory adRequestFactory;
 
 
     /**
@@ -86,6 +88,21 @@ public class SplashActivity extends l {
         Intent intent = new Intent(activity, StartActivity.class);
         activity.startActivity(intent);
         activity.finish();
+    }
+
+    /**
+     * Route SplashCountDownTimer takes when fromStart is false: the same move on to StartActivity.
+     */
+    public void openMainScreen() {
+        openStartActivity(this);
+    }
+
+    /**
+     * True while the app open ad started by startAppOpenFlow has not failed to load, so the
+     * countdown keeps waiting for it; a failed load lets the splash leave early.
+     */
+    public static boolean isAdInProgress(SplashActivity activity) {
+        return !((MyApplication) activity.getApplication()).appOpenAdManager.loadFailed;
     }
 
     // Network type 17 is a VPN connection
@@ -110,23 +127,23 @@ public class SplashActivity extends l {
             if (getApplicationContext().getSharedPreferences(
                             "com.ayoubfletcher.consentsdk", Context.MODE_PRIVATE)
                     .getBoolean("user_status", false)) {
-                a.d.a.a_2.c_2 consentCallback = new a.d.a.a_2.c_2() {
+                AdRequestFactory.ConsentCallback consentCallback = new AdRequestFactory.ConsentCallback() {
                     @Override
-                    public void a(boolean result) {
+                    public void onConsentResult(boolean result) {
                         // Remember that the consent step is done
                         SharedPreferences sharedPreferences =
                                 getSharedPreferences("consentpreff", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putBoolean("isDone", true);
                         editor.apply();
-                        a.d.a.a_2.b_2.a.dismiss();
+                        AdRequestFactory.DialogHolder.dialog.dismiss();
                         startAppOpenFlow();
                     }
                 };
                 // The dialog is not cancelable, so it stays up until the consent callback
                 // dismisses it.
-                a.d.a.a_2.b_2.a.show();
-                adRequestFactory.c(new a.d.a.c_2(adRequestFactory, consentCallback));
+                AdRequestFactory.DialogHolder.dialog.show();
+                adRequestFactory.requestConsent(new ConsentInfoHandler(adRequestFactory, consentCallback));
 
             } else {
                 startAppOpenFlow();
@@ -200,12 +217,12 @@ public class SplashActivity extends l {
         String publisherId = publisherid;
 
         // Initialize ProgressDialog
-        a.d.a.a_2.b_2.a = new ProgressDialog(SplashActivity.this);
-        a.d.a.a_2.b_2.a.setMessage("please wait...");
-        a.d.a.a_2.b_2.a.setCancelable(false);
+        AdRequestFactory.DialogHolder.dialog = new ProgressDialog(SplashActivity.this);
+        AdRequestFactory.DialogHolder.dialog.setMessage("please wait...");
+        AdRequestFactory.DialogHolder.dialog.setCancelable(false);
 
         // Initialize the consent helper
-        adRequestFactory = new a.d.a.a_2(SplashActivity.this, publisherId, privacyUrl);
+        adRequestFactory = new AdRequestFactory(SplashActivity.this, publisherId, privacyUrl);
     }
 
 
@@ -214,7 +231,15 @@ public class SplashActivity extends l {
         // "11" means no splash interstitial unit is set. The method then does nothing, so the
         // caller must move on by itself.
         if (!fullscreenSplashApp.equalsIgnoreCase("11")) {
-            InterstitialAd.load(SplashActivity.this, fullscreenSplashApp, a.d.a.a_2.b(SplashActivity.this), new InterstitialAdLoadCallback() {
+            InterstitialAd.load(SplashActivity.this, fullscreenSplashApp, AdRequestFactory.buildAdRequest(SplashActivity.this), new AdLoadCallback());
+        }
+    }
+
+    /**
+     * Load callback of the splash interstitial; SplashAdCallback leaves the splash through activity.
+     */
+    public class AdLoadCallback extends InterstitialAdLoadCallback {
+                        public SplashActivity activity = SplashActivity.this;
 
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -245,10 +270,6 @@ public class SplashActivity extends l {
                             }
                         }
 
-                    }
-
-            );
-        }
     }
 
     //endregion Start AD
@@ -271,6 +292,21 @@ public class SplashActivity extends l {
     public static int bannerLimitCount = 0;
     public static int interstitialLimitCount = 0;
     public static int nativeLimitCount = 0;
+    /**
+     * Gallery ad slots: one slot after every nativeAdInterval items, of type nativeAdCount (1 =
+     * native, 2 = banner). Set by ServerConfigCallback.
+     */
+    public static int nativeAdInterval = 0;
+    public static int nativeAdCount = 0;
+    /**
+     * Picks SplashCountDownTimer's way out: false opens the main screen through openMainScreen,
+     * true through openStartActivity. Nothing sets it, so it stays false.
+     */
+    public static boolean fromStart = false;
+    /**
+     * Read by ExitActivity's exit image; nothing sets it.
+     */
+    public static boolean exitFlag = false;
 
     public static String interstitialNotification = "0";
     public static String interstitialExitOnNotification = "0";
@@ -312,22 +348,22 @@ public class SplashActivity extends l {
                 });
 
         // AppPreferences must be set before applyServerConfig calls setAutoConnect.
-        AppPreferences.preferences = getSharedPreferences("MySharedPref", MODE_PRIVATE);
-        AppPreferences.editor = AppPreferences.preferences.edit();
+        AppPreferences.prefs = getSharedPreferences("MySharedPref", MODE_PRIVATE);
+        AppPreferences.prefsEditor = AppPreferences.prefs.edit();
         // Marks this activity as alive until onDestroy clears it.
         ConnectionState.active = true;
         main_logo = findViewById(R.id.smain_logo);
         gif = findViewById(R.id.gif);
         splashtext = findViewById(R.id.splashtext);
 
-        c.z.a_2.F(this);
-        c.z.a_2.q0(main_logo, 1071, 1415, false);
-        c.z.a_2.q0(gif, 200, 200, false);
-        c.z.a_2.q0(splashtext, 200, 35, false);
+        ScreenScaler.initMetrics(this);
+        ScreenScaler.applySize(main_logo, 1071, 1415, false);
+        ScreenScaler.applySize(gif, 200, 200, false);
+        ScreenScaler.applySize(splashtext, 200, 35, false);
 
         try {
-            b_2.f(SplashActivity.this).l(R.drawable.preloader)
-                    .w(gif);
+            Glide.with(SplashActivity.this).load(R.drawable.preloader)
+                    .into(gif);
 
         } catch (Exception e) {
             // A failure to load the preloader image is ignored and the splash continues.
@@ -380,13 +416,13 @@ public class SplashActivity extends l {
 
         if (isNetworkAvailable(SplashActivity.this)) {
             try {
-                s okHttpClient = new s();
+                OkHttpClient okHttpClient = new OkHttpClient();
                 // The config file name is the package name plus "V1.txt" appended to srv_link.
                 String serverUrl = getResources().getString(R.string.srv_link) + getPackageName() + "V1.txt";
-                v.b_2 requestBuilder = new v.b_2();
-                requestBuilder.d(serverUrl);
-                v request = requestBuilder.a();
-                new u(okHttpClient, request).b(new ServerConfigCallback(SplashActivity.this));
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url(serverUrl);
+                Request request = requestBuilder.build();
+                okHttpClient.newCall(request).enqueue(new ServerConfigCallback(SplashActivity.this));
             } catch (Exception e) {
                 applyServerConfig();
             }
@@ -424,11 +460,11 @@ public class SplashActivity extends l {
         if (code != null) {
             try {
                 if (subscriberUserList.contains(code)) {
-                    StartActivity.showAds = "0";
-                    GalleryActivity.showAds = "0";
-                    EditPhotoActivity.showAds = "0";
-                    Videoplay.showAds = "0";
-                    UsageMonitor.loadThruLimit = "0";
+                    StartActivity.resetFlag = "0";
+                    GalleryActivity.adFlag = "0";
+                    EditPhotoActivity.adFlag = "0";
+                    Videoplay.resetFlag = "0";
+                    UsageMonitor.networkTypeCode = "0";
                 }
             } catch (Exception e) {
             }

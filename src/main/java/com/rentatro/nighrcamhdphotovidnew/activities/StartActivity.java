@@ -9,7 +9,7 @@ import app.listeners.StartAdListener;
 import app.listeners.StartDialogKeyListener;
 import app.listeners.StartNativeAdListener;
 import app.listeners.StartRateDialogCallback;
-import common.view.ViewUtils;
+import app.util.scale.ScreenScaler;
 
 import android.Manifest;
 import android.app.ProgressDialog;
@@ -23,7 +23,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import c.b.a.l;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdLoader;
@@ -44,7 +46,7 @@ import java.util.ArrayList;
  * Home screen with start, share, rate and privacy buttons. It loads a native ad into a hidden
  * frame, and the move to OptionActivity waits on permissions and an optional interstitial.
  */
-public class StartActivity extends l {
+public class StartActivity extends AppCompatActivity {
     /**
      * The counter is static, so it is shared by every instance. It is reset to 0 in onCreate and
      * onBackPressed. An even value means the next Start click tries an interstitial.
@@ -93,7 +95,7 @@ public class StartActivity extends l {
         // An interstitial is only tried on every other click
         if (adClickCount % 2 == 0) {
             try {
-                if (AdUtils.interstitialAd != null && !SplashActivity.startInterstitialId.equalsIgnoreCase("11")) {
+                if (AdUtils.interstitialAd != null && !SplashActivity.fullscreenStart.equalsIgnoreCase("11")) {
                     // Raised while a full-screen ad is up. It is cleared again in the fail and
                     // dismiss callbacks below.
                     MyApplication.skipAppOpenAd = true;
@@ -138,7 +140,7 @@ public class StartActivity extends l {
                             startActivity(new Intent(this, OptionActivity.class));
                         }
                     }
-                } else if (SplashActivity.startInterstitialId.equalsIgnoreCase("11") || !SplashActivity.startAdLoadFlag.equalsIgnoreCase("1")) {
+                } else if (SplashActivity.fullscreenStart.equalsIgnoreCase("11") || !SplashActivity.adsLoadingFlag.equalsIgnoreCase("1")) {
                     AdUtils.loadInterstitialAd(getApplicationContext());
                     startActivity(new Intent(this, OptionActivity.class));
                 } else {
@@ -152,7 +154,33 @@ public class StartActivity extends l {
                     } else if (AdUtils.adDismissCount < AdUtils.adFrequency) {
                         showAdDialog.show();
                     }
-                    InterstitialAd.load(this, SplashActivity.startInterstitialId, AdRequestFactory.createAdRequest(this), new InterstitialAdLoadCallback() {
+                    InterstitialAd.load(this, SplashActivity.fullscreenStart, AdRequestFactory.buildAdRequest(this), new AdLoadCallback(showAdDialog));
+                }
+            } catch (Exception e) {
+                // Any exception in the ad path still ends in OptionActivity, after requesting a
+                // new interstitial.
+                AdUtils.loadInterstitialAd(getApplicationContext());
+                startActivity(new Intent(this, OptionActivity.class));
+            }
+        } else {
+            startActivity(new Intent(this, OptionActivity.class));
+        }
+        // Runs for every accepted click, whatever the branch, while an on-demand load may still be
+        // pending. Counts 0, 1, 2 try an ad, skip, try an ad.
+        adClickCount++;
+    }
+
+    /**
+     * Load callback of the on-demand start interstitial; StartAdCallback reads activity.
+     */
+    public class AdLoadCallback extends InterstitialAdLoadCallback {
+                        public StartActivity activity = StartActivity.this;
+                        public final ProgressDialog showAdDialog;
+
+                        public AdLoadCallback(ProgressDialog showAdDialog) {
+                            this.showAdDialog = showAdDialog;
+                        }
+
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             if (showAdDialog.isShowing()) {
@@ -165,8 +193,8 @@ public class StartActivity extends l {
 
                         @Override
                         public void onAdLoaded(InterstitialAd ad) {
-                            // Inside this anonymous load callback, this refers to the callback,
-                            // not the activity.
+                            // Inside this load callback, this refers to the callback, not the
+                            // activity.
                             ad.setFullScreenContentCallback(new StartAdCallback(this));
                             MyApplication.skipAppOpenAd = true;
                             if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime >= AdUtils.adTimeoutSeconds) {
@@ -189,20 +217,6 @@ public class StartActivity extends l {
                                 showAdDialog.dismiss();
                             }
                         }
-                    });
-                }
-            } catch (Exception e) {
-                // Any exception in the ad path still ends in OptionActivity, after requesting a
-                // new interstitial.
-                AdUtils.loadInterstitialAd(getApplicationContext());
-                startActivity(new Intent(this, OptionActivity.class));
-            }
-        } else {
-            startActivity(new Intent(this, OptionActivity.class));
-        }
-        // Runs for every accepted click, whatever the branch, while an on-demand load may still be
-        // pending. Counts 0, 1, 2 try an ad, skip, try an ad.
-        adClickCount++;
     }
 
     /**
@@ -251,7 +265,7 @@ public class StartActivity extends l {
                 // granted, so the flag ends true only if all four are granted.
                 boolean allPermissionsGranted = false;
                 for (String permission : requiredPermissions) {
-                    allPermissionsGranted = c.i.b.a_2.a(this, permission) == 0;
+                    allPermissionsGranted = ContextCompat.checkSelfPermission(this, permission) == 0;
                     if (!allPermissionsGranted) {
                         break;
                     }
@@ -261,7 +275,7 @@ public class StartActivity extends l {
             showAdAndNavigate();
         } else {
             // Request code 1000 must match the check in onRequestPermissionsResult.
-            c.i.a.a_2.d(this, requiredPermissions, 1000);
+            ActivityCompat.requestPermissions(this, requiredPermissions, 1000);
         }
                 break;
             default:
@@ -300,8 +314,8 @@ public class StartActivity extends l {
         flNativeAds.setVisibility(View.GONE);
         // Color.parseColor throws IllegalArgumentException on a malformed string. Both colour
         // values must be valid, such as "#RRGGBB", or onCreate fails.
-        flNativeAds.setBackgroundColor(Color.parseColor(SplashActivity.nativeBackgroundColor));
-        findViewById(R.id.ad_attribution).setBackgroundColor(Color.parseColor(SplashActivity.adAttributionColor));
+        flNativeAds.setBackgroundColor(Color.parseColor(SplashActivity.region));
+        findViewById(R.id.ad_attribution).setBackgroundColor(Color.parseColor(SplashActivity.removed));
         adView = (NativeAdView) findViewById(R.id.ad_view);
         // The asset views are registered on the NativeAdView before any ad is loaded into it.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -313,22 +327,22 @@ public class StartActivity extends l {
         // Native video ads start with sound on.
         VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(false).build();
         NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
-        adLoader = new AdLoader.Builder(this, SplashActivity.nativeAdId).withAdListener(new StartAdListener(this)).withNativeAdOptions(adOptions).forNativeAd(new StartNativeAdListener(this)).build();
-        adLoader.loadAd(AdRequestFactory.createAdRequest(this));
-        if (SplashActivity.showIpChanger) {
+        adLoader = new AdLoader.Builder(this, SplashActivity.nativeStart).withAdListener(new StartAdListener(this)).withNativeAdOptions(adOptions).forNativeAd(new StartNativeAdListener(this)).build();
+        adLoader.loadAd(AdRequestFactory.buildAdRequest(this));
+        if (SplashActivity.webaddAllowed) {
             ipChangerButton.setVisibility(View.VISIBLE);
         } else {
             ipChangerButton.setVisibility(View.GONE);
         }
         ipChangerButton.setOnClickListener(new NetworkCheckClickListener(this));
-        ViewUtils.initScreenSize(this);
-        ViewUtils.setSize(findViewById(R.id.smain_logo), 1080, 740, false);
-        ViewUtils.setSize(findViewById(R.id.text), 880, 110, false);
-        ViewUtils.setSize(findViewById(R.id.start_btn), 600, 180, false);
-        ViewUtils.setSize(findViewById(R.id.IpChangerButton), 600, 180, true);
-        ViewUtils.setSize(findViewById(R.id.share_btn), 193, 149, false);
-        ViewUtils.setSize(findViewById(R.id.rate_btn), 193, 149, false);
-        ViewUtils.setSize(findViewById(R.id.privacy_btn), 193, 149, false);
+        ScreenScaler.initMetrics(this);
+        ScreenScaler.applySize(findViewById(R.id.smain_logo), 1080, 740, false);
+        ScreenScaler.applySize(findViewById(R.id.text), 880, 110, false);
+        ScreenScaler.applySize(findViewById(R.id.start_btn), 600, 180, false);
+        ScreenScaler.applySize(findViewById(R.id.IpChangerButton), 600, 180, true);
+        ScreenScaler.applySize(findViewById(R.id.share_btn), 193, 149, false);
+        ScreenScaler.applySize(findViewById(R.id.rate_btn), 193, 149, false);
+        ScreenScaler.applySize(findViewById(R.id.privacy_btn), 193, 149, false);
     }
 
     @Override

@@ -5,7 +5,7 @@ import app.listeners.AdUtils;
 import app.listeners.VideoplayAdCallback;
 import app.listeners.VideoplayBackClickListener;
 import app.listeners.VideoplayToggleClickListener;
-import common.view.ViewUtils;
+import app.util.scale.ScreenScaler;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -26,10 +26,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
-
-import c.b.a.l;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -47,7 +46,7 @@ import java.util.ArrayList;
  * Plays the file named by the "pathname" extra, with custom play or pause, mute, seek and share
  * controls. A back press may show an interstitial before finishing.
  */
-public class Videoplay extends l {
+public class Videoplay extends AppCompatActivity {
     /**
      * Static and separate from StartActivity's counter, so it carries over between openings of
      * this screen. An even value means a back press tries an ad.
@@ -122,6 +121,14 @@ public class Videoplay extends l {
     }
 
     /**
+     * The on-demand interstitial's load callback. VideoplayAdCallback reaches the player through
+     * activity.
+     */
+    public abstract class AdLoadCallback extends InterstitialAdLoadCallback {
+        public Videoplay activity = Videoplay.this;
+    }
+
+    /**
      * Same ad gating as StartActivity.showAdAndNavigate, but it finishes instead of navigating and
      * has no debounce.
      */
@@ -133,8 +140,8 @@ public class Videoplay extends l {
         // An interstitial is only tried on every other back press
         if (adClickCount % 2 == 0) {
             try {
-                // The shared preloaded ad is used unless videoInterstitialId is "11".
-                if (AdUtils.interstitialAd != null && !SplashActivity.videoInterstitialId.equalsIgnoreCase("11")) {
+                // The shared preloaded ad is used unless fullscreenVideoPlayback is "11".
+                if (AdUtils.interstitialAd != null && !SplashActivity.fullscreenVideoPlayback.equalsIgnoreCase("11")) {
                     MyApplication.skipAppOpenAd = true;
                     AdUtils.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
@@ -169,7 +176,7 @@ public class Videoplay extends l {
                         AdUtils.loadInterstitialAd(getApplicationContext());
                         finish();
                     }
-                } else if (SplashActivity.videoInterstitialId.equalsIgnoreCase("11") || !SplashActivity.videoAdLoadFlag.equalsIgnoreCase("1")) {
+                } else if (SplashActivity.fullscreenVideoPlayback.equalsIgnoreCase("11") || !SplashActivity.adsLoadingFlagAll.equalsIgnoreCase("1")) {
                     AdUtils.loadInterstitialAd(getApplicationContext());
                     finish();
                 } else {
@@ -182,7 +189,7 @@ public class Videoplay extends l {
                         showAdDialog.show();
                     }
                     Activity activity = this;
-                    InterstitialAd.load(activity, SplashActivity.videoInterstitialId, AdRequestFactory.createAdRequest(this), new InterstitialAdLoadCallback() {
+                    InterstitialAd.load(activity, SplashActivity.fullscreenVideoPlayback, AdRequestFactory.buildAdRequest(this), new AdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             if (showAdDialog.isShowing()) {
@@ -248,14 +255,14 @@ public class Videoplay extends l {
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.topbar);
         this.cl1 = (ConstraintLayout) findViewById(R.id.cl1);
         this.btnBack = (RelativeLayout) findViewById(R.id.btnBack);
-        ViewUtils.initScreenSize(this);
-        ViewUtils.setSize(findViewById(R.id.backyy), 90, 90, false);
-        ViewUtils.setSize(findViewById(R.id.btn_lay), 120, 260, false);
-        ViewUtils.setSize(this.cl1, 1080, 100, true);
-        ViewUtils.setSize(this.pauseButton, 36, 42, false);
-        ViewUtils.setSize(this.more, 80, 80, false);
-        ViewUtils.setSize(this.muteButton, 80, 80, false);
-        ViewUtils.setSize(this.share, 80, 80, false);
+        ScreenScaler.initMetrics(this);
+        ScreenScaler.applySize(findViewById(R.id.backyy), 90, 90, false);
+        ScreenScaler.applySize(findViewById(R.id.btn_lay), 120, 260, false);
+        ScreenScaler.applySize(this.cl1, 1080, 100, true);
+        ScreenScaler.applySize(this.pauseButton, 36, 42, false);
+        ScreenScaler.applySize(this.more, 80, 80, false);
+        ScreenScaler.applySize(this.muteButton, 80, 80, false);
+        ScreenScaler.applySize(this.share, 80, 80, false);
         try {
             new MediaController(this).setAnchorView(this.videoView);
             Uri parse = Uri.parse(this.videoPath);

@@ -11,9 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.b.a.l;
-
-import c.z.a;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.vpn.UsageMonitor;
 import app.util.scale.ScreenScaler;
@@ -21,12 +19,13 @@ import app.vpn.speed.SpeedListener;
 import app.vpn.speed.SpeedMonitor;
 import app.ui.actions.ConnectionDetailBackListener;
 import app.vpn.ui.actions.binding.ConnectionDetailBinding;
+import app.resources.ViewUtils;
 
 /**
  * Screen with the selected server's name and flag and live download and upload speeds. Speeds
  * reach the views only while the activity is resumed.
  */
-public class ConnectionDetailActivity extends l {
+public class ConnectionDetailActivity extends AppCompatActivity {
 
 
     public Handler handler;
@@ -123,7 +122,7 @@ public class ConnectionDetailActivity extends l {
         // The name comes from static state in UsageMonitor. The same value sets the label and
         // picks the flag.
         binding.txtServerName.setText(UsageMonitor.selectedCountryName);
-        binding.imgFlag.setImageDrawable(a.s(context, a.r(UsageMonitor.selectedCountryName)));
+        binding.imgFlag.setImageDrawable(ViewUtils.getDrawable(context, ViewUtils.getDrawableId(UsageMonitor.selectedCountryName)));
 
 
         binding.imvBack.setOnClickListener(new ConnectionDetailBackListener(ConnectionDetailActivity.this));
@@ -156,8 +155,8 @@ public class ConnectionDetailActivity extends l {
         SpeedMonitor speedMonitor = this.speedMonitor;
         // Removing message 1 stops the monitoring that sendEmptyMessage(1) started in onCreate.
         speedMonitor.handler.removeMessages(1);
-        speedMonitor.reset();
-        // Both byte counters are set to -1 after reset(), so a later start of this monitor does
+        speedMonitor.stop();
+        // Both byte counters are set to -1 after stop(), so a later start of this monitor does
         // not reuse this session's last counts.
         speedMonitor.lastRxBytes = -1L;
         speedMonitor.lastTxBytes = -1L;
@@ -170,8 +169,8 @@ public class ConnectionDetailActivity extends l {
                 // Formatting runs on whichever thread calls back. Only setText is posted, because
                 // views may be touched only on the UI thread. runOnUiThread runs at once when
                 // already on it.
-                final String downloadStr = a.g0(downloadSpeed, false);
-                final String uploadStr = a.g0(uploadSpeed, false);
+                final String downloadStr = ViewUtils.parseSpeed(downloadSpeed, false);
+                final String uploadStr = ViewUtils.parseSpeed(uploadSpeed, false);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

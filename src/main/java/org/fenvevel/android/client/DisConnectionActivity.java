@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.b.a.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.scale.ScreenScaler;
 import app.ui.actions.DisconnectionBackListener;
@@ -18,7 +18,7 @@ import app.vpn.ui.actions.binding.DisConnectionBinding;
  * Screen with a back button and a text. It checks its views, then scales them, the same way the
  * connection detail screen does.
  */
-public class DisConnectionActivity extends l {
+public class DisConnectionActivity extends AppCompatActivity {
 
     public long startTime;
 

@@ -62,6 +62,10 @@ public class PEPE_MainActivity extends CordovaActivity
 
     public long connectTimeout = 15000;
     public int retryCount = 0;
+    /**
+     * Set once the web view has finished loading the page; WebViewLoadWatcher waits for it.
+     */
+    public boolean pageLoaded = false;
 
     public static Boolean isNetworkConnected()
     {
@@ -376,6 +380,18 @@ public class PEPE_MainActivity extends CordovaActivity
         webView = appView;
         firebaseFirestore = FirebaseFirestore.getInstance();
         fetchAccessKeys();
+    }
+
+    /**
+     * Cordova reports "onPageFinished" here when the launch page has loaded.
+     */
+    @Override
+    public Object onMessage(String id, Object data)
+    {
+        if ("onPageFinished".equals(id)) {
+            pageLoaded = true;
+        }
+        return super.onMessage(id, data);
     }
 
     @Override

@@ -1,0 +1,44 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads, not served; an ad service): AdSize, a banner's size in dp.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+public final class AdSize {
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    /**
+     * An anchored adaptive banner for the width in dp, in the current orientation: the standard
+     * 320x50 banner scaled to the width, never taller than 90 dp or 15% of the screen height, and
+     * never shorter than 50 dp.
+     */
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        float screenHeightDp = metrics.heightPixels / metrics.density;
+        int height = Math.round(width * 50f / 320f);
+        height = Math.min(height, Math.min(90, Math.round(screenHeightDp * 0.15f)));
+        return new AdSize(width, Math.max(50, height));
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public int getWidthInPixels(Context context) {
+        return Math.round(width * context.getResources().getDisplayMetrics().density);
+    }
+
+    public int getHeightInPixels(Context context) {
+        return Math.round(height * context.getResources().getDisplayMetrics().density);
+    }
+}

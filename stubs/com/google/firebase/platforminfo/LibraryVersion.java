@@ -1,0 +1,39 @@
+// Stand-in for Firebase's platform info (com.google.firebase:firebase-common, not served): LibraryVersion, a library name and its version (create is package-private in the library, public here).
+package com.google.firebase.platforminfo;
+
+public final class LibraryVersion {
+    private final String libraryName;
+    private final String version;
+
+    private LibraryVersion(String libraryName, String version) {
+        this.libraryName = libraryName;
+        this.version = version;
+    }
+
+    public static LibraryVersion create(String libraryName, String version) {
+        return new LibraryVersion(libraryName, version);
+    }
+
+    public String getLibraryName() {
+        return libraryName;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    /** Two are equal when name and version are, so a set holds each pair once. */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof LibraryVersion)) {
+            return false;
+        }
+        LibraryVersion other = (LibraryVersion) o;
+        return libraryName.equals(other.libraryName) && version.equals(other.version);
+    }
+
+    @Override
+    public int hashCode() {
+        return libraryName.hashCode() * 31 + version.hashCode();
+    }
+}
