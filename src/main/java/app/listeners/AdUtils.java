@@ -19,7 +19,8 @@ import java.util.Locale;
 public class AdUtils {
 
     public static long adFrequency = 4L;
-    public static long adTimeoutSeconds = 60L;
+    // 60 s, in ms: it is compared with elapsedRealtime() differences.
+    public static long adTimeoutSeconds = 60L * 1000L;
     public static long adDismissCount;
     public static long lastAdTime;
     public static InterstitialAd interstitialAd;

@@ -1,0 +1,61 @@
+package com.rentatro.nighrcamhdphotovidnew.activities;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.MobileAds;
+import com.rentatro.nighrcamhdphotovidnew.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class OptionActivityTest {
+
+    @After
+    public void tearDown() {
+        MobileAds.setFillForTesting(false);
+        MobileAds.setNativeAdAssetsForTesting(null, null, null, null, null, null);
+    }
+
+    Intent tap(OptionActivity activity, int id) {
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
+        activity.findViewById(id).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void menuOpensItsThreeScreensAndBackCloses() {
+        OptionActivity activity = Robolectric.buildActivity(OptionActivity.class).setup().get();
+        Intent gallery = tap(activity, R.id.i1);
+        assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(OptionActivity.class.getName(), gallery.getStringExtra("from"));
+        assertEquals(MainActivity.class.getName(), tap(activity, R.id.i2).getComponent().getClassName());
+        assertEquals(PhotoEditActivity.class.getName(), tap(activity, R.id.i3).getComponent().getClassName());
+        assertFalse(activity.isFinishing());
+        assertNull(tap(activity, R.id.backyy));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void nativeAdShownWhenOneFills() {
+        MobileAds.setFillForTesting(true);
+        MobileAds.setNativeAdAssetsForTesting("Headline", "Body", "Open", null, 4.0, null);
+        OptionActivity activity = Robolectric.buildActivity(OptionActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, activity.nativeAdContainer.getVisibility());
+        assertEquals("Body", ((TextView) activity.nativeAdView.getBodyView()).getText().toString());
+        assertEquals(View.VISIBLE, activity.nativeAdView.getStarRatingView().getVisibility());
+        assertEquals(View.INVISIBLE, activity.nativeAdView.getAdvertiserView().getVisibility());
+    }
+}
