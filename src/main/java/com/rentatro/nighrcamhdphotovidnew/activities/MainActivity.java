@@ -338,10 +338,8 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         galleryButton.setOnClickListener(this);
         loadLastThumbnail();
         cameraSupport = new CameraChecker(this);
+        // The camera is opened in onResume, which always follows, and released in onPause.
         cameraHolder = new CameraHolder();
-        // gpuImageView and zoomSeek must already be looked up, because startPreview and
-        // releaseCamera use them.
-        cameraHolder.startPreview(cameraHolder.cameraId);
         // Flipping needs both a front and a back camera; if either is missing the button is
         // hidden.
         if (!((CameraProviderImpl) cameraSupport.cameraProvider).hasCameraFacing(Camera.CameraInfo.CAMERA_FACING_FRONT)
@@ -493,6 +491,8 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 videoTimerText.setText("00:00");
                 recordIndicator.setVisibility(View.VISIBLE);
                 elapsedRecordMillis = 0;
+                Glide.with(this).load(videoPath).into(galleryButton);
+                mediaStore.paths.add(0, new File(videoPath).getAbsolutePath());
             } else {
                 Log.i(TAG, "startCapturing: 5");
                 delayTimerText.setVisibility(View.VISIBLE);
