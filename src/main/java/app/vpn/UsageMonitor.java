@@ -118,9 +118,8 @@ public class UsageMonitor {
 
                         dataUsageMb += rxMbs;
 
-                        // Usage is persisted only below 100 MB and while a network is connected;
-                        // with no connection the web view is told to disconnect.
-                        if(dataUsageMb<100) {
+                        // Usage is persisted while a network is connected (also at and over the cap,
+                        // which the check below reads); with no connection the web view is told to disconnect.
                             ConnectivityManager connectivityManager = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
                             boolean isConnected = connectivityManager.getActiveNetworkInfo() != null && connectivityManager
                                     .getActiveNetworkInfo()
@@ -131,7 +130,6 @@ public class UsageMonitor {
                             }else {                                disconnectWebView();
                             }
 
-                        }
 
                         AppPreferences.getDataUsage();
                         // The limit is checked against the persisted value, not dataUsageMb.

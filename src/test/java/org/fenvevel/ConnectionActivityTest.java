@@ -1,0 +1,138 @@
+package org.fenvevel;
+
+import static org.fenvevel.android.client.PEPE_MainActivityTest.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.fenvevel.android.client.ConnectionDetailActivity;
+import org.fenvevel.android.client.DisConnectionActivity;
+import org.fenvevel.vpn.VpnTunnelServiceTest;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowTrafficStats;
+import org.robolectric.shadows.ShadowVpnService;
+
+import app.vpn.speed.SpeedMonitor;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = VpnTunnelServiceTest.ShadowBuilder.class)
+public class ConnectionActivityTest {
+
+    /** Two samples of the meter's own loop with 3 KB down and 1 KB up in the second between them. */
+    public static void traffic(SpeedMonitor meter) {
+        ShadowLooper loop = shadowOf(meter.thread.getLooper());
+        ShadowTrafficStats.setTotalRxBytes(10000);
+        ShadowTrafficStats.setTotalTxBytes(10000);
+        loop.idleFor(Duration.ofSeconds(1));
+        ShadowTrafficStats.setTotalRxBytes(13072);
+        ShadowTrafficStats.setTotalTxBytes(11024);
+        loop.idleFor(Duration.ofSeconds(1));
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static String text(TextView view) {
+        return view.getText().toString();
+    }
+
+    public static void tap(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        view.performClick();
+    }
+
+    public static String started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("robolectric.bindRealServices");
+        ShadowTrafficStats.setTotalRxBytes(-1);
+        ShadowTrafficStats.setTotalTxBytes(-1);
+    }
+
+    /** J19: the button toggles through the page, plugin and service; the screen follows the system's VPN. */
+    @Test
+    public void connectShowsTheServerAndDisconnectShowsTapToConnect() throws Exception {
+        boot(doc("Japan#/#" + key(7), "Germany#/#" + key(8)));
+        ShadowVpnService.setPrepareResult(null);
+        ConnectionActivity ca = Robolectric.buildActivity(ConnectionActivity.class).setup().get();
+        idle(600);
+        assertEquals("Tap to Connect", text(ca.binding.connectionState));
+
+        tap(ca.binding.connectButton);
+        assertEquals("javascript:customConnectionToggle()", lastUrl());
+        // the page's toggle: nothing runs, so it starts the server of the key it was given
+        assertEquals("1 false", plugin("isRunning", 0));
+        assertEquals("1 OK", plugin("start", 7));
+        assertEquals("1 true", plugin("isRunning", 0));
+        vpn(true);
+        idle(1600);
+
+        assertEquals("Connected", text(ca.binding.connectionState));
+        assertEquals(" 127.0.0.7", text(ca.binding.ipAddress));
+        assertEquals("Japan", text(ca.binding.selectedServer));
+        assertEquals(View.VISIBLE, ca.binding.timerText.getVisibility());
+        assertEquals(View.VISIBLE, ca.binding.detailsLayout.getVisibility());
+        assertEquals(ConnectionDetailActivity.class.getName(), started(ca));
+        traffic(ca.timer);
+        assertEquals("3.0 KB/s", text(ca.binding.txtDownloadSpeed));
+        assertEquals("1.0 KB/s", text(ca.binding.txtUploadSpeed));
+
+        tap(ca.binding.connectButton);
+        assertEquals("Disconnecting....", text(ca.binding.connectionState));
+        assertEquals("javascript:customConnectionToggle()", lastUrl());
+        assertEquals("1 OK", plugin("stop", 0));
+        assertEquals(OutlinePlugin.ConnectionStatus.DISCONNECTED, savedStatus());
+        vpn(false);
+        idle(1600);
+
+        assertEquals("Tap to Connect", text(ca.binding.connectionState));
+        assertEquals("Auto Select Server", text(ca.binding.selectedServer));
+        assertEquals("00:00:00", text(ca.binding.timerText));
+        assertEquals(View.GONE, ca.binding.connectedLayout.getVisibility());
+        assertEquals(DisConnectionActivity.class.getName(), started(ca));
+    }
+
+    /** Today's usage at the cap refuses a connect; yesterday's does not, and a missing permission is asked first. */
+    @Test
+    public void dailyCapRefusesAndMissingPermissionIsAskedFirst() throws Exception {
+        boot(doc("Japan#/#" + key(7), "Germany#/#" + key(8)));
+        ConnectionActivity ca = Robolectric.buildActivity(ConnectionActivity.class).setup().get();
+        idle(600);
+        RuntimeEnvironment.getApplication().getSharedPreferences("MySharedPref", 0).edit()
+                .putString("date", ca.currentDate).putString("data_usage", "100.0").commit();
+        String page = lastUrl();
+
+        tap(ca.binding.connectButton);
+        assertEquals("Limit Exceeded\n Can't Connect", ShadowToast.getTextOfLatestToast());
+        assertEquals(page, lastUrl());
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("MySharedPref", 0).edit()
+                .putString("date", "2000-01-01").commit();
+        ShadowVpnService.setPrepareResult(new Intent("android.net.vpn.PREPARE"));
+        tap(ca.binding.connectButton);
+        ShadowActivity.IntentForResult ask = shadowOf(ca).getNextStartedActivityForResult();
+        assertEquals("android.net.vpn.PREPARE", ask.intent.getAction());
+        assertEquals(page, lastUrl());
+
+        ShadowVpnService.setPrepareResult(null);
+        shadowOf(ca).receiveResult(ask.intent, Activity.RESULT_OK, null);
+        assertEquals("javascript:customConnectionToggle()", lastUrl());
+    }
+}
