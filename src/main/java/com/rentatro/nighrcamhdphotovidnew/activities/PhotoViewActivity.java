@@ -6,7 +6,6 @@ import app.listeners.MediaPreviewFragment;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -24,7 +23,6 @@ public class PhotoViewActivity extends AppCompatActivity implements MediaPreview
     public RelativeLayout topBar;
     public RelativeLayout bottomBar;
     public ViewPager viewPager;
-    public TextView positionText;
     public ImageStore photoStore;
 
     @Override
@@ -35,7 +33,6 @@ public class PhotoViewActivity extends AppCompatActivity implements MediaPreview
         photoStore = ImageStore.getInstance();
         topBar = findViewById(R.id.photo_top_bar);
         bottomBar = findViewById(R.id.photo_bottom_bar);
-        positionText = findViewById(R.id.photo_position);
         viewPager = findViewById(R.id.photo_pager);
 
         findViewById(R.id.photo_back).setOnClickListener(new View.OnClickListener() {
@@ -66,22 +63,8 @@ public class PhotoViewActivity extends AppCompatActivity implements MediaPreview
                 return fragment;
             }
         });
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                showPosition(position);
-            }
-        });
 
         // ViewPager keeps the position within 0..count-1.
         viewPager.setCurrentItem(getIntent().getIntExtra("pos", 0), false);
-        showPosition(viewPager.getCurrentItem());
-    }
-
-    /**
-     * Shows "n / total" in the bottom bar, counting from 1, or nothing when the store is empty.
-     */
-    public void showPosition(int position) {
-        positionText.setText(photoStore.paths.isEmpty() ? "" : (position + 1) + " / " + photoStore.paths.size());
     }
 }
