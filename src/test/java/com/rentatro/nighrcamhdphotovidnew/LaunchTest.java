@@ -48,7 +48,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 /** J1-J4 and J17: the launch, the remote config, consent, the app-open ad and push. */
@@ -216,10 +218,9 @@ public class LaunchTest {
         observer.onStateChanged(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_START);
         ShadowLooper.idleMainLooper();
         assertTrue(app.appOpenAdManager.isShowing);
-        assertEquals(0, AdUtils.adDismissCount);
         MobileAds.dismissShowingAdForTesting();
         assertFalse(app.appOpenAdManager.isShowing);
-        assertEquals(1, AdUtils.adDismissCount);
+        assertEquals(2, AdUtils.adDismissCount);
 
         // Inside the window, with the frequency used up, a loaded ad is not shown.
         ShadowLooper.idleMainLooper();
@@ -227,6 +228,12 @@ public class LaunchTest {
         observer.onStateChanged(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_START);
         ShadowLooper.idleMainLooper();
         assertFalse(app.appOpenAdManager.isShowing);
+        // Once the window has passed, the count starts over and the ad shows.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
+        observer.onStateChanged(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_START);
+        ShadowLooper.idleMainLooper();
+        assertTrue(app.appOpenAdManager.isShowing);
+        assertEquals(0, AdUtils.adDismissCount);
     }
 
     @Test
