@@ -32,13 +32,6 @@ public class BinaryWriter {
         writeVarint32((fieldNumber << 3) | wireType);
     }
 
-    /** The bytes written so far, in message order. */
-    public byte[] toByteArray() {
-        byte[] bytes = new byte[getTotalBytesWritten()];
-        System.arraycopy(buffer, position, bytes, 0, bytes.length);
-        return bytes;
-    }
-
     private void writeFront(byte[] bytes, int count) {
         if (count > position) {
             byte[] larger = new byte[Math.max(buffer.length * 2, getTotalBytesWritten() + count)];

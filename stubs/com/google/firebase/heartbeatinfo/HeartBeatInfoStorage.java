@@ -27,9 +27,4 @@ public class HeartBeatInfoStorage {
     public synchronized void storeHeartBeatInformation(String heartBeatTag, long millis) {
         prefs.edit().putLong(heartBeatTag, millis).commit();
     }
-
-    /** The time of the tag's last stored heartbeat, or 0 when it has none. */
-    public synchronized long getLastHeartBeat(String heartBeatTag) {
-        return prefs.getLong(heartBeatTag, 0L);
-    }
 }

@@ -17,12 +17,6 @@ public class GlobalLibraryVersionRegistrar {
         return instance;
     }
 
-    public void registerVersion(String libraryName, String version) {
-        synchronized (versions) {
-            versions.add(LibraryVersion.create(libraryName, version));
-        }
-    }
-
     /** A copy, so later registrations do not change it. */
     public Set<LibraryVersion> getRegisteredVersions() {
         synchronized (versions) {

@@ -238,7 +238,7 @@ public class LaunchTest {
 
     @Test
     public void pushShowsForegroundNotificationsAndOpensTheAppFromOne() {
-        OSNotification notification = new OSNotification("n1", "Title", "Body", null);
+        OSNotification notification = new OSNotification();
         OSNotificationReceivedEvent event = OneSignal.receiveNotificationForTesting(notification);
         assertEquals(notification, event.getDisplayedNotificationForTesting());
         OneSignal.openNotificationForTesting(notification);

@@ -1,16 +1,13 @@
-// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads, not served; an ad service): AdView, the banner view. It draws nothing; it takes its ad size and reports its load to its AdListener.
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads, not served; an ad service): AdView, the banner view. It draws nothing and takes its ad size; nothing listens to its load here.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public final class AdView extends FrameLayout {
     private String adUnitId;
     private AdSize adSize;
-    private AdListener adListener;
 
     public AdView(Context context) {
         super(context);
@@ -33,26 +30,8 @@ public final class AdView extends FrameLayout {
         requestLayout();
     }
 
-    public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
-    }
-
-    /** Answers on the main looper after the call returns: "no fill" unless a test made loads fill. */
+    /** No one listens to the banner here; a filled banner would draw an ad, which this stand-in does not. */
     public void loadAd(AdRequest adRequest) {
-        final boolean fill = MobileAds.fill;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener == null) {
-                    return;
-                }
-                if (fill) {
-                    adListener.onAdLoaded();
-                } else {
-                    adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", MobileAds.ERROR_DOMAIN));
-                }
-            }
-        });
     }
 
     @Override

@@ -75,10 +75,6 @@ public final class NativeAdView extends FrameLayout {
         mediaView = view;
     }
 
-    public MediaView getMediaView() {
-        return mediaView;
-    }
-
     /** Registers the ad shown in the asset views. */
     public void setNativeAd(NativeAd ad) {
         nativeAd = ad;

@@ -45,10 +45,6 @@ public class GPUImageColorBalanceFilter extends GPUImageFilter {
         return showdows;
     }
 
-    public float[] getMidtones() {
-        return midtones;
-    }
-
     public float[] getHighlights() {
         return highlights;
     }

@@ -23,8 +23,4 @@ public class GPUImageGammaFilter extends GPUImageFilter {
         this.gamma = gamma;
         setFloat(GAMMA_LOCATION, gamma);
     }
-
-    public float getGamma() {
-        return gamma;
-    }
 }
