@@ -4,25 +4,12 @@ package tun2socks.engine;
 import java.io.FileDescriptor;
 
 /**
- * One running engine: the tunnel interface it reads and the shadowsocks server it would forward
- * to. connect() starts it, disconnect() stops it; nothing is sent to the server, so an engine
- * never fails after it started.
+ * One running engine on a tunnel interface, forwarding to a shadowsocks server. connect() starts
+ * it, disconnect() stops it; nothing is sent to the server, so an engine never fails after it
+ * started.
  */
 public class PacketEngine {
-    public final FileDescriptor tun;
-    public final String host;
-    public final int port;
-    public final String password;
-    public final String method;
-    private volatile boolean connected;
-
-    private PacketEngine(FileDescriptor tun, String host, int port, String password, String method) {
-        this.tun = tun;
-        this.host = host;
-        this.port = port;
-        this.password = password;
-        this.method = method;
-    }
+    private volatile boolean connected = true;
 
     /**
      * Starts an engine on the interface's descriptor. A descriptor that is not valid, an empty host, a port
@@ -38,9 +25,7 @@ public class PacketEngine {
         if (password == null || method == null || method.isEmpty()) {
             throw new IllegalArgumentException("missing password or cipher method");
         }
-        PacketEngine engine = new PacketEngine(tun, host, port, password, method);
-        engine.connected = true;
-        return engine;
+        return new PacketEngine();
     }
 
     public void disconnect() {

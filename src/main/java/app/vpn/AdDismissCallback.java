@@ -22,12 +22,7 @@ public class AdDismissCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError err) {
-        ScreenHelper.loadInterstitialAd(owner.activity.getApplicationContext());
-        owner.activity.startActivity(new Intent(owner.activity, ConnectionDetailActivity.class));
-    }
-
-    @Override
-    public void onAdShowedFullScreenContent() {
+        onAdDismissedFullScreenContent();
     }
 
     @Override

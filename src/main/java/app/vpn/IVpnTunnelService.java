@@ -38,20 +38,6 @@ public interface IVpnTunnelService extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        /**
-         * The service itself when it lives in this process, else a Proxy over the binder.
-         */
-        public static IVpnTunnelService asInterface(IBinder obj) {
-            if (obj == null) {
-                return null;
-            }
-            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
-            if (local instanceof IVpnTunnelService) {
-                return (IVpnTunnelService) local;
-            }
-            return new Proxy(obj);
-        }
-
         @Override
         public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
             if (i != 1) {

@@ -11,8 +11,6 @@ import org.fenvevel.android.client.ListActivity;
  * chosen access key as the intent's action.
  */
 public class ServerSelectClickListener implements View.OnClickListener {
-    public static final int REQUEST_SERVER = 2;
-
     public final ConnectionActivity activity;
 
     public ServerSelectClickListener(ConnectionActivity activity) {
@@ -21,6 +19,6 @@ public class ServerSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.startActivityForResult(new Intent(activity, ListActivity.class), REQUEST_SERVER);
+        activity.startActivityForResult(new Intent(activity, ListActivity.class), 2);
     }
 }

@@ -16,7 +16,7 @@ public class StartupRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (PEPE_MainActivity.isNetworkConnected() && UsageMonitor.timerHandler == null) {
+        if (PEPE_MainActivity.isNetworkConnected()) {
             UsageMonitor.startTimer(activity);
         }
     }

@@ -313,22 +313,6 @@ public class ConnectionActivity extends AppCompatActivity {
         public ConnectionActivity activity = ConnectionActivity.this;
     }
 
-    /**
-     * Connects through the page; the VPN permission has been given.
-     */
-    public void connectVpn() {
-        toggleConnection();
-    }
-
-    /**
-     * Disconnects through the page. Called while the system reports the VPN up, so the toggle is
-     * sent the disconnect way whatever this screen showed.
-     */
-    public void disconnectVpn() {
-        connectionState = "Connected";
-        toggleConnection();
-    }
-
     @Override
     public void onBackPressed() {
         super.onBackPressed();

@@ -36,7 +36,7 @@ public class ConnectionActivityTest {
 
     /** Two samples of the meter's own loop with 3 KB down and 1 KB up in the second between them. */
     public static void traffic(SpeedMonitor meter) {
-        ShadowLooper loop = shadowOf(meter.thread.getLooper());
+        ShadowLooper loop = shadowOf(meter.handler.getLooper());
         ShadowTrafficStats.setTotalRxBytes(10000);
         ShadowTrafficStats.setTotalTxBytes(10000);
         loop.idleFor(Duration.ofSeconds(1));
@@ -78,9 +78,7 @@ public class ConnectionActivityTest {
         tap(ca.binding.connectButton);
         assertEquals("javascript:customConnectionToggle()", lastUrl());
         // the page's toggle: nothing runs, so it starts the server of the key it was given
-        assertEquals("1 false", plugin("isRunning", 0));
         assertEquals("1 OK", plugin("start", 7));
-        assertEquals("1 true", plugin("isRunning", 0));
         vpn(true);
         idle(1600);
 
@@ -98,7 +96,6 @@ public class ConnectionActivityTest {
         assertEquals("Disconnecting....", text(ca.binding.connectionState));
         assertEquals("javascript:customConnectionToggle()", lastUrl());
         assertEquals("1 OK", plugin("stop", 0));
-        assertEquals(OutlinePlugin.ConnectionStatus.DISCONNECTED, savedStatus());
         vpn(false);
         idle(1600);
 

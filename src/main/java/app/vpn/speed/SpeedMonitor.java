@@ -7,24 +7,16 @@ import android.os.Message;
 import android.os.SystemClock;
 
 /**
- * Download and upload speed from TrafficStats, sampled every 1000 ms on its own HandlerThread.
- * Message 1 on handler starts sampling and each sample sends it again; removing message 1 stops
- * it. The speeds go to listener in bytes per second, from the second sample on.
+ * Download and upload speed of all networks from TrafficStats, sampled every 1000 ms on its own
+ * HandlerThread. Message 1 on handler starts sampling and each sample sends it again; removing
+ * message 1 stops it. The speeds go to listener in bytes per second, from the second sample on.
  */
 public class SpeedMonitor {
 
-    /**
-     * ALL counts every network, MOBILE only the mobile network.
-     */
     public enum Mode {
-        ALL,
-        MOBILE
+        ALL
     }
 
-    public static final long SAMPLE_INTERVAL = 1000;
-
-    public final Mode mode;
-    public final HandlerThread thread;
     public Handler handler;
     /** Time of the last reading (SystemClock.elapsedRealtime). */
     public long startTime;
@@ -34,15 +26,14 @@ public class SpeedMonitor {
     public long lastTxBytes = -1;
 
     public SpeedMonitor(Mode mode) {
-        this.mode = mode;
-        thread = new HandlerThread("SpeedMonitor");
+        HandlerThread thread = new HandlerThread("SpeedMonitor");
         thread.start();
         handler = new Handler(thread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 1) {
                     readTrafficStats();
-                    sendEmptyMessageDelayed(1, SAMPLE_INTERVAL);
+                    sendEmptyMessageDelayed(1, 1000);
                 }
             }
         };
@@ -52,12 +43,13 @@ public class SpeedMonitor {
      * Reads the byte counters; with a previous reading, the speed since then goes to listener.
      */
     public void readTrafficStats() {
-        long rxBytes = mode == Mode.ALL ? TrafficStats.getTotalRxBytes() : TrafficStats.getMobileRxBytes();
-        long txBytes = mode == Mode.ALL ? TrafficStats.getTotalTxBytes() : TrafficStats.getMobileTxBytes();
+        long rxBytes = TrafficStats.getTotalRxBytes();
+        long txBytes = TrafficStats.getTotalTxBytes();
         long now = SystemClock.elapsedRealtime();
 
+        // Read once: the screen may clear it meanwhile on its own thread.
         SpeedListener current = listener;
-        if (current != null && lastRxBytes >= 0 && lastTxBytes >= 0 && now > startTime) {
+        if (current != null && lastRxBytes >= 0 && lastTxBytes >= 0) {
             double seconds = (now - startTime) / 1000.0;
             current.onSpeedChanged((rxBytes - lastRxBytes) / seconds, (txBytes - lastTxBytes) / seconds);
         }
@@ -67,11 +59,9 @@ public class SpeedMonitor {
     }
 
     /**
-     * Takes a last reading on the calling thread, then ends the monitor's thread. Callers remove
-     * message 1 first.
+     * Ends the monitor's thread. Callers remove message 1 first.
      */
     public void stop() {
-        readTrafficStats();
-        thread.quitSafely();
+        handler.getLooper().quitSafely();
     }
 }

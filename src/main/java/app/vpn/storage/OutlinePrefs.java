@@ -4,21 +4,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.fenvevel.OutlinePlugin;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import app.vpn.ServerEntry;
 import app.vpn.config.ServerDetails;
 
 /**
- * The tunnel kept across restarts, in the preferences file "OutlinePrefs": the last started
- * tunnel ("tunnelConfig", JSON) and its status ("connectionStatus", a ConnectionStatus name).
- * VpnServiceStarter restarts the tunnel after a boot when the status is CONNECTED.
+ * The tunnel kept across restarts, in the preferences file "OutlinePrefs": its status
+ * ("connectionStatus", a ConnectionStatus name) and the last started tunnel. VpnServiceStarter
+ * restarts that tunnel after a boot when the status is CONNECTED.
  */
 public class OutlinePrefs {
-    public static final String CONNECTION_STATUS = "connectionStatus";
-    public static final String TUNNEL_CONFIG = "tunnelConfig";
-
     public SharedPreferences preferences;
 
     public OutlinePrefs(Context context) {
@@ -26,54 +21,25 @@ public class OutlinePrefs {
     }
 
     public void setConnectionStatus(OutlinePlugin.ConnectionStatus status) {
-        preferences.edit().putString(CONNECTION_STATUS, status.toString()).commit();
-    }
-
-    /**
-     * A missing value counts as DISCONNECTED.
-     */
-    public OutlinePlugin.ConnectionStatus getConnectionStatus() {
-        return OutlinePlugin.ConnectionStatus.valueOf(
-                preferences.getString(CONNECTION_STATUS, OutlinePlugin.ConnectionStatus.DISCONNECTED.toString()));
+        preferences.edit().putString("connectionStatus", status.toString()).commit();
     }
 
     public void save(ServerEntry entry) {
-        try {
-            JSONObject json = new JSONObject();
-            json.put("id", entry.serverAddress);
-            json.put("name", entry.serverLabel);
-            json.put("host", entry.serverDetails.host);
-            json.put("port", entry.serverDetails.port);
-            json.put("password", entry.serverDetails.password);
-            json.put("method", entry.serverDetails.method);
-            preferences.edit().putString(TUNNEL_CONFIG, json.toString()).commit();
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        preferences.edit().putString("id", entry.serverAddress).putString("name", entry.serverLabel)
+                .putString("host", entry.serverDetails.host).putInt("port", entry.serverDetails.port)
+                .putString("password", entry.serverDetails.password).putString("method", entry.serverDetails.method)
+                .commit();
     }
 
-    /**
-     * The saved tunnel, or null when none was saved or the saved text cannot be read.
-     */
     public ServerEntry load() {
-        String saved = preferences.getString(TUNNEL_CONFIG, null);
-        if (saved == null) {
-            return null;
-        }
-        try {
-            JSONObject json = new JSONObject(saved);
-            ServerEntry entry = new ServerEntry();
-            entry.serverAddress = json.getString("id");
-            entry.serverLabel = json.optString("name");
-            entry.serverDetails = new ServerDetails();
-            entry.serverDetails.host = json.getString("host");
-            entry.serverDetails.port = json.getInt("port");
-            entry.serverDetails.password = json.getString("password");
-            entry.serverDetails.method = json.getString("method");
-            return entry;
-        } catch (JSONException e) {
-            e.printStackTrace();
-            return null;
-        }
+        ServerEntry entry = new ServerEntry();
+        entry.serverAddress = preferences.getString("id", null);
+        entry.serverLabel = preferences.getString("name", null);
+        entry.serverDetails = new ServerDetails();
+        entry.serverDetails.host = preferences.getString("host", null);
+        entry.serverDetails.port = preferences.getInt("port", 0);
+        entry.serverDetails.password = preferences.getString("password", null);
+        entry.serverDetails.method = preferences.getString("method", null);
+        return entry;
     }
 }

@@ -15,9 +15,7 @@ import androidx.core.app.NotificationCompat;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
-import java.util.HashSet;
 import java.util.Random;
-import java.util.Set;
 
 import app.vpn.IVpnTunnelService;
 import app.vpn.ServerEntry;
@@ -39,18 +37,12 @@ public class VpnTunnelService extends VpnService {
     /** Results of startTunnel. */
     public static final int NO_ERROR = 0;
     public static final int ILLEGAL_SERVER_CONFIGURATION = 1;
-    public static final int VPN_PERMISSION_NOT_GRANTED = 2;
-    public static final int VPN_START_FAILURE = 3;
-
-    public static final String NOTIFICATION_CHANNEL_ID = "vpn_tunnel";
-    public static final int NOTIFICATION_ID = 1;
+    public static final int VPN_START_FAILURE = 2;
 
     /** The running tunnel, its interface and its engine; all null while none runs. */
     public ServerEntry tunnel;
     public ParcelFileDescriptor tunInterface;
     public PacketEngine engine;
-    /** Packages whose traffic stays outside the running tunnel. */
-    public final Set<String> excludedApps = new HashSet<>();
 
     /**
      * Each method does what its name says; a tunnel is named by its id, the entry's serverAddress.
@@ -73,11 +65,11 @@ public class VpnTunnelService extends VpnService {
             return isRunning(tunnelId);
         }
 
-        /** Exclusion is per package, so the second value does not change the answer. */
+        /** A running tunnel leaves out this app's own traffic, whatever the second value. */
         @Override
         public boolean isAppExcluded(String packageName, int userId) {
             synchronized (VpnTunnelService.this) {
-                return excludedApps.contains(packageName);
+                return tunnel != null && packageName.equals(getPackageName());
             }
         }
 
@@ -106,9 +98,8 @@ public class VpnTunnelService extends VpnService {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && intent.getBooleanExtra("autostart", false)) {
             // Started with startForegroundService: the notification goes up before anything else.
-            startForeground(NOTIFICATION_ID, buildNotification("Reconnecting..."));
+            startForeground(1, buildNotification("Reconnecting..."));
             if (establishTunnel(new OutlinePrefs(this).load()) != NO_ERROR) {
-                stopForeground(true);
                 stopSelf();
             }
         }
@@ -120,12 +111,6 @@ public class VpnTunnelService extends VpnService {
      * default route, this app's own traffic stays outside, and the engine runs on the interface.
      */
     public synchronized int establishTunnel(ServerEntry entry) {
-        if (entry == null || entry.serverDetails == null) {
-            return ILLEGAL_SERVER_CONFIGURATION;
-        }
-        if (VpnService.prepare(this) != null) {
-            return VPN_PERMISSION_NOT_GRANTED;
-        }
         tearDownTunnel();
 
         Builder builder = new Builder();
@@ -139,15 +124,13 @@ public class VpnTunnelService extends VpnService {
         }
         try {
             builder.addDisallowedApplication(getPackageName());
-            excludedApps.add(getPackageName());
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        // null when the app is not (or no longer) the prepared VPN
+        // null when the app is not (or no longer) the prepared VPN: the user has not allowed it
         ParcelFileDescriptor established = builder.establish();
         if (established == null) {
-            excludedApps.clear();
             return VPN_START_FAILURE;
         }
         try {
@@ -155,21 +138,19 @@ public class VpnTunnelService extends VpnService {
                     entry.serverDetails.password, entry.serverDetails.method);
         } catch (IllegalArgumentException e) {
             closeInterface(established);
-            excludedApps.clear();
             return ILLEGAL_SERVER_CONFIGURATION;
         }
         tunInterface = established;
         tunnel = entry;
 
-        startForeground(NOTIFICATION_ID, buildNotification("Connected: " + entry.serverLabel));
+        startForeground(1, buildNotification("Connected: " + entry.serverLabel));
         // Started as well as bound, so the tunnel outlives the screens that bound the service.
         startService(new Intent(this, VpnTunnelService.class));
         return NO_ERROR;
     }
 
     public synchronized boolean isRunning(String tunnelId) {
-        return tunnel != null && tunnel.serverAddress != null && tunnel.serverAddress.equals(tunnelId)
-                && engine.isConnected();
+        return tunnel != null && tunnel.serverAddress.equals(tunnelId) && engine.isConnected();
     }
 
     /**
@@ -185,7 +166,6 @@ public class VpnTunnelService extends VpnService {
         engine = null;
         tunInterface = null;
         tunnel = null;
-        excludedApps.clear();
         stopForeground(true);
     }
 
@@ -209,10 +189,10 @@ public class VpnTunnelService extends VpnService {
     public Notification buildNotification(String text) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            manager.createNotificationChannel(new NotificationChannel(NOTIFICATION_CHANNEL_ID, "VPN",
+            manager.createNotificationChannel(new NotificationChannel("vpn_tunnel", "VPN",
                     NotificationManager.IMPORTANCE_LOW));
         }
-        return new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
+        return new NotificationCompat.Builder(this, "vpn_tunnel")
                 .setSmallIcon(R.drawable.earth_icon)
                 .setContentTitle(getApplicationInfo().loadLabel(getPackageManager()))
                 .setContentText(text)

@@ -46,7 +46,7 @@ public class VpnServiceStarterTest {
 
         VpnTunnelService svc = Robolectric.buildService(VpnTunnelService.class, started).create().startCommand(0, 1).get();
         assertTrue(svc.isRunning("vpn"));
-        assertEquals("127.0.0.9", svc.engine.host);
-        assertEquals(8389, svc.engine.port);
+        assertEquals("127.0.0.9", svc.tunnel.serverDetails.host);
+        assertEquals(8389, svc.tunnel.serverDetails.port);
     }
 }

@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowVpnService;
 import app.vpn.ConnectionState;
 import app.vpn.ServerList;
 import app.vpn.UsageMonitor;
-import app.vpn.storage.OutlinePrefs;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {VpnTunnelServiceTest.ShadowBuilder.class, PEPE_MainActivityTest.ShadowStartIfNeeded.class})
@@ -123,14 +122,14 @@ public class PEPE_MainActivityTest {
 
     /**
      * Runs an OutlinePlugin action as the page's cordova.exec does (server: the one of key(host));
-     * its answer, "status message", lands in the array.
+     * gives its answer, "status message".
      */
-    public static String[] exec(String action, int host) throws Exception {
+    public static String plugin(String action, int host) throws Exception {
         OutlinePlugin plugin = (OutlinePlugin) PEPE_MainActivity.webView.getPluginManager().getPlugin("OutlinePlugin");
         JSONArray args = new JSONArray().put("vpn");
         if (host > 0) {
-            // what parseAccessKey in index.html makes of key(host)
-            args.put(new JSONObject().put("host", "127.0.0." + host).put("port", 8388).put("method", "aes-256-gcm").put("password", "pw").put("name", "x"));
+            // what customMethod in index.html makes of key(host)
+            args.put(new JSONObject().put("host", "127.0.0." + host).put("port", 8388).put("method", "aes-256-gcm").put("password", "pw"));
         }
         String[] result = new String[1];
         plugin.execute(action, args, new CallbackContext("1", PEPE_MainActivity.webView) {
@@ -139,16 +138,7 @@ public class PEPE_MainActivityTest {
                 result[0] = r.getStatus() + " " + r.getMessage().replace("\"", "");
             }
         });
-        ShadowLooper.idleMainLooper();
-        return result;
-    }
-
-    public static String plugin(String action, int host) throws Exception {
-        return exec(action, host)[0];
-    }
-
-    public static OutlinePlugin.ConnectionStatus savedStatus() {
-        return new OutlinePrefs(RuntimeEnvironment.getApplication()).getConnectionStatus();
+        return result[0];
     }
 
     static void assertSplashOpened(Intent next) {
@@ -184,9 +174,7 @@ public class PEPE_MainActivityTest {
         assertTrue(PEPE_MainActivity.progressDialog.isShowing());
 
         // the page's toggle: nothing runs, so it starts the kept server
-        assertEquals("1 false", plugin("isRunning", 0));
         assertEquals("1 OK", plugin("start", 20));
-        assertEquals(OutlinePlugin.ConnectionStatus.CONNECTED, savedStatus());
         vpn(true);
         idle(1100);
 

@@ -6,11 +6,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Views of activity_connection_detail, in the order ConnectionDetailActivity looks them up.
+ * Views of activity_connection_detail, in the order ConnectionDetailActivity looks them up; it keeps the
+ * ones the screen uses.
  */
 public final class ConnectionDetailBinding {
-    public final ConstraintLayout root;
-    public final ConstraintLayout constraintBack;
     public final ConstraintLayout constraintDetail;
     public final ConstraintLayout constraintLayout;
     public final ImageView downloadIc;
@@ -18,7 +17,6 @@ public final class ConnectionDetailBinding {
     public final ImageView imgFlag;
     public final ImageView imgRightSign;
     public final ImageView imvBack;
-    public final TextView titleTv;
     public final ConstraintLayout topBar;
     public final TextView txtDownloadSpeed;
     public final TextView txtServerName;
@@ -27,8 +25,6 @@ public final class ConnectionDetailBinding {
     public final ConstraintLayout uploadLayout;
 
     public ConnectionDetailBinding(ConstraintLayout root, ConstraintLayout constraintBack, ConstraintLayout constraintDetail, ConstraintLayout constraintLayout, ImageView downloadIc, ConstraintLayout downloadLayout, ImageView imgFlag, ImageView imgRightSign, ImageView imvBack, TextView titleTv, ConstraintLayout topBar, TextView txtDownloadSpeed, TextView txtServerName, TextView txtUploadSpeed, ImageView uploadIc, ConstraintLayout uploadLayout) {
-        this.root = root;
-        this.constraintBack = constraintBack;
         this.constraintDetail = constraintDetail;
         this.constraintLayout = constraintLayout;
         this.downloadIc = downloadIc;
@@ -36,16 +32,11 @@ public final class ConnectionDetailBinding {
         this.imgFlag = imgFlag;
         this.imgRightSign = imgRightSign;
         this.imvBack = imvBack;
-        this.titleTv = titleTv;
         this.topBar = topBar;
         this.txtDownloadSpeed = txtDownloadSpeed;
         this.txtServerName = txtServerName;
         this.txtUploadSpeed = txtUploadSpeed;
         this.uploadIc = uploadIc;
         this.uploadLayout = uploadLayout;
-    }
-
-    public ConstraintLayout getRoot() {
-        return root;
     }
 }

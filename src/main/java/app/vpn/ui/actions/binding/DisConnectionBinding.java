@@ -6,11 +6,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Views of activity_dis_connection, in the order DisConnectionActivity looks them up.
+ * Views of activity_dis_connection, in the order DisConnectionActivity looks them up; it keeps the
+ * ones the screen uses.
  */
 public final class DisConnectionBinding {
-    public final ConstraintLayout root;
-    public final ConstraintLayout constraintBack;
     public final ImageView imageView;
     public final ImageView imvBack;
     public final TextView text;
@@ -18,16 +17,10 @@ public final class DisConnectionBinding {
     public final ConstraintLayout topBar;
 
     public DisConnectionBinding(ConstraintLayout root, ConstraintLayout constraintBack, ImageView imageView, ImageView imvBack, TextView text, TextView titleTv, ConstraintLayout topBar) {
-        this.root = root;
-        this.constraintBack = constraintBack;
         this.imageView = imageView;
         this.imvBack = imvBack;
         this.text = text;
         this.titleTv = titleTv;
         this.topBar = topBar;
-    }
-
-    public ConstraintLayout getRoot() {
-        return root;
     }
 }

@@ -26,8 +26,4 @@ public final class ServerRowBinding {
         this.layItemitem = layItemitem;
         this.name = name;
     }
-
-    public LinearLayout getRoot() {
-        return rootView;
-    }
 }

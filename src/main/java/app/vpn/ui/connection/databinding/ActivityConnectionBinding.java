@@ -8,10 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 
 /**
- * Views of activity_connection, in the order ConnectionActivity looks them up.
+ * Views of activity_connection, in the order ConnectionActivity looks them up; it keeps the
+ * ones the screen uses.
  */
 public final class ActivityConnectionBinding {
-    public final ConstraintLayout root;
     public final ConstraintLayout connectButton;
     public final ConstraintLayout connectedLayout;
     public final TextView connectionState;
@@ -27,12 +27,10 @@ public final class ActivityConnectionBinding {
     public final LottieAnimationView imvInnerAnimation;
     public final LottieAnimationView imvOuterAnimation;
     public final TextView ipAddress;
-    public final TextView ipAddressText;
     public final ImageView nextImage;
     public final TextView selectedServer;
     public final ConstraintLayout serverSelectBar;
     public final TextView timerText;
-    public final TextView titleTv;
     public final ConstraintLayout topBar;
     public final TextView txtDownloadSpeed;
     public final TextView txtUploadSpeed;
@@ -40,7 +38,6 @@ public final class ActivityConnectionBinding {
     public final ConstraintLayout uploadLayout;
 
     public ActivityConnectionBinding(ConstraintLayout root, ConstraintLayout connectButton, ConstraintLayout connectedLayout, TextView connectionState, ConstraintLayout constraintBack, ConstraintLayout detailsLayout, ConstraintLayout disconnectedLayout, ImageView downloadIc, ConstraintLayout downloadLayout, ImageView flag, ImageView imgConnected, ImageView imgDisConnected, ImageView imvBack, LottieAnimationView imvInnerAnimation, LottieAnimationView imvOuterAnimation, TextView ipAddress, TextView ipAddressText, ImageView nextImage, TextView selectedServer, ConstraintLayout serverSelectBar, TextView timerText, TextView titleTv, ConstraintLayout topBar, TextView txtDownloadSpeed, TextView txtUploadSpeed, ImageView uploadIc, ConstraintLayout uploadLayout) {
-        this.root = root;
         this.connectButton = connectButton;
         this.connectedLayout = connectedLayout;
         this.connectionState = connectionState;
@@ -56,20 +53,14 @@ public final class ActivityConnectionBinding {
         this.imvInnerAnimation = imvInnerAnimation;
         this.imvOuterAnimation = imvOuterAnimation;
         this.ipAddress = ipAddress;
-        this.ipAddressText = ipAddressText;
         this.nextImage = nextImage;
         this.selectedServer = selectedServer;
         this.serverSelectBar = serverSelectBar;
         this.timerText = timerText;
-        this.titleTv = titleTv;
         this.topBar = topBar;
         this.txtDownloadSpeed = txtDownloadSpeed;
         this.txtUploadSpeed = txtUploadSpeed;
         this.uploadIc = uploadIc;
         this.uploadLayout = uploadLayout;
-    }
-
-    public ConstraintLayout getRoot() {
-        return root;
     }
 }
