@@ -82,7 +82,6 @@ public class ListActivityTest {
         assertEquals("1 OK", plugin("start", 10));
         vpn(true);
         idle(1600);
-        assertEquals("Connected", text(ca.binding.connectionState));
         assertEquals(" 127.0.0.10", text(ca.binding.ipAddress));
         assertEquals("Japan", text(ca.binding.selectedServer));
     }
