@@ -8,6 +8,8 @@ import java.util.regex.Pattern;
 
 import com.bumptech.glide.Glide;
 
+import app.vpn.model.ServerEntry;
+
 import org.fenvevel.android.client.R;
 
 /**
@@ -28,9 +30,10 @@ public class ServerInfoLoader implements Runnable {
     public void run() {
         // The selection flag is read on the worker thread. All view changes are then posted to the
         // main looper, since views may only be touched from the UI thread.
-        final boolean isSelected = adapter.servers.get(position).selected;
+        final ServerEntry entry = adapter.servers.get(position);
+        final boolean isSelected = entry.selected;
         final Pattern pattern = Pattern.compile("(?:(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)\\.){3}(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)");
-        final Matcher matcher = pattern.matcher(null);
+        final Matcher matcher = pattern.matcher(entry.keyFull);
 
         try {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -41,9 +44,9 @@ public class ServerInfoLoader implements Runnable {
                     } else {
                         holder.binding.name.setText("0.0.0.0");
                     }
-                    holder.binding.name.setText(null);
-                    holder.binding.cityName.setText(null);
-                    Glide.with(adapter.context).load((String) null).into(holder.binding.flagThumb);
+                    holder.binding.name.setText(entry.name);
+                    holder.binding.cityName.setText(entry.city);
+                    Glide.with(adapter.context).load(entry.flagUrl).into(holder.binding.flagThumb);
                     // Uses the flag read before posting, so a later change to the entry is not
                     // seen here.
                     if (isSelected) {
