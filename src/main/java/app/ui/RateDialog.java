@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.listeners.StartRateDialogCallback;
+
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -74,14 +76,16 @@ public class RateDialog extends Dialog implements View.OnClickListener {
                 }
             }
             dismiss();
+            // A non-null listener must be a StartRateDialogCallback, or the cast throws
+            // ClassCastException.
             if (listener != null) {
-                listener.onRateLater();
+                ((StartRateDialogCallback) listener).onRateLater();
             }
         } else if (id == R.id.ivLater) {
             // Later button clicked.
             dismiss();
             if (listener != null) {
-                listener.onRateLater();
+                ((StartRateDialogCallback) listener).onRateLater();
             }
         } else {
             // Star rating clicked.

@@ -112,7 +112,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
                 }
             }
             // From here on, adapter positions count ad slots too, so the caller's original path
-            // list no longer lines up with them; ItemClickListener maps a click back to it.
+            // list no longer lines up with them.
             paths = (ArrayList<String>) (ArrayList) nativeAdManager.items;
         }
         items = paths;

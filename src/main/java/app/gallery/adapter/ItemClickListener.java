@@ -6,7 +6,7 @@ import app.gallery.ImageStore;
 
 /**
  * The position is fixed when the row is bound. A click reads the static GalleryAdapter.items at
- * that index, then reports the click itself at the path's index in ImageStore's list.
+ * that index, then reports the click itself.
  */
 public final class ItemClickListener implements View.OnClickListener {
     public final GalleryAdapter.OnGalleryActionListener listener;
@@ -18,11 +18,10 @@ public final class ItemClickListener implements View.OnClickListener {
         int position = this.position;
         // The path is reported before onItemClick, so a listener handling the click can already
         // rely on the selected path.
-        String path = GalleryAdapter.items.get(position);
-        onGalleryActionListener.onPathSelected(path);
+        onGalleryActionListener.onPathSelected(GalleryAdapter.items.get(position));
         // Ad slots shift the adapter positions, so the click reports the path's index in the
         // store's list, which is the list the viewer pages through.
-        onGalleryActionListener.onItemClick(view, ImageStore.getInstance().paths.indexOf(path));
+        onGalleryActionListener.onItemClick(view, ImageStore.getInstance().paths.indexOf(GalleryAdapter.items.get(position)));
     }
 
     public ItemClickListener(GalleryAdapter.OnGalleryActionListener onGalleryActionListener, int position) {

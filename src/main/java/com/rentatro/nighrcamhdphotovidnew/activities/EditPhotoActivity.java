@@ -224,7 +224,145 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
                 // Locale.US keeps the timestamp in ASCII digits. Names resolve to the second, and
                 // the 2000 ms debounce keeps two saves from this screen out of the same second.
                 String fileName = "Edit_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".jpg";
-                this.gpuImageView.saveToPictures(getResources().getString(R.string.app_name), fileName, new ExitListener(this, fileName));
+                this.gpuImageView.saveToPictures(getResources().getString(R.string.app_name), fileName, new ExitListener() {
+                    @Override
+                    public void onPictureSaved(Uri uri) {
+                        PreviewState.previewReady = true;
+                        // When PhotoEditActivity is active, the store's list is replaced by this
+                        // one file and the viewer opens on it at position 0. Otherwise the file is
+                        // added to the store.
+                        if (PhotoEditActivity.isActive) {
+                            // The saved file's path is rebuilt from the folder and the fileName
+                            // passed to the save task above.
+                            File file = new File(ImageStore.getFolderPath(EditPhotoActivity.this), fileName);
+                            EditPhotoActivity.this.photoStore.paths.clear();
+                            if (EditPhotoActivity.this.photoStore.paths == null) {
+                                EditPhotoActivity.this.photoStore.paths = new ArrayList<>();
+                            }
+                            EditPhotoActivity.this.photoStore.paths.add(file.getAbsolutePath());
+                            Intent addIntent = new Intent(EditPhotoActivity.this.getApplicationContext(), PhotoViewActivity.class);
+                            addIntent.putExtra("pos", 0);
+                            EditPhotoActivity.this.startActivity(addIntent);
+                        } else {
+                            EditPhotoActivity.this.photoStore.addPicture(new File(ImageStore.getFolderPath(EditPhotoActivity.this), fileName), EditPhotoActivity.this);
+                        }
+                        // saveCount is static, so the alternation spans every instance of this
+                        // screen. When adFlag is "0" the reset makes every save take the ad path.
+                        if (EditPhotoActivity.adFlag.equalsIgnoreCase("0")) {
+                            EditPhotoActivity.saveCount = 0;
+                        }
+                        // An interstitial is shown on every second save.
+                        if (EditPhotoActivity.saveCount % 2 == 0) {
+                            try {
+                                if (AdUtils.interstitialAd != null && !SplashActivity.fullscreenEditPhoto.equalsIgnoreCase("11")) {
+                                    // This flag is raised before showing and lowered in both the
+                                    // dismissed and failed callbacks, so it is cleared however the
+                                    // ad closes.
+                                    MyApplication.skipAppOpenAd = true;
+                                    AdUtils.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                                        @Override
+                                        public void onAdDismissedFullScreenContent() {
+                                            MyApplication.skipAppOpenAd = false;
+                                            AdUtils.adDismissCount++;
+                                            AdUtils.loadInterstitialAd(EditPhotoActivity.this.getApplicationContext());
+                                            EditPhotoActivity.this.finish();
+                                        }
+
+                                        @Override
+                                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                            MyApplication.skipAppOpenAd = false;
+                                            AdUtils.loadInterstitialAd(EditPhotoActivity.this.getApplicationContext());
+                                            EditPhotoActivity.this.finish();
+                                        }
+
+                                        @Override
+                                        public void onAdShowedFullScreenContent() {
+                                            // A shown InterstitialAd cannot be shown again.
+                                            // Dropping it here sends later saves down the load
+                                            // path until one is loaded again.
+                                            AdUtils.interstitialAd = null;
+                                        }
+                                    });
+                                    // Within the adTimeoutSeconds window, ads are shown only while
+                                    // adDismissCount is below adFrequency; past that cap the
+                                    // screen just closes. Outside the window the count resets and
+                                    // the window restarts now.
+                                    if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime < AdUtils.adTimeoutSeconds) {
+                                        if (AdUtils.adDismissCount < AdUtils.adFrequency) {
+                                            AdUtils.interstitialAd.show(EditPhotoActivity.this);
+                                        } else {
+                                            AdUtils.loadInterstitialAd(EditPhotoActivity.this.getApplicationContext());
+                                            EditPhotoActivity.this.finish();
+                                        }
+                                    } else {
+                                        AdUtils.adDismissCount = 0;
+                                        AdUtils.lastAdTime = SystemClock.elapsedRealtime();
+                                        AdUtils.interstitialAd.show(EditPhotoActivity.this);
+                                    }
+                                } else if (SplashActivity.fullscreenEditPhoto.equalsIgnoreCase("11") || !SplashActivity.adsLoadingFlagAll.equalsIgnoreCase("1")) {
+                                    AdUtils.loadInterstitialAd(EditPhotoActivity.this.getApplicationContext());
+                                    EditPhotoActivity.this.finish();
+                                } else {
+                                    final ProgressDialog dialog = new ProgressDialog(EditPhotoActivity.this);
+                                    dialog.setCancelable(false);
+                                    dialog.setMessage("Showing Ads...");
+                                    // The dialog uses the same cap test as onAdLoaded, so it
+                                    // appears only when a loaded ad will be shown. Both load
+                                    // outcomes dismiss it.
+                                    if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime < AdUtils.adTimeoutSeconds) {
+                                        if (AdUtils.adDismissCount < AdUtils.adFrequency) {
+                                            dialog.show();
+                                        }
+                                    } else {
+                                        dialog.show();
+                                    }
+                                    InterstitialAd.load(EditPhotoActivity.this, SplashActivity.fullscreenEditPhoto, AdRequestFactory.buildAdRequest(EditPhotoActivity.this), new AdLoadCallback() {
+                                        @Override
+                                        public void onAdLoaded(InterstitialAd interstitialAd) {
+                                            interstitialAd.setFullScreenContentCallback(new EditPhotoAdCallback(this));
+                                            MyApplication.skipAppOpenAd = true;
+                                            if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime < AdUtils.adTimeoutSeconds) {
+                                                if (AdUtils.adDismissCount < AdUtils.adFrequency) {
+                                                    interstitialAd.show(EditPhotoActivity.this);
+                                                } else {
+                                                    AdUtils.loadInterstitialAd(EditPhotoActivity.this.getApplicationContext());
+                                                    EditPhotoActivity.this.finish();
+                                                }
+                                            } else {
+                                                AdUtils.adDismissCount = 0;
+                                                AdUtils.lastAdTime = SystemClock.elapsedRealtime();
+                                                interstitialAd.show(EditPhotoActivity.this);
+                                            }
+                                            if (dialog.isShowing()) {
+                                                dialog.dismiss();
+                                            }
+                                        }
+
+                                        @Override
+                                        public void onAdFailedToLoad(LoadAdError adError) {
+                                            if (dialog.isShowing()) {
+                                                dialog.dismiss();
+                                            }
+                                            AdUtils.loadInterstitialAd(EditPhotoActivity.this.getApplicationContext());
+                                            EditPhotoActivity.this.finish();
+                                        }
+                                    });
+                                }
+                            } catch (Exception e) {
+                                // Any failure in the ad path still reloads and closes the screen,
+                                // so the save does not leave the user here.
+                                AdUtils.loadInterstitialAd(EditPhotoActivity.this.getApplicationContext());
+                                EditPhotoActivity.this.finish();
+                            }
+                        } else {
+                            // Saves that skip the ad close the screen directly.
+                            EditPhotoActivity.this.finish();
+                        }
+                        // Every save is counted, whichever branch ran; finish() does not stop the
+                        // rest of this method.
+                        EditPhotoActivity.saveCount++;
+                    }
+                });
             }
         }
     }
@@ -233,162 +371,12 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
      * Save-completed listener of the save button: adds the saved file to the store (or opens the
      * viewer on it), then closes the screen, every second save after an interstitial.
      */
-    public class ExitListener implements GPUImageView.OnPictureSavedListener {
-        public final EditPhotoActivity activity;
-        public final String fileName;
+    public abstract class ExitListener implements GPUImageView.OnPictureSavedListener {
+        public EditPhotoActivity activity = EditPhotoActivity.this;
 
-        public ExitListener(EditPhotoActivity activity, String fileName) {
-            this.activity = activity;
-            this.fileName = fileName;
-        }
-
-        @Override
-        public void onPictureSaved(Uri uri) {
-            PreviewState.previewReady = true;
-            // When PhotoEditActivity is active, the store's list is replaced by this
-            // one file and the viewer opens on it at position 0. Otherwise the file is
-            // added to the store.
-            if (PhotoEditActivity.isActive) {
-                // The saved file's path is rebuilt from the folder and the fileName
-                // given to this listener.
-                File file = new File(ImageStore.getFolderPath(EditPhotoActivity.this), fileName);
-                EditPhotoActivity.this.photoStore.paths.clear();
-                if (EditPhotoActivity.this.photoStore.paths == null) {
-                    EditPhotoActivity.this.photoStore.paths = new ArrayList<>();
-                }
-                EditPhotoActivity.this.photoStore.paths.add(file.getAbsolutePath());
-                Intent addIntent = new Intent(EditPhotoActivity.this.getApplicationContext(), PhotoViewActivity.class);
-                addIntent.putExtra("pos", 0);
-                EditPhotoActivity.this.startActivity(addIntent);
-            } else {
-                EditPhotoActivity.this.photoStore.addPicture(new File(ImageStore.getFolderPath(EditPhotoActivity.this), fileName), EditPhotoActivity.this);
-            }
-            // saveCount is static, so the alternation spans every instance of this
-            // screen. When adFlag is "0" the reset makes every save take the ad path.
-            if (EditPhotoActivity.adFlag.equalsIgnoreCase("0")) {
-                EditPhotoActivity.saveCount = 0;
-            }
-            // An interstitial is shown on every second save.
-            if (EditPhotoActivity.saveCount % 2 == 0) {
-                try {
-                    if (AdUtils.interstitialAd != null && !SplashActivity.fullscreenEditPhoto.equalsIgnoreCase("11")) {
-                        // This flag is raised before showing and lowered in both the
-                        // dismissed and failed callbacks, so it is cleared however the
-                        // ad closes.
-                        MyApplication.skipAppOpenAd = true;
-                        AdUtils.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
-                            @Override
-                            public void onAdDismissedFullScreenContent() {
-                                MyApplication.skipAppOpenAd = false;
-                                AdUtils.adDismissCount++;
-                                AdUtils.loadInterstitialAd(EditPhotoActivity.this.getApplicationContext());
-                                EditPhotoActivity.this.finish();
-                            }
-
-                            @Override
-                            public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                MyApplication.skipAppOpenAd = false;
-                                AdUtils.loadInterstitialAd(EditPhotoActivity.this.getApplicationContext());
-                                EditPhotoActivity.this.finish();
-                            }
-
-                            @Override
-                            public void onAdShowedFullScreenContent() {
-                                // A shown InterstitialAd cannot be shown again.
-                                // Dropping it here sends later saves down the load
-                                // path until one is loaded again.
-                                AdUtils.interstitialAd = null;
-                            }
-                        });
-                        // Within the adTimeoutSeconds window, ads are shown only while
-                        // adDismissCount is below adFrequency; past that cap the
-                        // screen just closes. Outside the window the count resets and
-                        // the window restarts now.
-                        if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime < AdUtils.adTimeoutSeconds) {
-                            if (AdUtils.adDismissCount < AdUtils.adFrequency) {
-                                AdUtils.interstitialAd.show(EditPhotoActivity.this);
-                            } else {
-                                AdUtils.loadInterstitialAd(EditPhotoActivity.this.getApplicationContext());
-                                EditPhotoActivity.this.finish();
-                            }
-                        } else {
-                            AdUtils.adDismissCount = 0;
-                            AdUtils.lastAdTime = SystemClock.elapsedRealtime();
-                            AdUtils.interstitialAd.show(EditPhotoActivity.this);
-                        }
-                    } else if (SplashActivity.fullscreenEditPhoto.equalsIgnoreCase("11") || !SplashActivity.adsLoadingFlagAll.equalsIgnoreCase("1")) {
-                        AdUtils.loadInterstitialAd(EditPhotoActivity.this.getApplicationContext());
-                        EditPhotoActivity.this.finish();
-                    } else {
-                        final ProgressDialog dialog = new ProgressDialog(EditPhotoActivity.this);
-                        dialog.setCancelable(false);
-                        dialog.setMessage("Showing Ads...");
-                        // The dialog uses the same cap test as onAdLoaded, so it
-                        // appears only when a loaded ad will be shown. Both load
-                        // outcomes dismiss it.
-                        if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime < AdUtils.adTimeoutSeconds) {
-                            if (AdUtils.adDismissCount < AdUtils.adFrequency) {
-                                dialog.show();
-                            }
-                        } else {
-                            dialog.show();
-                        }
-                        InterstitialAd.load(EditPhotoActivity.this, SplashActivity.fullscreenEditPhoto, AdRequestFactory.buildAdRequest(EditPhotoActivity.this), new AdLoadCallback(this, dialog));
-                    }
-                } catch (Exception e) {
-                    // Any failure in the ad path still reloads and closes the screen,
-                    // so the save does not leave the user here.
-                    AdUtils.loadInterstitialAd(EditPhotoActivity.this.getApplicationContext());
-                    EditPhotoActivity.this.finish();
-                }
-            } else {
-                // Saves that skip the ad close the screen directly.
-                EditPhotoActivity.this.finish();
-            }
-            // Every save is counted, whichever branch ran; finish() does not stop the
-            // rest of this method.
-            EditPhotoActivity.saveCount++;
-        }
-
-        /** Load callback of the interstitial shown after a save; the dialog is dismissed on either outcome. */
-        public class AdLoadCallback extends InterstitialAdLoadCallback {
-            public final ExitListener parent;
-            public final ProgressDialog dialog;
-
-            public AdLoadCallback(ExitListener parent, ProgressDialog dialog) {
-                this.parent = parent;
-                this.dialog = dialog;
-            }
-
-            @Override
-            public void onAdLoaded(InterstitialAd interstitialAd) {
-                interstitialAd.setFullScreenContentCallback(new EditPhotoAdCallback(this));
-                MyApplication.skipAppOpenAd = true;
-                if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime < AdUtils.adTimeoutSeconds) {
-                    if (AdUtils.adDismissCount < AdUtils.adFrequency) {
-                        interstitialAd.show(EditPhotoActivity.this);
-                    } else {
-                        AdUtils.loadInterstitialAd(EditPhotoActivity.this.getApplicationContext());
-                        EditPhotoActivity.this.finish();
-                    }
-                } else {
-                    AdUtils.adDismissCount = 0;
-                    AdUtils.lastAdTime = SystemClock.elapsedRealtime();
-                    interstitialAd.show(EditPhotoActivity.this);
-                }
-                if (dialog.isShowing()) {
-                    dialog.dismiss();
-                }
-            }
-
-            @Override
-            public void onAdFailedToLoad(LoadAdError adError) {
-                if (dialog.isShowing()) {
-                    dialog.dismiss();
-                }
-                AdUtils.loadInterstitialAd(EditPhotoActivity.this.getApplicationContext());
-                EditPhotoActivity.this.finish();
-            }
+        /** Load callback of the interstitial shown after a save. EditPhotoAdCallback reads parent. */
+        public abstract class AdLoadCallback extends InterstitialAdLoadCallback {
+            public ExitListener parent = ExitListener.this;
         }
     }
 

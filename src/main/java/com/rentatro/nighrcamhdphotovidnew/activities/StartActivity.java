@@ -154,33 +154,7 @@ public class StartActivity extends AppCompatActivity {
                     } else if (AdUtils.adDismissCount < AdUtils.adFrequency) {
                         showAdDialog.show();
                     }
-                    InterstitialAd.load(this, SplashActivity.fullscreenStart, AdRequestFactory.buildAdRequest(this), new AdLoadCallback(showAdDialog));
-                }
-            } catch (Exception e) {
-                // Any exception in the ad path still ends in OptionActivity, after requesting a
-                // new interstitial.
-                AdUtils.loadInterstitialAd(getApplicationContext());
-                startActivity(new Intent(this, OptionActivity.class));
-            }
-        } else {
-            startActivity(new Intent(this, OptionActivity.class));
-        }
-        // Runs for every accepted click, whatever the branch, while an on-demand load may still be
-        // pending. Counts 0, 1, 2 try an ad, skip, try an ad.
-        adClickCount++;
-    }
-
-    /**
-     * Load callback of the on-demand start interstitial; StartAdCallback reads activity.
-     */
-    public class AdLoadCallback extends InterstitialAdLoadCallback {
-                        public StartActivity activity = StartActivity.this;
-                        public final ProgressDialog showAdDialog;
-
-                        public AdLoadCallback(ProgressDialog showAdDialog) {
-                            this.showAdDialog = showAdDialog;
-                        }
-
+                    InterstitialAd.load(this, SplashActivity.fullscreenStart, AdRequestFactory.buildAdRequest(this), new AdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             if (showAdDialog.isShowing()) {
@@ -193,8 +167,8 @@ public class StartActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdLoaded(InterstitialAd ad) {
-                            // Inside this load callback, this refers to the callback, not the
-                            // activity.
+                            // Inside this anonymous load callback, this refers to the callback,
+                            // not the activity.
                             ad.setFullScreenContentCallback(new StartAdCallback(this));
                             MyApplication.skipAppOpenAd = true;
                             if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime >= AdUtils.adTimeoutSeconds) {
@@ -217,6 +191,28 @@ public class StartActivity extends AppCompatActivity {
                                 showAdDialog.dismiss();
                             }
                         }
+                    });
+                }
+            } catch (Exception e) {
+                // Any exception in the ad path still ends in OptionActivity, after requesting a
+                // new interstitial.
+                AdUtils.loadInterstitialAd(getApplicationContext());
+                startActivity(new Intent(this, OptionActivity.class));
+            }
+        } else {
+            startActivity(new Intent(this, OptionActivity.class));
+        }
+        // Runs for every accepted click, whatever the branch, while an on-demand load may still be
+        // pending. Counts 0, 1, 2 try an ad, skip, try an ad.
+        adClickCount++;
+    }
+
+    /**
+     * The on-demand interstitial's load callback. StartAdCallback reaches the home screen through
+     * activity.
+     */
+    public abstract class AdLoadCallback extends InterstitialAdLoadCallback {
+        public StartActivity activity = StartActivity.this;
     }
 
     /**
