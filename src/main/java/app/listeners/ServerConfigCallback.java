@@ -1,7 +1,5 @@
 package app.listeners;
 
-import app.vpn.UsageMonitor;
-
 import com.rentatro.nighrcamhdphotovidnew.activities.SplashActivity;
 
 import java.io.IOException;
@@ -18,13 +16,13 @@ import org.json.JSONObject;
  * with applyServerConfig on the UI thread. A failed call, an error status or a body that is not
  * the object below changes nothing, and the splash goes on with what is stored.
  * <p>
- * Body format: one flat JSON object of string values. Its keys are the bdcPref keys
- * (PREF_KEYS: the ones SplashActivity.onCreate reads back, plus mehisRepeat) and the names of the
+ * Body format: one flat JSON object of string values. Its keys are the bdcPref keys (PREF_KEYS:
+ * the ones SplashActivity.readStoredConfig reads back, plus mehisRepeat) and the names of the
  * SplashActivity statics kept for this run only (matchCountryList, checkFirstUser,
  * extraCountryList, noAdsCountryList, adFrequencyCountryList, appOpenCountryList, webadd,
  * splashSeconds, removed, banned, region, bannerLimitCount, interstitialLimitCount,
  * nativeLimitCount, nativeAdInterval, nativeAdCount, extraAdUnit, secondExtraAdUnit). A key that
- * is left out keeps its current value.
+ * is left out, or a number that does not parse, keeps its current value.
  */
 public class ServerConfigCallback implements Callback {
 
@@ -62,24 +60,14 @@ public class ServerConfigCallback implements Callback {
             if (response.isSuccessful()) {
                 storeConfig(new JSONObject(response.body().string()));
             }
-        } catch (IOException | JSONException | NumberFormatException e) {
+        } catch (IOException | JSONException e) {
             // A body that cannot be read, or is not the flat object, leaves the stored values.
         }
         response.close();
         activity.runOnUiThread(activity::applyServerConfig);
     }
 
-    /**
-     * The numbers are read first, so a malformed one stops the config before anything is stored.
-     */
     public void storeConfig(JSONObject config) throws JSONException {
-        long splashSeconds = Long.parseLong(config.optString("splashSeconds", String.valueOf(SplashActivity.splashSeconds)).trim());
-        int bannerLimitCount = Integer.parseInt(config.optString("bannerLimitCount", String.valueOf(SplashActivity.bannerLimitCount)).trim());
-        int interstitialLimitCount = Integer.parseInt(config.optString("interstitialLimitCount", String.valueOf(SplashActivity.interstitialLimitCount)).trim());
-        int nativeLimitCount = Integer.parseInt(config.optString("nativeLimitCount", String.valueOf(SplashActivity.nativeLimitCount)).trim());
-        int nativeAdInterval = Integer.parseInt(config.optString("nativeAdInterval", String.valueOf(SplashActivity.nativeAdInterval)).trim());
-        int nativeAdCount = Integer.parseInt(config.optString("nativeAdCount", String.valueOf(SplashActivity.nativeAdCount)).trim());
-
         for (String key : PREF_KEYS) {
             if (config.has(key)) {
                 activity.ads_Editor.putString(key, config.getString(key));
@@ -87,37 +75,8 @@ public class ServerConfigCallback implements Callback {
         }
         activity.ads_Editor.commit();
 
-        // onCreate has already read bdcPref on this launch, so the same statics take the new
-        // values here.
-        SplashActivity.adsLoadingFlag = config.optString("meh_ads_loadingflg", SplashActivity.adsLoadingFlag);
-        SplashActivity.adsLoadingFlagAll = config.optString("meh_ads_loadingflg_all", SplashActivity.adsLoadingFlagAll);
-        SplashActivity.appOpenShowPhotoEdit = config.optString("isappopen_show_photoedit", SplashActivity.appOpenShowPhotoEdit);
-        SplashActivity.bannerGallery = config.optString("meh_banner_gallery", SplashActivity.bannerGallery);
-        UsageMonitor.interstitialAdUnitId = config.optString("fullscreen_preload", UsageMonitor.interstitialAdUnitId);
-        SplashActivity.fullscreenPreload = config.optString("meh_fullscreeen_preload", SplashActivity.fullscreenPreload);
-        SplashActivity.fullscreenSplashApp = config.optString("fullscreen_splash_app", SplashActivity.fullscreenSplashApp);
-        SplashActivity.fullscreenStart = config.optString("meh_fullscreeen_start", SplashActivity.fullscreenStart);
-        SplashActivity.fullscreenGallery = config.optString("meh_fullscreeen_gallery", SplashActivity.fullscreenGallery);
-        SplashActivity.fullscreenGalleryBack = config.optString("meh_fullscreeen_gallery_back", SplashActivity.fullscreenGalleryBack);
-        SplashActivity.fullscreenEditPhoto = config.optString("meh_fullscreeen_editphoto", SplashActivity.fullscreenEditPhoto);
-        SplashActivity.fullscreenEditPhotoBack = config.optString("meh_fullscreeen_editphoto_back", SplashActivity.fullscreenEditPhotoBack);
-        SplashActivity.fullscreenVideoPlayback = config.optString("meh_fullscreeen_Video_playback", SplashActivity.fullscreenVideoPlayback);
-        SplashActivity.nativeStart = config.optString("meh_native_start", SplashActivity.nativeStart);
-        SplashActivity.nativeOption = config.optString("meh_native_option", SplashActivity.nativeOption);
-        SplashActivity.nativePhotoEditor = config.optString("meh_native_photoEditor", SplashActivity.nativePhotoEditor);
-        SplashActivity.interstitialExitNotification = config.optString("mehinterstitialexitnotifi", SplashActivity.interstitialExitNotification);
-        SplashActivity.interstitialExitOnNotification = config.optString("mehinterstitialexitonnotifi", SplashActivity.interstitialExitOnNotification);
-        SplashActivity.interstitialNotification = config.optString("mehinterstitialnotific", SplashActivity.interstitialNotification);
-        SplashActivity.fullWebActNot = config.optString("mehfullwebactnot", SplashActivity.fullWebActNot);
-        SplashActivity.nativeWebNot = config.optString("mehnatiwebnot", SplashActivity.nativeWebNot);
-        UsageMonitor.serverRegionCode = config.optString("fullscreen_splash", UsageMonitor.serverRegionCode);
-        UsageMonitor.serverPortCode = config.optString("fullscreen_serverlist", UsageMonitor.serverPortCode);
-        UsageMonitor.serverProtocolCode = config.optString("fullscreen_connectads", UsageMonitor.serverProtocolCode);
-        UsageMonitor.serverCipherCode = config.optString("banner_connection", UsageMonitor.serverCipherCode);
-        UsageMonitor.serverAuthCode = config.optString("banner_severlist", UsageMonitor.serverAuthCode);
-        SplashActivity.appopen = config.optString("appopen", SplashActivity.appopen);
-        SplashActivity.appopen_splash = config.optString("appopen_splash", SplashActivity.appopen_splash);
-        SplashActivity.publisherid = config.optString("pubid", SplashActivity.publisherid);
+        // onCreate has already read bdcPref on this launch, so the statics are read again.
+        activity.readStoredConfig();
 
         // Kept for this run only; applyServerConfig reads the country lists next.
         SplashActivity.matchCountryList = config.optString("matchCountryList", SplashActivity.matchCountryList);
@@ -132,11 +91,11 @@ public class ServerConfigCallback implements Callback {
         SplashActivity.region = config.optString("region", SplashActivity.region);
         SplashActivity.extraAdUnit = config.optString("extraAdUnit", SplashActivity.extraAdUnit);
         SplashActivity.secondExtraAdUnit = config.optString("secondExtraAdUnit", SplashActivity.secondExtraAdUnit);
-        SplashActivity.splashSeconds = splashSeconds;
-        SplashActivity.bannerLimitCount = bannerLimitCount;
-        SplashActivity.interstitialLimitCount = interstitialLimitCount;
-        SplashActivity.nativeLimitCount = nativeLimitCount;
-        SplashActivity.nativeAdInterval = nativeAdInterval;
-        SplashActivity.nativeAdCount = nativeAdCount;
+        SplashActivity.splashSeconds = config.optLong("splashSeconds", SplashActivity.splashSeconds);
+        SplashActivity.bannerLimitCount = config.optInt("bannerLimitCount", SplashActivity.bannerLimitCount);
+        SplashActivity.interstitialLimitCount = config.optInt("interstitialLimitCount", SplashActivity.interstitialLimitCount);
+        SplashActivity.nativeLimitCount = config.optInt("nativeLimitCount", SplashActivity.nativeLimitCount);
+        SplashActivity.nativeAdInterval = config.optInt("nativeAdInterval", SplashActivity.nativeAdInterval);
+        SplashActivity.nativeAdCount = config.optInt("nativeAdCount", SplashActivity.nativeAdCount);
     }
 }

@@ -14,7 +14,8 @@ import com.google.android.material.card.MaterialCardView;
 
 /**
  * Views of layout ads_small_native, looked up once by GalleryAdapter and handed to
- * NativeAdManager.NativeAdHolder. adContent and adView are the same NativeAdView.
+ * NativeAdManager.NativeAdHolder. adContent and adView are the same NativeAdView; the icon and
+ * the card are not kept, as nothing reads them.
  */
 public class ItemBindingAd {
     public final ConstraintLayout root;
@@ -26,17 +27,12 @@ public class ItemBindingAd {
     public final TextView bodyText;
     public final AppCompatButton actionButton;
     public final TextView titleText;
-    public final ImageView iconView;
     public final RatingBar ratingBar;
     public final NativeAdView adView;
     /**
      * The ad's content, hidden while loadingView shows.
      */
     public final NativeAdView adContent;
-    /**
-     * R.id.adsContiner, the card around the ad.
-     */
-    public final MaterialCardView adCard;
     /**
      * R.id.flNativeAds, made visible once an ad is bound.
      */
@@ -64,11 +60,9 @@ public class ItemBindingAd {
         this.bodyText = bodyText;
         this.actionButton = actionButton;
         this.titleText = titleText;
-        this.iconView = iconView;
         this.ratingBar = ratingBar;
         this.adView = adView;
         this.adContent = adView;
-        this.adCard = adCard;
         this.adFrame = adFrame;
         this.footerBackground = footerBackground;
         this.contentBackground = contentBackground;

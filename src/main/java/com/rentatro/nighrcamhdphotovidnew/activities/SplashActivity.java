@@ -374,7 +374,15 @@ public class SplashActivity extends AppCompatActivity {
         // ads_Editor is used later by onActivityResult, onResume and applyServerConfig, so it must
         // be created here.
         ads_Editor = pref.edit();
+        readStoredConfig();
+        fetchServerConfig();
+    }
 
+    /**
+     * Reads the ad settings last stored in bdcPref into the statics; ServerConfigCallback calls it
+     * again once it has stored a served config.
+     */
+    public void readStoredConfig() {
         // These read the values last stored in bdcPref. The defaults apply before anything has
         // been stored.
         adsLoadingFlag = pref.getString("meh_ads_loadingflg", "1");
@@ -413,7 +421,10 @@ public class SplashActivity extends AppCompatActivity {
         publisherid = pref.getString("pubid", "11");
 
         //endregion callback SERVER HIT
+    }
 
+    /** Fetches the remote config when online; applyServerConfig runs after it, or at once. */
+    public void fetchServerConfig() {
         if (isNetworkAvailable(SplashActivity.this)) {
             try {
                 OkHttpClient okHttpClient = new OkHttpClient();

@@ -62,10 +62,6 @@ public class CropImageView extends FrameLayout {
     private final Matrix imageMatrix = new Matrix();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public CropImageView(Context context) {
-        this(context, null);
-    }
-
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         imageView = new ImageView(context);
@@ -105,13 +101,9 @@ public class CropImageView extends FrameLayout {
 
     /** Fixes the window to aspectRatioX : aspectRatioY and places the largest such window. */
     public void setAspectRatio(int aspectRatioX, int aspectRatioY) {
-        cropOverlayView.aspectRatioX = aspectRatioX;
-        cropOverlayView.aspectRatioY = aspectRatioY;
         cropOverlayView.fixedAspectRatio = true;
-        if (cropOverlayView.initializedCropWindow) {
-            cropOverlayView.initCropWindow();
-            cropOverlayView.invalidate();
-        }
+        cropOverlayView.setAspectRatioX(aspectRatioX);
+        cropOverlayView.setAspectRatioY(aspectRatioY);
     }
 
     /** A change of the fixed state places a new window, of the ratio or of the whole picture. */

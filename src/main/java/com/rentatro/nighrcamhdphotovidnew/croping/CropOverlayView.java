@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -40,11 +39,7 @@ public class CropOverlayView extends View {
     private final Paint cornerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public CropOverlayView(Context context) {
-        this(context, null);
-    }
-
-    public CropOverlayView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         float density = context.getResources().getDisplayMetrics().density;
         touchRadius = 24 * density;
         minSize = 42 * density;
@@ -80,15 +75,7 @@ public class CropOverlayView extends View {
     public void initCropWindow() {
         cropWindow.set(bounds);
         if (fixedAspectRatio) {
-            float ratio = (float) aspectRatioX / aspectRatioY;
-            float width = bounds.width();
-            float height = width / ratio;
-            if (height > bounds.height()) {
-                height = bounds.height();
-                width = height * ratio;
-            }
-            cropWindow.set(bounds.centerX() - width / 2, bounds.centerY() - height / 2,
-                    bounds.centerX() + width / 2, bounds.centerY() + height / 2);
+            shrinkToRatio();
         }
         initializedCropWindow = true;
     }
@@ -107,19 +94,22 @@ public class CropOverlayView extends View {
     void fitWindowToBounds() {
         if (!cropWindow.intersect(bounds)) {
             initCropWindow();
-            return;
+        } else if (fixedAspectRatio) {
+            shrinkToRatio();
         }
-        if (fixedAspectRatio) {
-            float ratio = (float) aspectRatioX / aspectRatioY;
-            float width = cropWindow.width();
-            float height = width / ratio;
-            if (height > cropWindow.height()) {
-                height = cropWindow.height();
-                width = height * ratio;
-            }
-            float cx = cropWindow.centerX(), cy = cropWindow.centerY();
-            cropWindow.set(cx - width / 2, cy - height / 2, cx + width / 2, cy + height / 2);
+    }
+
+    /** Shrinks the window about its centre to the largest one of the fixed aspect ratio. */
+    private void shrinkToRatio() {
+        float ratio = (float) aspectRatioX / aspectRatioY;
+        float width = cropWindow.width();
+        float height = width / ratio;
+        if (height > cropWindow.height()) {
+            height = cropWindow.height();
+            width = height * ratio;
         }
+        float cx = cropWindow.centerX(), cy = cropWindow.centerY();
+        cropWindow.set(cx - width / 2, cy - height / 2, cx + width / 2, cy + height / 2);
     }
 
     @Override

@@ -14,16 +14,8 @@ import android.widget.SeekBar;
 public class VerticalSeekBar extends SeekBar {
     public OnSeekBarChangeListener changeListener;
 
-    public VerticalSeekBar(Context context) {
-        super(context);
-    }
-
     public VerticalSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public VerticalSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override
@@ -78,11 +70,7 @@ public class VerticalSeekBar extends SeekBar {
                 break;
             case MotionEvent.ACTION_UP:
                 setProgress(progressAt(event.getY()));
-                setPressed(false);
-                if (changeListener != null) {
-                    changeListener.onStopTrackingTouch(this);
-                }
-                break;
+                // fall through: the drag ends as on a cancel
             case MotionEvent.ACTION_CANCEL:
                 setPressed(false);
                 if (changeListener != null) {

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -53,6 +54,8 @@ public class MainActivityTest {
         SplashActivity.region = "#FFFFFF";
         SplashActivity.removed = "#4286F4";
         dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Night Camera");
+        // The device's H.264 encoder takes a whole frame in each input buffer.
+        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(1 << 22, 512, (in, out) -> {}));
     }
 
     private MainActivity open() {
@@ -88,7 +91,10 @@ public class MainActivityTest {
         }
     }
 
-    /** J9: Night Camera card -> MainActivity on the back camera; capture saves a JPEG and shows it. */
+    /**
+     * J9: Night Camera card -> MainActivity on the back camera, opened in onResume only; capture
+     * saves a JPEG and shows it; onPause releases the camera.
+     */
     @Test
     public void nightCameraCardOpensCameraAndCaptureSavesJpeg() throws Exception {
         OptionActivity option = Robolectric.buildActivity(OptionActivity.class).setup().get();
@@ -96,7 +102,9 @@ public class MainActivityTest {
         option.findViewById(R.id.i2).performClick();
         Intent intent = shadowOf(option).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).create();
+        assertNull(controller.get().cameraHolder.camera);
+        MainActivity activity = controller.start().postCreate(null).resume().visible().get();
         assertTrue(shadowOf(activity.cameraHolder.camera).isPreviewing());
         assertChain(activity, GPUImageExposureFilter.class, GPUImageSaturationFilter.class, RecordingFilter.class);
 
@@ -110,6 +118,9 @@ public class MainActivityTest {
         assertTrue(saved[0].getName().matches("\\d{8}_\\d{6}\\.jpg"));
         assertEquals(Uri.fromFile(saved[0]), MainActivity.lastImageUri);
         assertEquals(saved[0].getAbsolutePath(), activity.mediaStore.getPath(0));
+        Camera camera = activity.cameraHolder.camera;
+        controller.pause();
+        assertTrue(shadowOf(camera).isReleased());
     }
 
     /** The delay timer shows the count down, keeps capture locked, then captures once. */
@@ -187,18 +198,6 @@ public class MainActivityTest {
         cameraFrame(activity);
         assertNull(activity.recorder.encoder);
         assertEquals(activity.videoPath, activity.mediaStore.getPath(0));
-    }
-
-    /** onResume opens the camera and onPause releases it: no camera the screen opened stays open. */
-    @Test
-    public void pauseReleasesEveryCameraOpened() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
-        Camera created = controller.get().cameraHolder.camera;
-        Camera resumed = controller.start().resume().get().cameraHolder.camera;
-        assertTrue(shadowOf(resumed).isPreviewing());
-        controller.pause();
-        assertTrue(shadowOf(resumed).isReleased());
-        assertTrue(created == null || shadowOf(created).isReleased());
     }
 
     /** With a front and a back camera, flip opens the other one; a touch on the preview focuses it. */
