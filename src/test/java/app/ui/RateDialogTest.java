@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.rentatro.nighrcamhdphotovidnew.R;
+import com.rentatro.nighrcamhdphotovidnew.activities.EditPhotoActivityTest;
 import com.rentatro.nighrcamhdphotovidnew.activities.StartActivity;
 
 import org.junit.Before;
@@ -42,12 +43,7 @@ public class RateDialogTest {
     public static void playGif(Window window, BooleanSupplier done) throws InterruptedException {
         ShadowLooper.idleMainLooper();
         window.getDecorView().getViewRootImpl().dispatchAppVisibility(true);
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("the GIF did not end", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
+        EditPhotoActivityTest.await(done);
     }
 
     @Test

@@ -5,14 +5,12 @@ import com.onesignal.OneSignal;
 import com.rentatro.nighrcamhdphotovidnew.MyApplication;
 
 /**
- * Push notification that arrives while the app is in the foreground: it is shown as it came.
+ * Push notification that arrives while the app is in the foreground: it is shown as it came. The
+ * application passed in is not kept.
  */
 public class NotificationReceivedHandler implements OneSignal.OSNotificationWillShowInForegroundHandler {
 
-    public final MyApplication application;
-
     public NotificationReceivedHandler(MyApplication application) {
-        this.application = application;
     }
 
     @Override

@@ -117,15 +117,13 @@ public final class AppDriver {
         }
     }
 
-    /** Starts the launcher activity and follows the app until an activity of the given class opens. */
+    /**
+     * Starts the launcher activity and follows the app until an activity of the given class opens,
+     * letting the main looper run 100 ms of app time per step.
+     */
     public <T extends Activity> T launchUntil(Class<T> target, long timeoutMillis) throws InterruptedException {
         open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class));
-        return runUntil(target, timeoutMillis);
-    }
-
-    /** Lets the main looper run (100 ms of app time per step) while following opened activities. */
-    public <T extends Activity> T runUntil(Class<T> target, long timeoutMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (System.currentTimeMillis() < end) {
             for (Activity a : opened) {

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.SeekBar;
@@ -23,6 +22,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 import app.gallery.ImageStore;
 import app.gallery.PreviewState;
@@ -47,26 +47,21 @@ public class EditPhotoActivityTest {
         dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Night Camera");
     }
 
-    /** A 400 x 300 JPEG, left half red and right half blue, in the app's Pictures folder as the camera leaves one. */
+    /** A 400 x 300 JPEG in the app's Pictures folder, as the camera leaves one. */
     static String photo(File dir) throws Exception {
         dir.mkdirs();
         File file = new File(dir, "20240101_120000.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        int[] red = new int[200 * 300];
-        Arrays.fill(red, Color.RED);
-        bitmap.setPixels(red, 0, 200, 0, 0, 200, 300);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file.getAbsolutePath();
     }
 
-    /** Waits for Glide's load on its threads, running what it posts to the main looper. */
-    static void await(java.util.function.BooleanSupplier ready) throws InterruptedException {
-        for (int i = 0; i < 250 && !ready.getAsBoolean(); i++) {
+    /** Waits for Glide's work on its threads, running what it posts and letting app time pass (GIF frames). */
+    public static void await(BooleanSupplier ready) throws InterruptedException {
+        for (int i = 0; i < 400 && !ready.getAsBoolean(); i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertTrue(ready.getAsBoolean());
     }
@@ -87,7 +82,7 @@ public class EditPhotoActivityTest {
         listener.onProgressChanged(activity.seekBar, progress, true);
     }
 
-    /** J13: the four tools drive their filters in the shown chain; save writes Edit_<time>.jpg and closes. */
+    /** J13: the four tools drive their filters in the shown chain; reset; save writes Edit_<time>.jpg and closes. */
     @Test
     public void barsDriveFiltersAndSaveWritesEditJpeg() throws Exception {
         EditPhotoActivity activity = open(photo(dir));
@@ -105,6 +100,11 @@ public class EditPhotoActivityTest {
         assertEquals(Arrays.<GPUImageFilter>asList(activity.brightnessFilter, activity.contrastFilter,
                         activity.saturationFilter, activity.hueFilter),
                 ((GPUImageFilterGroup) activity.gpuImageView.getFilter()).getFilters());
+        // Reset puts back only the selected tool's start value and bar position.
+        activity.findViewById(R.id.btnRefresh).performClick();
+        assertEquals(0f, activity.hueFilter.getHue(), 0);
+        assertEquals(0, activity.seekBar.getProgress());
+        assertEquals(0.5f, activity.brightnessFilter.getBrightness(), 1e-6);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         activity.findViewById(R.id.btnSave).performClick();
@@ -114,18 +114,6 @@ public class EditPhotoActivityTest {
         assertTrue(edited[0].matches("Edit_\\d{8}_\\d{6}\\.jpg"));
         assertTrue(PreviewState.previewReady);
         assertTrue(activity.isFinishing());
-    }
-
-    /** Reset puts back only the selected tool's start value and bar position. */
-    @Test
-    public void resetRestoresSelectedToolOnly() throws Exception {
-        EditPhotoActivity activity = open(photo(dir));
-        drag(activity, R.id.btnBrightness, 15);
-        drag(activity, R.id.btnHue, 90);
-        activity.findViewById(R.id.btnRefresh).performClick();
-        assertEquals(0f, activity.hueFilter.getHue(), 0);
-        assertEquals(0, activity.seekBar.getProgress());
-        assertEquals(0.5f, activity.brightnessFilter.getBrightness(), 1e-6);
     }
 
     /** Saved from the photo picker (PhotoEditActivity alive): the store becomes the one file, shown in the viewer. */

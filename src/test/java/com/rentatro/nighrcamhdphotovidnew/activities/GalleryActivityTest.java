@@ -1,9 +1,6 @@
 package com.rentatro.nighrcamhdphotovidnew.activities;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -123,13 +120,17 @@ public class GalleryActivityTest {
         assertNull(next(activity));
     }
 
-    /** Filled native ads take a slot after every nativeAdInterval photos; a tap past a slot opens the photo's own index. */
+    /**
+     * Filled native ads take a slot after every nativeAdInterval photos; a tap past a slot opens the
+     * photo's own index, on an even tap only once the on-demand interstitial is closed.
+     */
     @Test
     public void filledNativeAdsTakeSlotsAndTapsSkipThem() throws IOException {
         List<String> paths = files("a.jpg", "b.jpg", "c.jpg", "d.jpg", "e.jpg");
         SplashActivity.nativeAdInterval = 2;
         SplashActivity.nativeAdCount = 1;
         SplashActivity.extraAdUnit = "native";
+        SplashActivity.fullscreenGallery = "gallery";
         MobileAds.setFillForTesting(true);
         MobileAds.setNativeAdAssetsForTesting("Night deals", "Body", "Open", null, null, null);
         GalleryActivity activity = open(OptionActivity.class);
@@ -139,6 +140,9 @@ public class GalleryActivityTest {
         TextView headline = row(activity, 2).findViewById(R.id.ad_headline);
         assertEquals("Night deals", headline.getText().toString());
         row(activity, 3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(next(activity));
+        assertTrue(MobileAds.dismissShowingAdForTesting());
         assertEquals(2, next(activity).getIntExtra("pos", -1));
     }
 
@@ -153,23 +157,6 @@ public class GalleryActivityTest {
 
         ViewGroup slot = row(activity, 2).findViewById(R.id.ad_view_container);
         assertTrue(slot.getChildAt(0) instanceof AdView);
-    }
-
-    /** On an even tap with an on-demand interstitial, the viewer opens only once the ad is closed. */
-    @Test
-    public void tapInterstitialOpensTheViewerWhenClosed() throws IOException {
-        files("Edit_1.jpg", "Edit_2.jpg");
-        SplashActivity.fullscreenGallery = "gallery";
-        MobileAds.setFillForTesting(true);
-        GalleryActivity activity = open(OptionActivity.class);
-        activity.findViewById(R.id.editPhoto).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        row(activity, 1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(next(activity));
-        assertTrue(MobileAds.dismissShowingAdForTesting());
-        assertEquals(1, next(activity).getIntExtra("pos", -1));
     }
 
     /** Back from a gallery opened by the camera shows the interstitial, then returns to the camera. */

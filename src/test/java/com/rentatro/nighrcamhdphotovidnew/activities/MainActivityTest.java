@@ -51,8 +51,6 @@ public class MainActivityTest {
         ImageStore.instance = null;
         PreviewState.previewIndex = 0;
         MainActivity.lastImageUri = null;
-        SplashActivity.region = "#FFFFFF";
-        SplashActivity.removed = "#4286F4";
         dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Night Camera");
         // The device's H.264 encoder takes a whole frame in each input buffer.
         ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(1 << 22, 512, (in, out) -> {}));
@@ -179,13 +177,8 @@ public class MainActivityTest {
         idle(2000);
         assertEquals("00:00", activity.videoTimerText.getText().toString());
         assertEquals(video.getAbsolutePath(), activity.mediaStore.getPath(0));
-    }
 
-    /** With a delay in video mode, recording starts after the count; the next tap stops at once and lists the video. */
-    @Test
-    public void delayedRecordingStopsAtOnceAndListsVideo() {
-        MainActivity activity = open();
-        tap(activity, R.id.swap_cam);
+        // With a delay, recording starts after the count; the next tap stops at once and lists the video.
         tap(activity, R.id.delay_cam);
         tap(activity, R.id.d_3);
         tap(activity, R.id.capture);

@@ -34,21 +34,9 @@ public class OptionActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** J8: a filled native ad shows; the cards open the gallery (from the menu), the camera and the editor; back closes. */
     @Test
     public void menuOpensItsThreeScreensAndBackCloses() {
-        OptionActivity activity = Robolectric.buildActivity(OptionActivity.class).setup().get();
-        Intent gallery = tap(activity, R.id.i1);
-        assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
-        assertEquals(OptionActivity.class.getName(), gallery.getStringExtra("from"));
-        assertEquals(MainActivity.class.getName(), tap(activity, R.id.i2).getComponent().getClassName());
-        assertEquals(PhotoEditActivity.class.getName(), tap(activity, R.id.i3).getComponent().getClassName());
-        assertFalse(activity.isFinishing());
-        assertNull(tap(activity, R.id.backyy));
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void nativeAdShownWhenOneFills() {
         MobileAds.setFillForTesting(true);
         MobileAds.setNativeAdAssetsForTesting("Headline", "Body", "Open", null, 4.0, null);
         OptionActivity activity = Robolectric.buildActivity(OptionActivity.class).setup().get();
@@ -57,5 +45,14 @@ public class OptionActivityTest {
         assertEquals("Body", ((TextView) activity.nativeAdView.getBodyView()).getText().toString());
         assertEquals(View.VISIBLE, activity.nativeAdView.getStarRatingView().getVisibility());
         assertEquals(View.INVISIBLE, activity.nativeAdView.getAdvertiserView().getVisibility());
+
+        Intent gallery = tap(activity, R.id.i1);
+        assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(OptionActivity.class.getName(), gallery.getStringExtra("from"));
+        assertEquals(MainActivity.class.getName(), tap(activity, R.id.i2).getComponent().getClassName());
+        assertEquals(PhotoEditActivity.class.getName(), tap(activity, R.id.i3).getComponent().getClassName());
+        assertFalse(activity.isFinishing());
+        assertNull(tap(activity, R.id.backyy));
+        assertTrue(activity.isFinishing());
     }
 }

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,13 +85,7 @@ public class StartActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StartActivity.requiredPermissions);
     }
 
-    @Test
-    public void startWithPermissionsOpensMenu() {
-        grant();
-        start();
-        assertEquals(OptionActivity.class.getName(), tap(R.id.start_btn).getComponent().getClassName());
-    }
-
+    /** J5: Start asks the four permissions (1000); the menu opens once all are granted. */
     @Test
     public void startWithoutPermissionsAsksThenOpensMenuWhenGranted() {
         start();
@@ -105,9 +98,18 @@ public class StartActivityTest {
         assertEquals(OptionActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A filled native ad shows; Share opens a chooser, Privacy its screen, Back the exit screen. */
     @Test
-    public void sharePrivacyAndBack() {
+    public void nativeAdSharePrivacyAndBack() {
+        MobileAds.setFillForTesting(true);
+        MobileAds.setNativeAdAssetsForTesting("Headline", "Body", "Install", null, null, "Maker");
         start();
+        assertEquals(View.VISIBLE, activity.flNativeAds.getVisibility());
+        assertEquals("Headline", ((TextView) activity.adView.getHeadlineView()).getText().toString());
+        assertEquals("Install", ((TextView) activity.adView.getCallToActionView()).getText().toString());
+        assertEquals(View.INVISIBLE, activity.adView.getIconView().getVisibility());
+        assertEquals("Maker", ((TextView) activity.adView.getAdvertiserView()).getText().toString());
+
         Intent chooser = tap(R.id.share_btn);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -137,47 +139,24 @@ public class StartActivityTest {
         return ShadowNetworkInfo.newInstance(detailed, type, 0, true, state);
     }
 
+    /** An interstitial comes on every other tap, until the cap for the window; after it the count starts over. */
     @Test
-    public void interstitialOnEveryOtherTapWhenOneFills() {
+    public void interstitialOnEveryOtherTapUpToTheCapForTheWindow() {
         SplashActivity.fullscreenStart = "start-unit";
         SplashActivity.fullscreenPreload = "preload-unit";
         MobileAds.setFillForTesting(true);
         grant();
         start();
         // first on demand, then the one preloaded after the dismissal
-        List<Boolean> shown = Arrays.asList(startTapShowsAd(), startTapShowsAd(), startTapShowsAd(), startTapShowsAd());
-        assertEquals(Arrays.asList(true, false, true, false), shown);
+        assertEquals(Arrays.asList(true, false, true, false),
+                Arrays.asList(startTapShowsAd(), startTapShowsAd(), startTapShowsAd(), startTapShowsAd()));
         assertEquals(2, AdUtils.adDismissCount);
         assertFalse(MyApplication.skipAppOpenAd);
-    }
-
-    @Test
-    public void frequencyCapHoldsForTheWindowThenStartsOver() {
-        SplashActivity.fullscreenStart = "start-unit";
-        SplashActivity.fullscreenPreload = "preload-unit";
-        AdUtils.adFrequency = 1;
-        MobileAds.setFillForTesting(true);
-        grant();
-        start();
-        assertTrue(startTapShowsAd());
-        assertFalse(startTapShowsAd());
-        // 4 s into the window, the one ad allowed has been seen
+        AdUtils.adFrequency = 2;
         assertFalse(startTapShowsAd());
         ShadowLooper.idleMainLooper(AdUtils.adTimeoutSeconds, TimeUnit.MILLISECONDS);
         assertFalse(startTapShowsAd());
         assertTrue(startTapShowsAd());
         assertEquals(1, AdUtils.adDismissCount);
-    }
-
-    @Test
-    public void nativeAdShownWhenOneFills() {
-        MobileAds.setFillForTesting(true);
-        MobileAds.setNativeAdAssetsForTesting("Headline", "Body", "Install", null, null, "Maker");
-        start();
-        assertEquals(View.VISIBLE, activity.flNativeAds.getVisibility());
-        assertEquals("Headline", ((TextView) activity.adView.getHeadlineView()).getText().toString());
-        assertEquals("Install", ((TextView) activity.adView.getCallToActionView()).getText().toString());
-        assertEquals(View.INVISIBLE, activity.adView.getIconView().getVisibility());
-        assertEquals("Maker", ((TextView) activity.adView.getAdvertiserView()).getText().toString());
     }
 }

@@ -1,8 +1,6 @@
 package com.rentatro.nighrcamhdphotovidnew.activities;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -69,7 +67,7 @@ public class VideoplayTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** J15: plays pathname; once prepared the times show; play/pause, seek and mute work. */
+    /** J15: plays pathname; once prepared the times show; play/pause, seek, mute and share work; back leaves. */
     @Test
     public void playsPausesSeeksAndMutes() {
         Videoplay activity = open();
@@ -98,12 +96,8 @@ public class VideoplayTest {
         assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
         activity.findViewById(R.id.mute).performClick();
         assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
-    }
 
-    /** Share sends the file through the FileProvider with read permission; back then leaves. */
-    @Test
-    public void sharesThroughTheFileProviderAndGoesBack() {
-        Videoplay activity = open();
+        // Share sends the file through the FileProvider with read permission; back then leaves.
         activity.findViewById(R.id.share).performClick();
 
         Intent chooser = shadowOf(activity).getNextStartedActivity();
