@@ -4,8 +4,7 @@ import static org.junit.Assert.*;
 
 import android.util.Log;
 
-import org.junit.After;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;

@@ -12,14 +12,10 @@ import com.rentatro.nighrcamhdphotovidnew.R;
 import com.rentatro.nighrcamhdphotovidnew.activities.EditPhotoActivityTest;
 import com.rentatro.nighrcamhdphotovidnew.activities.StartActivity;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;

@@ -18,16 +18,12 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.apache.cordova.CordovaActivity;
 import org.fenvevel.android.client.PEPE_MainActivity;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowVpnService;
+import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.io.IOException;

@@ -34,17 +34,11 @@ import com.rentatro.nighrcamhdphotovidnew.activities.StartActivity;
 import com.rentatro.nighrcamhdphotovidnew.activities.Videoplay;
 
 import org.fenvevel.android.client.PEPE_MainActivity;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.*;
 
 import java.time.Duration;
 import java.util.Arrays;

@@ -12,11 +12,9 @@ import android.widget.RelativeLayout;
 
 import com.rentatro.nighrcamhdphotovidnew.R;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;

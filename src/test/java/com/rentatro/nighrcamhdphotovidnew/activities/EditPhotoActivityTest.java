@@ -11,11 +11,9 @@ import android.widget.SeekBar;
 
 import com.rentatro.nighrcamhdphotovidnew.R;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -12,11 +12,9 @@ import android.widget.TextView;
 import com.google.android.gms.ads.MobileAds;
 import com.rentatro.nighrcamhdphotovidnew.R;
 
-import org.junit.After;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 

@@ -7,8 +7,7 @@ import com.rentatro.nighrcamhdphotovidnew.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyActivityTest {

@@ -16,16 +16,10 @@ import com.rentatro.nighrcamhdphotovidnew.MyApplication;
 import com.rentatro.nighrcamhdphotovidnew.R;
 
 import org.fenvevel.ConnectionActivity;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
