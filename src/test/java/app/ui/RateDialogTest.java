@@ -9,16 +9,13 @@ import android.view.View;
 import android.view.Window;
 
 import com.rentatro.nighrcamhdphotovidnew.R;
+import com.rentatro.nighrcamhdphotovidnew.activities.EditPhotoActivityTest;
 import com.rentatro.nighrcamhdphotovidnew.activities.StartActivity;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -42,12 +39,7 @@ public class RateDialogTest {
     public static void playGif(Window window, BooleanSupplier done) throws InterruptedException {
         ShadowLooper.idleMainLooper();
         window.getDecorView().getViewRootImpl().dispatchAppVisibility(true);
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("the GIF did not end", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
+        EditPhotoActivityTest.await(done);
     }
 
     @Test

@@ -18,16 +18,12 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.apache.cordova.CordovaActivity;
 import org.fenvevel.android.client.PEPE_MainActivity;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowVpnService;
+import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.io.IOException;
@@ -117,15 +113,13 @@ public final class AppDriver {
         }
     }
 
-    /** Starts the launcher activity and follows the app until an activity of the given class opens. */
+    /**
+     * Starts the launcher activity and follows the app until an activity of the given class opens,
+     * letting the main looper run 100 ms of app time per step.
+     */
     public <T extends Activity> T launchUntil(Class<T> target, long timeoutMillis) throws InterruptedException {
         open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class));
-        return runUntil(target, timeoutMillis);
-    }
-
-    /** Lets the main looper run (100 ms of app time per step) while following opened activities. */
-    public <T extends Activity> T runUntil(Class<T> target, long timeoutMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (System.currentTimeMillis() < end) {
             for (Activity a : opened) {

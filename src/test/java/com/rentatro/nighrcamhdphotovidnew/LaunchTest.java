@@ -1,10 +1,6 @@
 package com.rentatro.nighrcamhdphotovidnew;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -38,17 +34,11 @@ import com.rentatro.nighrcamhdphotovidnew.activities.StartActivity;
 import com.rentatro.nighrcamhdphotovidnew.activities.Videoplay;
 
 import org.fenvevel.android.client.PEPE_MainActivity;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.*;
 
 import java.time.Duration;
 import java.util.Arrays;

@@ -13,17 +13,14 @@ import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
 
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 
 import com.rentatro.nighrcamhdphotovidnew.R;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.time.Duration;
@@ -50,9 +47,9 @@ public class MainActivityTest {
         ImageStore.instance = null;
         PreviewState.previewIndex = 0;
         MainActivity.lastImageUri = null;
-        SplashActivity.region = "#FFFFFF";
-        SplashActivity.removed = "#4286F4";
         dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Night Camera");
+        // The device's H.264 encoder takes a whole frame in each input buffer.
+        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(1 << 22, 512, (in, out) -> {}));
     }
 
     private MainActivity open() {
@@ -88,7 +85,10 @@ public class MainActivityTest {
         }
     }
 
-    /** J9: Night Camera card -> MainActivity on the back camera; capture saves a JPEG and shows it. */
+    /**
+     * J9: Night Camera card -> MainActivity on the back camera, opened in onResume only; capture
+     * saves a JPEG and shows it; onPause releases the camera.
+     */
     @Test
     public void nightCameraCardOpensCameraAndCaptureSavesJpeg() throws Exception {
         OptionActivity option = Robolectric.buildActivity(OptionActivity.class).setup().get();
@@ -96,7 +96,9 @@ public class MainActivityTest {
         option.findViewById(R.id.i2).performClick();
         Intent intent = shadowOf(option).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).create();
+        assertNull(controller.get().cameraHolder.camera);
+        MainActivity activity = controller.start().postCreate(null).resume().visible().get();
         assertTrue(shadowOf(activity.cameraHolder.camera).isPreviewing());
         assertChain(activity, GPUImageExposureFilter.class, GPUImageSaturationFilter.class, RecordingFilter.class);
 
@@ -110,6 +112,9 @@ public class MainActivityTest {
         assertTrue(saved[0].getName().matches("\\d{8}_\\d{6}\\.jpg"));
         assertEquals(Uri.fromFile(saved[0]), MainActivity.lastImageUri);
         assertEquals(saved[0].getAbsolutePath(), activity.mediaStore.getPath(0));
+        Camera camera = activity.cameraHolder.camera;
+        controller.pause();
+        assertTrue(shadowOf(camera).isReleased());
     }
 
     /** The delay timer shows the count down, keeps capture locked, then captures once. */
@@ -168,13 +173,8 @@ public class MainActivityTest {
         idle(2000);
         assertEquals("00:00", activity.videoTimerText.getText().toString());
         assertEquals(video.getAbsolutePath(), activity.mediaStore.getPath(0));
-    }
 
-    /** With a delay in video mode, recording starts after the count; the next tap stops at once and lists the video. */
-    @Test
-    public void delayedRecordingStopsAtOnceAndListsVideo() {
-        MainActivity activity = open();
-        tap(activity, R.id.swap_cam);
+        // With a delay, recording starts after the count; the next tap stops at once and lists the video.
         tap(activity, R.id.delay_cam);
         tap(activity, R.id.d_3);
         tap(activity, R.id.capture);
@@ -187,18 +187,6 @@ public class MainActivityTest {
         cameraFrame(activity);
         assertNull(activity.recorder.encoder);
         assertEquals(activity.videoPath, activity.mediaStore.getPath(0));
-    }
-
-    /** onResume opens the camera and onPause releases it: no camera the screen opened stays open. */
-    @Test
-    public void pauseReleasesEveryCameraOpened() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
-        Camera created = controller.get().cameraHolder.camera;
-        Camera resumed = controller.start().resume().get().cameraHolder.camera;
-        assertTrue(shadowOf(resumed).isPreviewing());
-        controller.pause();
-        assertTrue(shadowOf(resumed).isReleased());
-        assertTrue(created == null || shadowOf(created).isReleased());
     }
 
     /** With a front and a back camera, flip opens the other one; a touch on the preview focuses it. */

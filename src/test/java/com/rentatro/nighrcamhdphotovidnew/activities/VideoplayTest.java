@@ -1,8 +1,6 @@
 package com.rentatro.nighrcamhdphotovidnew.activities;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -18,17 +16,10 @@ import app.listeners.AdUtils;
 import com.google.android.gms.ads.MobileAds;
 import com.rentatro.nighrcamhdphotovidnew.R;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.io.IOException;
@@ -69,7 +60,7 @@ public class VideoplayTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** J15: plays pathname; once prepared the times show; play/pause, seek and mute work. */
+    /** J15: plays pathname; once prepared the times show; play/pause, seek, mute and share work; back leaves. */
     @Test
     public void playsPausesSeeksAndMutes() {
         Videoplay activity = open();
@@ -98,12 +89,8 @@ public class VideoplayTest {
         assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
         activity.findViewById(R.id.mute).performClick();
         assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
-    }
 
-    /** Share sends the file through the FileProvider with read permission; back then leaves. */
-    @Test
-    public void sharesThroughTheFileProviderAndGoesBack() {
-        Videoplay activity = open();
+        // Share sends the file through the FileProvider with read permission; back then leaves.
         activity.findViewById(R.id.share).performClick();
 
         Intent chooser = shadowOf(activity).getNextStartedActivity();
