@@ -3,7 +3,6 @@ package com.onesignal;
 
 public class OSNotificationReceivedEvent {
     private final OSNotification notification;
-    private boolean completed;
     private OSNotification displayedNotification;
 
     OSNotificationReceivedEvent(OSNotification notification) {
@@ -14,12 +13,8 @@ public class OSNotificationReceivedEvent {
         return notification;
     }
 
-    /** Ends the event once: a non-null notification is displayed, null drops it. */
-    public synchronized void complete(OSNotification notification) {
-        if (completed) {
-            return;
-        }
-        completed = true;
+    /** Ends the event: a non-null notification is displayed, null drops it. */
+    public void complete(OSNotification notification) {
         displayedNotification = notification;
     }
 

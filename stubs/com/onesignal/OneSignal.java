@@ -3,9 +3,7 @@ package com.onesignal;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.List;
-
+/** Keeps the two handlers; the log levels, context and app id would serve the push server, which is not here. */
 public class OneSignal {
     public enum LOG_LEVEL {
         NONE, FATAL, ERROR, WARN, INFO, DEBUG, VERBOSE
@@ -19,41 +17,24 @@ public class OneSignal {
         void notificationOpened(OSNotificationOpenedResult result);
     }
 
-    static LOG_LEVEL logCatLevel = LOG_LEVEL.WARN;
-    static LOG_LEVEL visualLogLevel = LOG_LEVEL.NONE;
     static OSNotificationWillShowInForegroundHandler notificationWillShowInForegroundHandler;
     static OSNotificationOpenedHandler notificationOpenedHandler;
-    static Context appContext;
-    static String appId;
-    /** Opened notifications that came before an opened handler was set. */
-    static final List<OSNotificationOpenedResult> unprocessedOpenedNotifs = new ArrayList<>();
 
     public static void setLogLevel(LOG_LEVEL inLogCatLevel, LOG_LEVEL inVisualLogLevel) {
-        logCatLevel = inLogCatLevel;
-        visualLogLevel = inVisualLogLevel;
     }
 
     public static void setNotificationWillShowInForegroundHandler(OSNotificationWillShowInForegroundHandler callback) {
         notificationWillShowInForegroundHandler = callback;
     }
 
-    /** Also passes on the notifications opened before this handler was set. */
     public static void setNotificationOpenedHandler(OSNotificationOpenedHandler callback) {
         notificationOpenedHandler = callback;
-        if (callback != null) {
-            for (OSNotificationOpenedResult result : new ArrayList<>(unprocessedOpenedNotifs)) {
-                callback.notificationOpened(result);
-            }
-            unprocessedOpenedNotifs.clear();
-        }
     }
 
     public static void initWithContext(Context context) {
-        appContext = context.getApplicationContext();
     }
 
     public static void setAppId(String newAppId) {
-        appId = newAppId;
     }
 
     /**
@@ -70,17 +51,10 @@ public class OneSignal {
         return event;
     }
 
-    /**
-     * Test hook: the user opens a notification. The opened handler gets it, or the first handler set
-     * later does.
-     */
-    public static OSNotificationOpenedResult openNotificationForTesting(OSNotification notification) {
-        OSNotificationOpenedResult result = new OSNotificationOpenedResult(notification);
+    /** Test hook: the user opens a notification; the opened handler, if one is set, gets it. */
+    public static void openNotificationForTesting(OSNotification notification) {
         if (notificationOpenedHandler != null) {
-            notificationOpenedHandler.notificationOpened(result);
-        } else {
-            unprocessedOpenedNotifs.add(result);
+            notificationOpenedHandler.notificationOpened(new OSNotificationOpenedResult(notification));
         }
-        return result;
     }
 }

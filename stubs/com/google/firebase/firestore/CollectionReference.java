@@ -37,10 +37,9 @@ public class CollectionReference {
         if (files != null) {
             Arrays.sort(files);
             for (File file : files) {
-                String name = file.getName();
                 try {
                     String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-                    documents.add(new DocumentSnapshot(name.substring(0, name.length() - 5), new JSONObject(text)));
+                    documents.add(new DocumentSnapshot(new JSONObject(text)));
                 } catch (IOException | JSONException e) {
                     return Tasks.forException(new FirebaseException("Cannot read document " + file, e));
                 }

@@ -4,17 +4,10 @@ package com.google.firebase.firestore;
 import org.json.JSONObject;
 
 public class DocumentSnapshot {
-    private final String id;
     private final JSONObject fields;
 
-    DocumentSnapshot(String id, JSONObject fields) {
-        this.id = id;
+    DocumentSnapshot(JSONObject fields) {
         this.fields = fields;
-    }
-
-    /** The document id: its file name without ".json". */
-    public String getId() {
-        return id;
     }
 
     /**

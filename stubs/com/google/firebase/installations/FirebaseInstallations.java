@@ -7,18 +7,11 @@ import com.google.firebase.inject.Provider;
 import com.google.firebase.platforminfo.UserAgentPublisher;
 
 /**
- * The installations component of an app. It keeps the app and the two providers; the providers
- * are not resolved here.
+ * The installations component of an app. The app and the two providers would serve the calls to
+ * the installations server, which is not here; the providers are not resolved.
  */
 public class FirebaseInstallations {
-    private final FirebaseApp firebaseApp;
-    private final Provider<UserAgentPublisher> publisher;
-    private final Provider<HeartBeatInfo> heartBeatInfo;
-
     public FirebaseInstallations(FirebaseApp firebaseApp, Provider<UserAgentPublisher> publisher,
                                  Provider<HeartBeatInfo> heartBeatInfo) {
-        this.firebaseApp = firebaseApp;
-        this.publisher = publisher;
-        this.heartBeatInfo = heartBeatInfo;
     }
 }

@@ -2,13 +2,10 @@
 package com.google.firebase.platforminfo;
 
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.Set;
 
 public class GlobalLibraryVersionRegistrar {
     private static GlobalLibraryVersionRegistrar instance;
-
-    private final Set<LibraryVersion> versions = new HashSet<>();
 
     public static synchronized GlobalLibraryVersionRegistrar getInstance() {
         if (instance == null) {
@@ -17,10 +14,8 @@ public class GlobalLibraryVersionRegistrar {
         return instance;
     }
 
-    /** A copy, so later registrations do not change it. */
+    /** Nothing in this app registers a version outside the components, so the set is empty. */
     public Set<LibraryVersion> getRegisteredVersions() {
-        synchronized (versions) {
-            return Collections.unmodifiableSet(new HashSet<>(versions));
-        }
+        return Collections.emptySet();
     }
 }

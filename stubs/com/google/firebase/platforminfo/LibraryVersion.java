@@ -21,19 +21,4 @@ public final class LibraryVersion {
     public String getVersion() {
         return version;
     }
-
-    /** Two are equal when name and version are, so a set holds each pair once. */
-    @Override
-    public boolean equals(Object o) {
-        if (!(o instanceof LibraryVersion)) {
-            return false;
-        }
-        LibraryVersion other = (LibraryVersion) o;
-        return libraryName.equals(other.libraryName) && version.equals(other.version);
-    }
-
-    @Override
-    public int hashCode() {
-        return libraryName.hashCode() * 31 + version.hashCode();
-    }
 }

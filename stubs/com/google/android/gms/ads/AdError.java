@@ -1,23 +1,6 @@
 // Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads, not served; an ad service): AdError, the error an ad load or show reports.
 package com.google.android.gms.ads;
 
+/** The app reads nothing from an error; the callback that gets it is the answer. */
 public class AdError {
-    private final int code;
-    private final String message;
-    private final String domain;
-
-    public AdError(int code, String message, String domain) {
-        this.code = code;
-        this.message = message;
-        this.domain = domain;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    @Override
-    public String toString() {
-        return "Code: " + code + " Message: " + message + " Domain: " + domain;
-    }
 }

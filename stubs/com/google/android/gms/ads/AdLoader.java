@@ -36,22 +36,18 @@ public class AdLoader {
                 if (fill) {
                     builder.nativeAdListener.onNativeAdLoaded(new LoadedNativeAd());
                 } else if (builder.adListener != null) {
-                    builder.adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", MobileAds.ERROR_DOMAIN));
+                    builder.adListener.onAdFailedToLoad(new LoadAdError());
                 }
             }
         });
     }
 
     public static class Builder {
-        final Context context;
-        final String adUnitId;
         AdListener adListener;
-        NativeAdOptions nativeAdOptions;
         NativeAd.OnNativeAdLoadedListener nativeAdListener;
 
+        /** The unit and the options would go to the ad server, which is not here. */
         public Builder(Context context, String adUnitId) {
-            this.context = context;
-            this.adUnitId = adUnitId;
         }
 
         public Builder withAdListener(AdListener adListener) {
@@ -60,7 +56,6 @@ public class AdLoader {
         }
 
         public Builder withNativeAdOptions(NativeAdOptions nativeAdOptions) {
-            this.nativeAdOptions = nativeAdOptions;
             return this;
         }
 

@@ -9,9 +9,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class AdRequest {
-    /** The ad request was fine, but no ad was returned. */
-    public static final int ERROR_CODE_NO_FILL = 3;
-
     private final Map<Class<? extends MediationExtrasReceiver>, Bundle> networkExtras;
 
     AdRequest(Builder builder) {

@@ -5,11 +5,9 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 public final class AdSize {
-    private final int width;
     private final int height;
 
-    public AdSize(int width, int height) {
-        this.width = width;
+    private AdSize(int height) {
         this.height = height;
     }
 
@@ -23,22 +21,10 @@ public final class AdSize {
         float screenHeightDp = metrics.heightPixels / metrics.density;
         int height = Math.round(width * 50f / 320f);
         height = Math.min(height, Math.min(90, Math.round(screenHeightDp * 0.15f)));
-        return new AdSize(width, Math.max(50, height));
-    }
-
-    public int getWidth() {
-        return width;
+        return new AdSize(Math.max(50, height));
     }
 
     public int getHeight() {
         return height;
-    }
-
-    public int getWidthInPixels(Context context) {
-        return Math.round(width * context.getResources().getDisplayMetrics().density);
-    }
-
-    public int getHeightInPixels(Context context) {
-        return Math.round(height * context.getResources().getDisplayMetrics().density);
     }
 }

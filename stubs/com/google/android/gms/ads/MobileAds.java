@@ -14,8 +14,6 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
  * setFillForTesting(true). Nothing in the app calls the ...ForTesting members.
  */
 public class MobileAds {
-    public static final String ERROR_DOMAIN = "com.google.android.gms.ads";
-
     static boolean fill;
     static String headline, body, callToAction, advertiser;
     static Drawable icon;
@@ -38,9 +36,22 @@ public class MobileAds {
         MobileAds.fill = fill;
     }
 
-    /** Whether loads fill now (read by the stand-in's ad formats). */
-    public static boolean isFillForTesting() {
-        return fill;
+    /**
+     * Answers a full-screen ad load (for the stand-in's InterstitialAd and AppOpenAd) on the main
+     * looper after the call returns: the ad when loads fill, else "no fill".
+     */
+    public static <AdT> void answerLoad(final AdLoadCallback<AdT> callback, final AdT ad) {
+        final boolean fill = MobileAds.fill;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (fill) {
+                    callback.onAdLoaded(ad);
+                } else {
+                    callback.onAdFailedToLoad(new LoadAdError());
+                }
+            }
+        });
     }
 
     /** Test hook: the assets that a filled native ad carries (each may be null). */

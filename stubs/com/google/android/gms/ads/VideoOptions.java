@@ -1,23 +1,17 @@
-// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads, not served; an ad service): VideoOptions and its Builder.
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads, not served; an ad service): VideoOptions and its Builder. An ad here carries no video, so the options change nothing.
 package com.google.android.gms.ads;
 
 public final class VideoOptions {
-    private final boolean startMuted;
-
-    VideoOptions(Builder builder) {
-        startMuted = builder.startMuted;
+    VideoOptions() {
     }
 
     public static final class Builder {
-        boolean startMuted = true;
-
         public Builder setStartMuted(boolean startMuted) {
-            this.startMuted = startMuted;
             return this;
         }
 
         public VideoOptions build() {
-            return new VideoOptions(this);
+            return new VideoOptions();
         }
     }
 }

@@ -21,20 +21,15 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 /**
  * A FrameLayout holding a GPUImage renderer. Nothing is drawn, so the view shows nothing.
  * Frames, and with them the filters' runOnDraw tasks, run on the main looper as GPUImage's
- * comment says: after setFilter, setImage, deleteImage, setUpCamera, requestRender and after each
- * camera preview frame. saveToPictures writes the renderer's image as it is (no filter is applied
+ * comment says: after setFilter, setImage, deleteImage, setUpCamera and after each camera preview
+ * frame. saveToPictures writes the renderer's image as it is (no filter is applied
  * without GL), or a blank frame of the view's size when the renderer holds no image.
  */
 public class GPUImageView extends FrameLayout {
     private final GPUImage gpuImage = new GPUImage();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private GPUImageFilter filter;
     /** Width over height; 0 lets the layout decide the size. */
     private float ratio = 0.0f;
-
-    public GPUImageView(Context context) {
-        super(context);
-    }
 
     public GPUImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -67,12 +62,11 @@ public class GPUImageView extends FrameLayout {
     }
 
     public void setFilter(GPUImageFilter filter) {
-        this.filter = filter;
         gpuImage.setFilter(filter);
     }
 
     public GPUImageFilter getFilter() {
-        return filter;
+        return gpuImage.filter;
     }
 
     /**

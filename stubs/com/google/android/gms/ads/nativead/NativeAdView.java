@@ -8,19 +8,9 @@ import android.widget.FrameLayout;
 
 public final class NativeAdView extends FrameLayout {
     private View headlineView, bodyView, callToActionView, iconView, starRatingView, advertiserView;
-    private MediaView mediaView;
-    private NativeAd nativeAd;
-
-    public NativeAdView(Context context) {
-        super(context);
-    }
 
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NativeAdView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setHeadlineView(View view) {
@@ -71,12 +61,11 @@ public final class NativeAdView extends FrameLayout {
         return advertiserView;
     }
 
+    /** An ad here carries no media, so the view shows nothing. */
     public void setMediaView(MediaView view) {
-        mediaView = view;
     }
 
-    /** Registers the ad shown in the asset views. */
+    /** The app fills the asset views itself; this would register the ad's clicks with the ad server, which is not here. */
     public void setNativeAd(NativeAd ad) {
-        nativeAd = ad;
     }
 }

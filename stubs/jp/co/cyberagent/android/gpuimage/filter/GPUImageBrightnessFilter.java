@@ -5,23 +5,14 @@ package jp.co.cyberagent.android.gpuimage.filter;
  * Adds the brightness to each colour channel: -1.0 to 1.0; 0.0 leaves the image as it is.
  */
 public class GPUImageBrightnessFilter extends GPUImageFilter {
-    private static final int BRIGHTNESS_LOCATION = 0;
-
     private float brightness;
 
     public GPUImageBrightnessFilter(float brightness) {
         this.brightness = brightness;
     }
 
-    @Override
-    public void onInitialized() {
-        super.onInitialized();
-        setBrightness(brightness);
-    }
-
     public void setBrightness(float brightness) {
         this.brightness = brightness;
-        setFloat(BRIGHTNESS_LOCATION, brightness);
     }
 
     public float getBrightness() {

@@ -5,23 +5,14 @@ package jp.co.cyberagent.android.gpuimage.filter;
  * Spreads the colours away from mid grey by the contrast: 0.0 to 4.0; 1.0 leaves the image as it is.
  */
 public class GPUImageContrastFilter extends GPUImageFilter {
-    private static final int CONTRAST_LOCATION = 0;
-
     private float contrast;
 
     public GPUImageContrastFilter(float contrast) {
         this.contrast = contrast;
     }
 
-    @Override
-    public void onInitialized() {
-        super.onInitialized();
-        setContrast(contrast);
-    }
-
     public void setContrast(float contrast) {
         this.contrast = contrast;
-        setFloat(CONTRAST_LOCATION, contrast);
     }
 
     public float getContrast() {

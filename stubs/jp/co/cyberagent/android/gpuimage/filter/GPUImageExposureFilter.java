@@ -5,23 +5,14 @@ package jp.co.cyberagent.android.gpuimage.filter;
  * Multiplies the colours by 2 to the power of the exposure: -10.0 to 10.0; 0.0 leaves the image as it is.
  */
 public class GPUImageExposureFilter extends GPUImageFilter {
-    private static final int EXPOSURE_LOCATION = 0;
-
     private float exposure;
 
     public GPUImageExposureFilter(float exposure) {
         this.exposure = exposure;
     }
 
-    @Override
-    public void onInitialized() {
-        super.onInitialized();
-        setExposure(exposure);
-    }
-
     public void setExposure(float exposure) {
         this.exposure = exposure;
-        setFloat(EXPOSURE_LOCATION, exposure);
     }
 
     public float getExposure() {

@@ -5,23 +5,14 @@ package jp.co.cyberagent.android.gpuimage.filter;
  * Mixes each colour with its grey by the saturation: 0.0 (grey) to 2.0; 1.0 leaves the image as it is.
  */
 public class GPUImageSaturationFilter extends GPUImageFilter {
-    private static final int SATURATION_LOCATION = 0;
-
     private float saturation;
 
     public GPUImageSaturationFilter(float saturation) {
         this.saturation = saturation;
     }
 
-    @Override
-    public void onInitialized() {
-        super.onInitialized();
-        setSaturation(saturation);
-    }
-
     public void setSaturation(float saturation) {
         this.saturation = saturation;
-        setFloat(SATURATION_LOCATION, saturation);
     }
 
     public float getSaturation() {
