@@ -1,24 +1,12 @@
 // Stand-in for Firebase's platform info (com.google.firebase:firebase-common, not served): LibraryVersion, a library name and its version (create is package-private in the library, public here).
 package com.google.firebase.platforminfo;
 
+/** Only the user-agent text would read the name and version, and nothing here asks for it. */
 public final class LibraryVersion {
-    private final String libraryName;
-    private final String version;
-
-    private LibraryVersion(String libraryName, String version) {
-        this.libraryName = libraryName;
-        this.version = version;
+    private LibraryVersion() {
     }
 
     public static LibraryVersion create(String libraryName, String version) {
-        return new LibraryVersion(libraryName, version);
-    }
-
-    public String getLibraryName() {
-        return libraryName;
-    }
-
-    public String getVersion() {
-        return version;
+        return new LibraryVersion();
     }
 }
