@@ -3,11 +3,13 @@ package com.rentatro.nighrcamhdphotovidnew;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.*;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 /** J1-J4 and J17: the launch, the remote config, consent, the app-open ad and push. */
 @RunWith(RobolectricTestRunner.class)
@@ -224,6 +227,23 @@ public class LaunchTest {
         ShadowLooper.idleMainLooper();
         assertTrue(app.appOpenAdManager.isShowing);
         assertEquals(0, AdUtils.adDismissCount);
+    }
+
+    /** With the window's ads used up, the splash's countdown still moves on to StartActivity. */
+    @Test
+    public void splashLeavesWhileTheAppOpenAdIsCapped() {
+        MobileAds.setFillForTesting(true);
+        SplashActivity splash = offlineSplash("us");
+        SplashActivity.appopen = "open-unit";
+        SplashActivity.appopen_splash = "splash-unit";
+        SplashActivity.splashSeconds = 5;
+        AdUtils.lastAdTime = SystemClock.elapsedRealtime();
+        AdUtils.adDismissCount = AdUtils.adFrequency;
+        shadowOf(splash).receiveResult(shadowOf(splash).getNextStartedActivity(), Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertTrue(app.appOpenAdManager.isAdAvailable());
+        assertFalse(app.appOpenAdManager.isShowing);
+        assertEquals(StartActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
