@@ -159,19 +159,33 @@ public class ConnectionActivity extends AppCompatActivity {
      * disconnect. A connect needs an active, connected network before the script is sent.
      */
     public final void toggleConnection() {
+        // The text "Connected" here matches the value the connect poll assigns.
+        toggleConnection(connectionState.equals("Connected"));
+    }
+
+    /** A tap while the system reports the VPN down (LandingConnectListener). */
+    public final void connectVpn() {
+        toggleConnection(false);
+    }
+
+    /** A tap while the system reports the VPN up (LandingConnectListener). */
+    public final void disconnectVpn() {
+        toggleConnection(true);
+    }
+
+    public final void toggleConnection(boolean disconnecting) {
         binding.connectButton.setEnabled(false);
 
         statusText = "Connecting...";
         final long current = System.currentTimeMillis();
 
-        // The text "Connected" here matches the value the connect poll assigns.
-        boolean disconnecting = connectionState.equals("Connected");
         if (disconnecting) {
             statusText = "Disconnecting....";
             binding.connectionState.setText("Disconnecting....");
         } else {
             ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             if (!(manager.getActiveNetworkInfo() != null && manager.getActiveNetworkInfo().isConnected())) {
+                binding.connectButton.setEnabled(true);
                 return;
             }
         }
@@ -205,15 +219,7 @@ public class ConnectionActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     if (!isVpnConnected()) {
-                        binding.connectionState.setText("Tap to Connect");
-                        connectionState = "Disconnected";
-                        binding.connectButton.setEnabled(true);
-                        binding.ipAddress.setText(ipAddress);
-                        binding.selectedServer.setText("Auto Select Server");
-                        binding.disconnectedLayout.setVisibility(View.VISIBLE);
-                        binding.connectedLayout.setVisibility(View.GONE);
-                        binding.detailsLayout.setVisibility(View.GONE);
-                        binding.flag.setImageResource(R.drawable.earth_icon);
+                        showDisconnected();
 
                         // Pending checks are cleared and the field is set to null, so onDestroy
                         // skips it once polling has ended.
@@ -304,6 +310,19 @@ public class ConnectionActivity extends AppCompatActivity {
                 }
             }, 1500);
         }
+    }
+
+    /** The disconnected look, with the button usable (the disconnect poll, StatusChecker). */
+    public final void showDisconnected() {
+        binding.connectionState.setText("Tap to Connect");
+        connectionState = "Disconnected";
+        binding.connectButton.setEnabled(true);
+        binding.ipAddress.setText(ipAddress);
+        binding.selectedServer.setText("Auto Select Server");
+        binding.disconnectedLayout.setVisibility(View.VISIBLE);
+        binding.connectedLayout.setVisibility(View.GONE);
+        binding.detailsLayout.setVisibility(View.GONE);
+        binding.flag.setImageResource(R.drawable.earth_icon);
     }
 
     /**

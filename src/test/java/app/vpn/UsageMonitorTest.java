@@ -7,10 +7,10 @@ import static org.junit.Assert.*;
 import android.content.SharedPreferences;
 
 import org.fenvevel.ConnectionActivity;
+import org.fenvevel.ConnectionActivityTest;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -33,6 +33,7 @@ public class UsageMonitorTest {
 
     @After
     public void tearDown() {
+        ConnectionActivityTest.closeAll();
         System.clearProperty("robolectric.bindRealServices");
         received(-1);
     }
@@ -45,7 +46,7 @@ public class UsageMonitorTest {
         received(0);
         boot(doc("Japan#/#" + key(7), "Germany#/#" + key(8)));
         vpn(true);
-        ConnectionActivity ca = Robolectric.buildActivity(ConnectionActivity.class).setup().get();
+        ConnectionActivity ca = ConnectionActivityTest.open();
         idle(600);
 
         idle(5300);

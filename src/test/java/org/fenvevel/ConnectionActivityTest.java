@@ -5,11 +5,16 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.fenvevel.android.client.ConnectionDetailActivity;
 import org.fenvevel.android.client.DisConnectionActivity;
@@ -20,9 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTrafficStats;
@@ -59,19 +66,33 @@ public class ConnectionActivityTest {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
-    @After
-    public void tearDown() {
-        System.clearProperty("robolectric.bindRealServices");
-        ShadowTrafficStats.setTotalRxBytes(-1);
-        ShadowTrafficStats.setTotalTxBytes(-1);
+    static final List<ActivityController<ConnectionActivity>> opened = new ArrayList<>();
+
+    /** ConnectionActivity as the app opens it; closeAll ends it, and its StatusChecker with it. */
+    public static ConnectionActivity open() {
+        opened.add(Robolectric.buildActivity(ConnectionActivity.class).setup());
+        return opened.get(opened.size() - 1).get();
     }
 
-    /** J19: the button toggles through the page, plugin and service; the screen follows the system's VPN. */
-    @Test
-    public void connectShowsTheServerAndDisconnectShowsTapToConnect() throws Exception {
+    public static void closeAll() {
+        for (ActivityController<ConnectionActivity> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        opened.clear();
+    }
+
+    /** The device's own network (Wi-Fi), up or gone. */
+    static void network(boolean up) {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(up ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, up, up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+    }
+
+    /** The screen, connected through its button to Japan's 127.0.0.7 as the page does it. */
+    static ConnectionActivity connected() throws Exception {
         boot(doc("Japan#/#" + key(7), "Germany#/#" + key(8)));
         ShadowVpnService.setPrepareResult(null);
-        ConnectionActivity ca = Robolectric.buildActivity(ConnectionActivity.class).setup().get();
+        ConnectionActivity ca = open();
         idle(600);
         assertEquals("Tap to Connect", text(ca.binding.connectionState));
 
@@ -81,6 +102,21 @@ public class ConnectionActivityTest {
         assertEquals("1 OK", plugin("start", 7));
         vpn(true);
         idle(1600);
+        return ca;
+    }
+
+    @After
+    public void tearDown() {
+        closeAll();
+        System.clearProperty("robolectric.bindRealServices");
+        ShadowTrafficStats.setTotalRxBytes(-1);
+        ShadowTrafficStats.setTotalTxBytes(-1);
+    }
+
+    /** J19: the button toggles through the page, plugin and service; the screen follows the system's VPN. */
+    @Test
+    public void connectShowsTheServerAndDisconnectShowsTapToConnect() throws Exception {
+        ConnectionActivity ca = connected();
 
         assertEquals("Connected", text(ca.binding.connectionState));
         assertEquals(" 127.0.0.7", text(ca.binding.ipAddress));
@@ -110,7 +146,7 @@ public class ConnectionActivityTest {
     @Test
     public void dailyCapRefusesAndMissingPermissionIsAskedFirst() throws Exception {
         boot(doc("Japan#/#" + key(7), "Germany#/#" + key(8)));
-        ConnectionActivity ca = Robolectric.buildActivity(ConnectionActivity.class).setup().get();
+        ConnectionActivity ca = open();
         idle(600);
         RuntimeEnvironment.getApplication().getSharedPreferences("MySharedPref", 0).edit()
                 .putString("date", ca.currentDate).putString("data_usage", "100.0").commit();
@@ -131,5 +167,68 @@ public class ConnectionActivityTest {
         ShadowVpnService.setPrepareResult(null);
         shadowOf(ca).receiveResult(ask.intent, Activity.RESULT_OK, null);
         assertEquals("javascript:customConnectionToggle()", lastUrl());
+    }
+
+    /** A server the tunnel refuses: StatusChecker drops the connect poll and the screen shows the VPN down. */
+    @Test
+    public void refusedServerEndsDisconnectedWithTheButtonUsable() throws Exception {
+        boot(doc("Japan#/#" + key(7), "Germany#/#" + key(8)));
+        ShadowVpnService.setPrepareResult(null);
+        assertEquals("1 OK", plugin("start", 7));
+        vpn(true);
+        ConnectionActivity ca = open();
+        idle(600);
+        ca.binding.serverSelectBar.performClick();
+        Intent list = shadowOf(ca).getNextStartedActivityForResult().intent;
+        shadowOf(ca).receiveResult(list, 14, new Intent("ss://YWVzLTI1Ni1nY206cHc@127.0.0.9:0#x"));
+        assertEquals("1 OK", plugin("stop", 0));
+        vpn(false);
+        idle(2000);
+        assertEquals("javascript:customConnectionToggle()", lastUrl());
+        assertEquals("Reconnecting...", text(ca.binding.connectionState));
+        assertFalse(ca.binding.connectButton.isEnabled());
+
+        // StatusChecker looks every second of real time; the app's clock runs meanwhile
+        for (int i = 0; i < 100 && !ca.binding.connectButton.isEnabled(); i++) {
+            Thread.sleep(200);
+            idle(1000);
+        }
+        assertTrue(ca.binding.connectButton.isEnabled());
+        assertEquals("Tap to Connect", text(ca.binding.connectionState));
+        assertNull(ca.pollHandler);
+    }
+
+    /** After UsageMonitor turned the VPN off (the network dropped), a tap connects though the screen still read Connected. */
+    @Test
+    public void tapAfterTheVpnWasTurnedOffConnects() throws Exception {
+        ConnectionActivity ca = connected();
+        network(false);
+        idle(600);
+        assertEquals("javascript:customDisconnect()", lastUrl());
+        assertEquals("1 OK", plugin("stop", 0));
+        vpn(false);
+        network(true);
+        assertEquals("Connected", text(ca.binding.connectionState));
+
+        tap(ca.binding.connectButton);
+        assertEquals("javascript:customConnectionToggle()", lastUrl());
+        assertEquals("1 OK", plugin("start", 7));
+        vpn(true);
+        idle(1600);
+        assertEquals("Connected", text(ca.binding.connectionState));
+        assertTrue(ca.binding.connectButton.isEnabled());
+    }
+
+    /** Connect with no network leaves the button usable. */
+    @Test
+    public void connectWithoutNetworkLeavesTheButtonUsable() throws Exception {
+        boot(doc("Japan#/#" + key(7), "Germany#/#" + key(8)));
+        ShadowVpnService.setPrepareResult(null);
+        ConnectionActivity ca = open();
+        idle(600);
+        network(false);
+        tap(ca.binding.connectButton);
+        assertTrue(ca.binding.connectButton.isEnabled());
+        assertEquals("Tap to Connect", text(ca.binding.connectionState));
     }
 }

@@ -32,7 +32,7 @@ public final class LandingConnectListener implements View.OnClickListener {
         // When already connected, a tap only disconnects and skips the limit and permission
         // checks.
         if (PEPE_MainActivity.isNetworkConnected().booleanValue()) {
-            this.activity.toggleConnection();
+            this.activity.disconnectVpn();
             return;
         }
 
@@ -44,7 +44,7 @@ public final class LandingConnectListener implements View.OnClickListener {
         } else {
             boolean flag = false;
             // prepare() returns an Intent while user consent is still needed, and the result comes
-            // back with request code 1. The toggle runs here only when consent was already given.
+            // back with request code 1. connectVpn runs here only when consent was already given.
             Intent it = VpnService.prepare(this.activity.context);
             if (it != null) {
                 this.activity.startActivityForResult(it, 1);
@@ -53,7 +53,7 @@ public final class LandingConnectListener implements View.OnClickListener {
             }
             if (flag) {
                 Log.e("TAGGoto", ": Vpn Permission Granted");
-                this.activity.toggleConnection();
+                this.activity.connectVpn();
             }
         }
     }

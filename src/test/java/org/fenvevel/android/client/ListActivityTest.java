@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.fenvevel.ConnectionActivity;
+import org.fenvevel.ConnectionActivityTest;
 import org.fenvevel.vpn.VpnTunnelServiceTest;
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +35,7 @@ public class ListActivityTest {
 
     @After
     public void tearDown() {
+        ConnectionActivityTest.closeAll();
         System.clearProperty("robolectric.bindRealServices");
     }
 
@@ -44,7 +46,7 @@ public class ListActivityTest {
         ShadowVpnService.setPrepareResult(null);
         assertEquals("1 OK", plugin("start", 7));
         vpn(true);
-        ConnectionActivity ca = Robolectric.buildActivity(ConnectionActivity.class).setup().get();
+        ConnectionActivity ca = ConnectionActivityTest.open();
         idle(600);
         assertEquals(" 127.0.0.7", text(ca.binding.ipAddress));
 
