@@ -42,6 +42,7 @@ import org.robolectric.shadows.*;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 /** J1-J4 and J17: the launch, the remote config, consent, the app-open ad and push. */
 @RunWith(RobolectricTestRunner.class)
@@ -193,7 +194,7 @@ public class LaunchTest {
         // Nothing loaded yet: the listener counts and a load starts.
         observer.onStateChanged(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_START);
         assertEquals(1, AdUtils.adDismissCount);
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(app.appOpenAdManager.isAdAvailable());
 
         MyApplication.skipAppOpenAd = true;
@@ -213,7 +214,7 @@ public class LaunchTest {
         assertEquals(2, AdUtils.adDismissCount);
 
         // Inside the window, with the frequency used up, a loaded ad is not shown.
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         AdUtils.adDismissCount = AdUtils.adFrequency;
         observer.onStateChanged(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_START);
         ShadowLooper.idleMainLooper();

@@ -23,13 +23,14 @@ public class AdLoader {
     }
 
     /**
-     * Answers on the main looper after the call returns: "no fill" to the AdListener, unless a test
-     * made loads fill; then a native ad with the test's assets goes to the forNativeAd listener.
+     * Answers on the main looper about a second later, as after a network round trip: "no fill" to
+     * the AdListener, unless a test made loads fill; then a native ad with the test's assets goes to
+     * the forNativeAd listener.
      */
     public void loadAd(AdRequest adRequest) {
         pending++;
         final boolean fill = MobileAds.fill;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 pending--;
@@ -39,7 +40,7 @@ public class AdLoader {
                     builder.adListener.onAdFailedToLoad(new LoadAdError());
                 }
             }
-        });
+        }, 1000);
     }
 
     public static class Builder {

@@ -38,11 +38,12 @@ public class MobileAds {
 
     /**
      * Answers a full-screen ad load (for the stand-in's InterstitialAd and AppOpenAd) on the main
-     * looper after the call returns: the ad when loads fill, else "no fill".
+     * looper about a second later, as after a network round trip: the ad when loads fill, else
+     * "no fill".
      */
     public static <AdT> void answerLoad(final AdLoadCallback<AdT> callback, final AdT ad) {
         final boolean fill = MobileAds.fill;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (fill) {
@@ -51,7 +52,7 @@ public class MobileAds {
                     callback.onAdFailedToLoad(new LoadAdError());
                 }
             }
-        });
+        }, 1000);
     }
 
     /** Test hook: the assets that a filled native ad carries (each may be null). */

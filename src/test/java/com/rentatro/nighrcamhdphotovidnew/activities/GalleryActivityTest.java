@@ -25,6 +25,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
@@ -33,6 +34,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryActivityTest {
@@ -75,7 +77,7 @@ public class GalleryActivityTest {
     GalleryActivity open(Class<?> from) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class).putExtra("from", from.getName());
         controller = Robolectric.buildActivity(GalleryActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return controller.get();
     }
 
@@ -136,9 +138,24 @@ public class GalleryActivityTest {
         TextView headline = row(activity, 2).findViewById(R.id.ad_headline);
         assertEquals("Night deals", headline.getText().toString());
         row(activity, 3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertNull(next(activity));
         assertTrue(MobileAds.dismissShowingAdForTesting());
+        assertEquals(2, next(activity).getIntExtra("pos", -1));
+    }
+
+    /** Native slots and no fill: the retries wait for each answer, so the looper idles and a tap opens its photo. */
+    @Test
+    public void unfilledNativeSlotsLetTheGalleryOpenAPhoto() throws IOException {
+        List<String> paths = files("a.jpg", "b.jpg", "c.jpg");
+        SplashActivity.nativeAdInterval = 2;
+        SplashActivity.nativeAdCount = 1;
+        SplashActivity.extraAdUnit = "native";
+        GalleryActivity activity = open(OptionActivity.class);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+
+        assertEquals(Arrays.asList(paths.get(2), paths.get(1), "", paths.get(0)), GalleryAdapter.items);
+        row(activity, 3).performClick();
         assertEquals(2, next(activity).getIntExtra("pos", -1));
     }
 
@@ -163,7 +180,7 @@ public class GalleryActivityTest {
         GalleryActivity activity = open(MainActivity.class);
 
         activity.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(activity.isFinishing());
         assertTrue(MobileAds.dismissShowingAdForTesting());
         assertEquals(MainActivity.class.getName(), next(activity).getComponent().getClassName());

@@ -38,7 +38,7 @@ public class OptionActivityTest {
         MobileAds.setFillForTesting(true);
         MobileAds.setNativeAdAssetsForTesting("Headline", "Body", "Open", null, 4.0, null);
         OptionActivity activity = Robolectric.buildActivity(OptionActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, activity.nativeAdContainer.getVisibility());
         assertEquals("Body", ((TextView) activity.nativeAdView.getBodyView()).getText().toString());
         assertEquals(View.VISIBLE, activity.nativeAdView.getStarRatingView().getVisibility());

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoEditActivityTest {
@@ -41,7 +42,7 @@ public class PhotoEditActivityTest {
         MobileAds.setNativeAdAssetsForTesting("Night deals", "Body", "Open", null, 4.5, "Shop");
         ActivityController<PhotoEditActivity> controller = Robolectric.buildActivity(PhotoEditActivity.class).setup();
         PhotoEditActivity activity = controller.get();
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(PhotoEditActivity.isActive);
         assertEquals(View.VISIBLE, activity.adContainer.getVisibility());
         assertEquals("Night deals", ((TextView) activity.findViewById(R.id.ad_headline)).getText().toString());

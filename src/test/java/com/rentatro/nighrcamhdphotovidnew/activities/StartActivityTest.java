@@ -51,7 +51,7 @@ public class StartActivityTest {
 
     StartActivity start() {
         activity = Robolectric.buildActivity(StartActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return activity;
     }
 
@@ -59,7 +59,7 @@ public class StartActivityTest {
     Intent tap(int id) {
         ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
         activity.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return shadowOf(activity).getNextStartedActivity();
     }
 

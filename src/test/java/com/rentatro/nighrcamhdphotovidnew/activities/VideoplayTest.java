@@ -112,7 +112,7 @@ public class VideoplayTest {
         SplashActivity.fullscreenVideoPlayback = "video";
         MobileAds.setFillForTesting(true);
         AdUtils.loadInterstitialAd(RuntimeEnvironment.getApplication());
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         Videoplay first = open();
         first.onBackPressed();
