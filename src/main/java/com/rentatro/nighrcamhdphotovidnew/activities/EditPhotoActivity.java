@@ -6,9 +6,7 @@ import app.util.scale.ScreenScaler;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
-import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -44,7 +42,6 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
 
 import java.io.File;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -88,13 +85,6 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     public SeekBar seekBar;
     public int selectedTool = 0;
     public ImageStore photoStore;
-
-    public static Bitmap rotateBitmap(Bitmap bitmap, float angle) {
-        Matrix matrix = new Matrix();
-        matrix.postRotate(angle);
-        // A new bitmap is returned; the last argument filters pixels while rotating.
-        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-    }
 
     /**
      * Highlights the icon for tool (0 brightness, 1 contrast, 2 saturation, 3 hue; any other value
@@ -421,32 +411,6 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
             public void onResourceReady(Bitmap photo, Transition<? super Bitmap> transition) {
                 EditPhotoActivity editPhotoActivity = EditPhotoActivity.this;
                 Bitmap bitmap = (Bitmap) photo;
-
-                ExifInterface exif = null;
-                try {
-                    exif = new ExifInterface(editPhotoActivity.photoPath);
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-
-                // An unreadable file leaves the orientation undefined, so the bitmap is used as
-                // decoded. Mirrored orientations also fall through unrotated.
-                int orientation = exif != null
-                        ? exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)
-                        : ExifInterface.ORIENTATION_UNDEFINED;
-                switch (orientation) {
-                    case ExifInterface.ORIENTATION_ROTATE_90:
-                        bitmap = editPhotoActivity.rotateBitmap(bitmap, 90);
-                        break;
-                    case ExifInterface.ORIENTATION_ROTATE_180:
-                        bitmap = editPhotoActivity.rotateBitmap(bitmap, 180);
-                        break;
-                    case ExifInterface.ORIENTATION_ROTATE_270:
-                        bitmap = editPhotoActivity.rotateBitmap(bitmap, 270);
-                        break;
-                }
-                // Size is read after rotation, since 90 and 270 swap the sides: a 480x360 bitmap
-                // becomes 360x480.
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) editPhotoActivity.gpuImageView.getLayoutParams();
                 params.height = bitmap.getHeight();
                 params.width = bitmap.getWidth();

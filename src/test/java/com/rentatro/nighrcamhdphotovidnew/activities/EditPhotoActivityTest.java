@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.SeekBar;
@@ -127,5 +129,21 @@ public class EditPhotoActivityTest {
         Intent viewer = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhotoViewActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(0, viewer.getIntExtra("pos", -1));
+    }
+
+    /** Glide turns a photo upright by its EXIF orientation; the editor shows and saves it so. */
+    @Test
+    public void exifRotatedPhotoOpensAndSavesUpright() throws Exception {
+        String path = photo(dir);
+        ExifInterface exif = new ExifInterface(path);
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, "6");
+        exif.saveAttributes();
+        EditPhotoActivity activity = open(path);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        activity.findViewById(R.id.btnSave).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap saved = BitmapFactory.decodeFile(new File(dir, dir.list((d, name) -> name.startsWith("Edit_"))[0]).getPath());
+        assertEquals(480, saved.getWidth());
+        assertEquals(640, saved.getHeight());
     }
 }
