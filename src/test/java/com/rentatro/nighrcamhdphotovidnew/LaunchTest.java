@@ -196,7 +196,7 @@ public class LaunchTest {
         // Nothing loaded yet: the listener counts and a load starts.
         observer.onStateChanged(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_START);
         assertEquals(1, AdUtils.adDismissCount);
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(app.appOpenAdManager.isAdAvailable());
 
         MyApplication.skipAppOpenAd = true;
@@ -216,7 +216,7 @@ public class LaunchTest {
         assertEquals(2, AdUtils.adDismissCount);
 
         // Inside the window, with the frequency used up, a loaded ad is not shown.
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         AdUtils.adDismissCount = AdUtils.adFrequency;
         observer.onStateChanged(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_START);
         ShadowLooper.idleMainLooper();
