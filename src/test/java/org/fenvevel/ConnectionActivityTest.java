@@ -88,21 +88,23 @@ public class ConnectionActivityTest {
                         ConnectivityManager.TYPE_WIFI, 0, up, up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
     }
 
-    /** The screen, connected through its button to Japan's 127.0.0.7 as the page does it. */
-    static ConnectionActivity connected() throws Exception {
+    /** The screen over a booted VPN side, the VPN down and its permission given. */
+    static ConnectionActivity disconnected() throws Exception {
         boot(doc("Japan#/#" + key(7), "Germany#/#" + key(8)));
         ShadowVpnService.setPrepareResult(null);
         ConnectionActivity ca = open();
         idle(600);
         assertEquals("Tap to Connect", text(ca.binding.connectionState));
+        return ca;
+    }
 
+    /** A tap, then the page's toggle: nothing runs, so it starts the server of the key it was given (Japan's 127.0.0.7). */
+    static void tapAndConnect(ConnectionActivity ca) throws Exception {
         tap(ca.binding.connectButton);
         assertEquals("javascript:customConnectionToggle()", lastUrl());
-        // the page's toggle: nothing runs, so it starts the server of the key it was given
         assertEquals("1 OK", plugin("start", 7));
         vpn(true);
         idle(1600);
-        return ca;
     }
 
     @After
@@ -116,7 +118,8 @@ public class ConnectionActivityTest {
     /** J19: the button toggles through the page, plugin and service; the screen follows the system's VPN. */
     @Test
     public void connectShowsTheServerAndDisconnectShowsTapToConnect() throws Exception {
-        ConnectionActivity ca = connected();
+        ConnectionActivity ca = disconnected();
+        tapAndConnect(ca);
 
         assertEquals("Connected", text(ca.binding.connectionState));
         assertEquals(" 127.0.0.7", text(ca.binding.ipAddress));
@@ -201,7 +204,8 @@ public class ConnectionActivityTest {
     /** After UsageMonitor turned the VPN off (the network dropped), a tap connects though the screen still read Connected. */
     @Test
     public void tapAfterTheVpnWasTurnedOffConnects() throws Exception {
-        ConnectionActivity ca = connected();
+        ConnectionActivity ca = disconnected();
+        tapAndConnect(ca);
         network(false);
         idle(600);
         assertEquals("javascript:customDisconnect()", lastUrl());
@@ -210,11 +214,7 @@ public class ConnectionActivityTest {
         network(true);
         assertEquals("Connected", text(ca.binding.connectionState));
 
-        tap(ca.binding.connectButton);
-        assertEquals("javascript:customConnectionToggle()", lastUrl());
-        assertEquals("1 OK", plugin("start", 7));
-        vpn(true);
-        idle(1600);
+        tapAndConnect(ca);
         assertEquals("Connected", text(ca.binding.connectionState));
         assertTrue(ca.binding.connectButton.isEnabled());
     }
@@ -222,10 +222,7 @@ public class ConnectionActivityTest {
     /** Connect with no network leaves the button usable. */
     @Test
     public void connectWithoutNetworkLeavesTheButtonUsable() throws Exception {
-        boot(doc("Japan#/#" + key(7), "Germany#/#" + key(8)));
-        ShadowVpnService.setPrepareResult(null);
-        ConnectionActivity ca = open();
-        idle(600);
+        ConnectionActivity ca = disconnected();
         network(false);
         tap(ca.binding.connectButton);
         assertTrue(ca.binding.connectButton.isEnabled());
