@@ -182,6 +182,7 @@ public class EditedPhotosFragment extends Fragment {
                                 if (AdUtils.adDismissCount < AdUtils.adFrequency) {
                                     AdUtils.interstitialAd.show(getActivity());
                                 } else {
+                                    MyApplication.skipAppOpenAd = false;
                                     AdUtils.loadInterstitialAd(getContext());
                                     Intent intent = new Intent(getContext(), PhotoViewActivity.class);
                                     intent.putExtra("pos", position);
@@ -234,6 +235,7 @@ public class EditedPhotosFragment extends Fragment {
                                                         interstitialAd.show(getActivity());
 
                                                     } else {
+                                                        MyApplication.skipAppOpenAd = false;
                                                         AdUtils.loadInterstitialAd(getContext());
                                                         Intent intent = new Intent(getContext(), PhotoViewActivity.class);
                                                         intent.putExtra("pos", position);

@@ -156,6 +156,7 @@ public class SavedPhotosFragment extends Fragment {
                                 if (AdUtils.adDismissCount < AdUtils.adFrequency) {
                                     AdUtils.interstitialAd.show(getActivity());
                                 } else {
+                                    MyApplication.skipAppOpenAd = false;
                                     AdUtils.loadInterstitialAd(getContext());
                                     Intent intent = new Intent(getContext(), PhotoViewActivity.class);
                                     intent.putExtra("pos", position);
@@ -206,6 +207,7 @@ public class SavedPhotosFragment extends Fragment {
                                                         interstitialAd.show(getActivity());
 
                                                     } else {
+                                                        MyApplication.skipAppOpenAd = false;
                                                         AdUtils.loadInterstitialAd(getContext());
                                                         Intent intent = new Intent(getContext(), PhotoViewActivity.class);
                                                         intent.putExtra("pos", position);

@@ -32,16 +32,15 @@ public class ImageStore {
 
     public void addPicture(File file, Context context) {
         try {
-            // On an empty list get(0) throws, and the catch below keeps the list empty. A path is
-            // put at the front only when the first entry's name starts with "Edit"; otherwise the
-            // folder is rescanned.
-            if (new File(this.paths.get(0)).getName().startsWith("Edit")) {
+            // A path is put at the front when the list is empty or its first entry's name starts
+            // with "Edit"; otherwise the folder is rescanned.
+            if (this.paths.isEmpty() || new File(this.paths.get(0)).getName().startsWith("Edit")) {
                 this.paths.add(0, file.toString());
             } else {
                 reload(context);
             }
         } catch (Exception ignored) {
-            // an empty list is left as it is
+            // a failed rescan is dropped
         }
     }
 

@@ -40,11 +40,10 @@ import java.util.Random;
  */
 public class GalleryAdapter extends RecyclerView.Adapter {
     /**
-     * This list is static, so constructing another adapter replaces the list that every existing
-     * adapter and ItemClickListener reads. After construction it may also hold empty ad-slot
-     * entries.
+     * This adapter's own rows, which its ItemClickListeners read. After construction it may also
+     * hold empty ad-slot entries.
      */
-    public static ArrayList<String> items;
+    public ArrayList<String> items;
     public NativeAdManager adManager;
     public String adUnitFirst = SplashActivity.extraAdUnit;
     public String adUnitSecond = SplashActivity.secondExtraAdUnit;
@@ -144,12 +143,14 @@ public class GalleryAdapter extends RecyclerView.Adapter {
                 mediaViewHolder.videoIcon.setVisibility(0);
                 mediaViewHolder.durationText.setVisibility(0);
                 try {
+                    // This is set before opening, so a video that fails to open or a duration that
+                    // fails to parse shows 00:00, not a recycled row's old duration.
+                    mediaViewHolder.durationText.setText("00:00");
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     mediaMetadataRetriever.setDataSource(GalleryAdapter.this.context, Uri.parse(path));
                     // Key 9 is the duration key, and its value is in milliseconds.
                     String duration = mediaMetadataRetriever.extractMetadata(9);
-                    // This is set before parsing, so a duration that fails to parse shows 00:00.
-                    mediaViewHolder.durationText.setText("00:00");
+                    mediaMetadataRetriever.release();
                     long totalSeconds = Long.parseLong(duration) / 1000;
                     // 3725000 ms gives 3725 s, which is 1 hour, 2 minutes and 5 seconds, shown as
                     // 01:02:05. 125000 ms has no hours and shows 02:05.
@@ -162,7 +163,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
                     if (hours == 0) {
                         mediaViewHolder.durationText.setText(minutesText + ":" + secondsText);
                     } else {
-                        mediaViewHolder.durationText.setText("0" + hours + ":" + minutesText + ":" + secondsText);
+                        mediaViewHolder.durationText.setText(String.format(Locale.US, "%02d", hours) + ":" + minutesText + ":" + secondsText);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -174,7 +175,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
             Glide.with(GalleryAdapter.this.context).load(path).into(mediaViewHolder.thumbnail);
             // A new listener is made on each bind so it captures the position the holder is bound
             // to now.
-            mediaViewHolder.itemView.setOnClickListener(new ItemClickListener(onGalleryActionListener, position));
+            mediaViewHolder.itemView.setOnClickListener(new ItemClickListener(onGalleryActionListener, items, position));
         } else if (NativeAdManager.adType == 1) {
             NativeAdManager.NativeAdHolder nativeAdHolder = (NativeAdManager.NativeAdHolder) viewHolder;
             if (this.adManager.nativeAds.size() > 0) {

@@ -18,4 +18,8 @@ public final class AdView extends FrameLayout {
 
     public void loadAd(AdRequest adRequest) {
     }
+
+    /** Nothing has loaded, so there is nothing to free. */
+    public void destroy() {
+    }
 }

@@ -162,8 +162,9 @@ public class CropActivity extends AppCompatActivity
             clearRatioSelection();
             labelOriginal.setSelected(true);
 
-            // Resets zoom, pan, rotation and flips to their initial state. The rotationDegrees
-            // field is not reset, so the next rotate tap continues from its old total.
+            // Resets zoom, pan, rotation and flips to their initial state, and the rotation
+            // total with them, so the next rotate tap turns one step from there.
+            rotationDegrees = 0;
             cropImageView.zoom = 1;
             cropImageView.zoomOffsetX = 0.0F;
             cropImageView.zoomOffsetY = 0.0F;

@@ -281,6 +281,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
                                         if (AdUtils.adDismissCount < AdUtils.adFrequency) {
                                             AdUtils.interstitialAd.show(EditPhotoActivity.this);
                                         } else {
+                                            MyApplication.skipAppOpenAd = false;
                                             AdUtils.loadInterstitialAd(EditPhotoActivity.this.getApplicationContext());
                                             EditPhotoActivity.this.finish();
                                         }
@@ -315,6 +316,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
                                                 if (AdUtils.adDismissCount < AdUtils.adFrequency) {
                                                     interstitialAd.show(EditPhotoActivity.this);
                                                 } else {
+                                                    MyApplication.skipAppOpenAd = false;
                                                     AdUtils.loadInterstitialAd(EditPhotoActivity.this.getApplicationContext());
                                                     EditPhotoActivity.this.finish();
                                                 }

@@ -168,6 +168,7 @@ public class GalleryActivity extends AppCompatActivity {
                                     if (AdUtils.adDismissCount < AdUtils.adFrequency) {
                                         interstitialAd.show(GalleryActivity.this);
                                     } else {
+                                        MyApplication.skipAppOpenAd = false;
                                         AdUtils.loadInterstitialAd(getApplicationContext());
                                         if (fromActivity.equals(MainActivity.class.getName())) {
                                             Intent intent = new Intent(GalleryActivity.this, MainActivity.class);
@@ -238,6 +239,7 @@ public class GalleryActivity extends AppCompatActivity {
                         if (AdUtils.adDismissCount < AdUtils.adFrequency) {
                             AdUtils.interstitialAd.show(this);
                         } else {
+                            MyApplication.skipAppOpenAd = false;
                             AdUtils.loadInterstitialAd(getApplicationContext());
                             if (fromActivity.equals(MainActivity.class.getName())) {
                                 Intent intent = new Intent(GalleryActivity.this, MainActivity.class);
@@ -333,5 +335,12 @@ public class GalleryActivity extends AppCompatActivity {
             showFragment(new SavedPhotosFragment());
         else if (getVisibleFragment() instanceof EditedPhotosFragment)
             showFragment(new EditedPhotosFragment());
+    }
+
+    @Override
+    public void onDestroy() {
+        // The banner would otherwise keep its resources and refresh after the gallery is gone.
+        bannerAdView.destroy();
+        super.onDestroy();
     }
 }

@@ -150,7 +150,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     try {
                         // The id cycles through all cameras; with two cameras it goes 0, 1, 0.
                         this.cameraId = (this.cameraId + 1) % Camera.getNumberOfCameras();
-                        MainActivity.this.gpuImageView.setRatio(MainActivity.this.screenWidth / MainActivity.this.screenHeight);
+                        MainActivity.this.gpuImageView.setRatio((float) MainActivity.this.screenWidth / MainActivity.this.screenHeight);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -404,6 +404,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     public long elapsedRecordMillis = 0;
     public ImageStore mediaStore;
     public long lastClickTime;
+    public CountDownTimer countDownTimer;
 
     /**
      * A timer of 0 acts at once: in photo mode it saves a photo asynchronously, in video mode it
@@ -425,10 +426,15 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                         getString(R.string.app_name));
                 File file = null;
-                // The file is built only if the folder exists or can be created.
+                // The file is built only if the folder exists or can be created; without it no
+                // recording starts.
                 if (dir.exists() || dir.mkdirs()) {
                     file = new File(dir.getPath() + File.separator +
                             new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".mp4");
+                }
+                if (file == null) {
+                    recording = false;
+                    return;
                 }
                 file.getAbsolutePath();
 
@@ -504,7 +510,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 captureButton.setEnabled(false);
                 // The countdown runs timerSeconds * 1000 ms in 1000 ms steps, and each tick shows
                 // the current count and then lowers it.
-                new CountDownTimer(timerSeconds * 1000, 1000) {
+                countDownTimer = new CountDownTimer(timerSeconds * 1000, 1000) {
                     @Override
                     public void onTick(long l) {
                         delayTimerText.setText(String.valueOf(secondsLeft[0]));
@@ -556,7 +562,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             // The clock counts ticks rather than wall time, so each run adds a fixed 500 ms
             // whatever the real handler delay was.
             elapsedRecordMillis += 500;
-            // The tick re-posts itself, so it runs until removeCallbacks is called on stop.
+            // The tick re-posts itself, so it runs until removeCallbacks is called on stop or pause.
             uiHandler.postDelayed(recordTimerTick, 500);
         }
     };
@@ -1027,6 +1033,10 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             e.printStackTrace();
         }
         gpuImageView.setOnTouchListener(new CameraTouchFocusListener(this));
+        // A recording goes on after a return, and so does its clock, which onPause stopped.
+        if (recording) {
+            uiHandler.postDelayed(recordTimerTick, 500);
+        }
     }
 
 
@@ -1036,6 +1046,20 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         // The camera is released on every pause, and onResume opens it again.
         cameraHolder.releaseCamera();
         PreviewState.previewIndex = timerSeconds;
+        uiHandler.removeCallbacks(recordTimerTick);
+    }
+
+    @Override
+    public void onDestroy() {
+        // A recording still going when the screen goes is closed, so its file is complete, and a
+        // capture countdown no longer fires.
+        if (recording) {
+            recorder.stopRecording();
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 }

@@ -136,6 +136,7 @@ public class StartActivity extends AppCompatActivity {
                         if (AdUtils.adDismissCount < AdUtils.adFrequency) {
                             AdUtils.interstitialAd.show(this);
                         } else {
+                            MyApplication.skipAppOpenAd = false;
                             AdUtils.loadInterstitialAd(getApplicationContext());
                             startActivity(new Intent(this, OptionActivity.class));
                         }
@@ -179,6 +180,7 @@ public class StartActivity extends AppCompatActivity {
                                 if (AdUtils.adDismissCount < AdUtils.adFrequency) {
                                     ad.show(StartActivity.this);
                                 } else {
+                                    MyApplication.skipAppOpenAd = false;
                                     AdUtils.loadInterstitialAd(getApplicationContext());
                                     Intent intent = new Intent(StartActivity.this, OptionActivity.class);
                                     startActivity(intent);

@@ -98,9 +98,11 @@ public class Videoplay extends AppCompatActivity {
                     videoplay.currentText.setText(Videoplay.this.formatTime((long) videoplay.currentPosition));
                     videoplay = Videoplay.this;
                     videoplay.seekBar.setProgress((int) videoplay.currentPosition);
-                    // The runnable reschedules only after a successful update. An
-                    // IllegalStateException ends that loop.
-                    handler.postDelayed(this, 1000);
+                    // The runnable reschedules only after a successful update and while the
+                    // screen lives. An IllegalStateException ends that loop.
+                    if (!isDestroyed()) {
+                        handler.postDelayed(this, 1000);
+                    }
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
                 }
@@ -173,6 +175,7 @@ public class Videoplay extends AppCompatActivity {
                     } else if (AdUtils.adDismissCount < AdUtils.adFrequency) {
                         AdUtils.interstitialAd.show(this);
                     } else {
+                        MyApplication.skipAppOpenAd = false;
                         AdUtils.loadInterstitialAd(getApplicationContext());
                         finish();
                     }
@@ -211,6 +214,7 @@ public class Videoplay extends AppCompatActivity {
                             } else if (AdUtils.adDismissCount < AdUtils.adFrequency) {
                                 interstitialAd.show(Videoplay.this);
                             } else {
+                                MyApplication.skipAppOpenAd = false;
                                 AdUtils.loadInterstitialAd(Videoplay.this.getApplicationContext());
                                 Videoplay.this.finish();
                             }
@@ -386,5 +390,14 @@ public class Videoplay extends AppCompatActivity {
                 videoView.seekTo((int) currentPosition);
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        // The mute button mutes the device's music stream, so it is lifted when the screen goes.
+        if (isMuted) {
+            ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).setStreamMute(3, false);
+        }
+        super.onDestroy();
     }
 }

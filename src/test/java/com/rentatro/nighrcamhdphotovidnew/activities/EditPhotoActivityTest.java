@@ -82,7 +82,7 @@ public class EditPhotoActivityTest {
         listener.onProgressChanged(activity.seekBar, progress, true);
     }
 
-    /** J13: the four tools drive their filters in the shown chain; reset; save writes Edit_<time>.jpg and closes. */
+    /** J13: the four tools drive their filters in the shown chain; reset; save writes Edit_<time>.jpg, lists it in the empty store and closes. */
     @Test
     public void barsDriveFiltersAndSaveWritesEditJpeg() throws Exception {
         EditPhotoActivity activity = open(photo(dir));
@@ -112,6 +112,7 @@ public class EditPhotoActivityTest {
         String[] edited = dir.list((d, name) -> name.startsWith("Edit_"));
         assertEquals(1, edited.length);
         assertTrue(edited[0].matches("Edit_\\d{8}_\\d{6}\\.jpg"));
+        assertEquals(Collections.singletonList(new File(dir, edited[0]).getAbsolutePath()), activity.photoStore.paths);
         assertTrue(PreviewState.previewReady);
         assertTrue(activity.isFinishing());
     }

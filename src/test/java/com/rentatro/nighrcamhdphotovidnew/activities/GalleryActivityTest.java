@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import app.listeners.AdUtils;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.rentatro.nighrcamhdphotovidnew.MyApplication;
 import com.rentatro.nighrcamhdphotovidnew.R;
 
 import org.junit.*;
@@ -60,7 +62,7 @@ public class GalleryActivityTest {
     @After
     public void tearDown() {
         MobileAds.setFillForTesting(false);
-        // GalleryAdapter.items is static: an old gallery left on screen would lay out its grid on the next list
+        // the store's path list is shared: an old gallery left on screen would lay out its grid on the next list
         controller.destroy();
     }
 
@@ -88,6 +90,11 @@ public class GalleryActivityTest {
         return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    static List<String> items(GalleryActivity activity) {
+        RecyclerView grid = activity.findViewById(R.id.gallery_recycler);
+        return ((GalleryAdapter) grid.getAdapter()).items;
+    }
+
     static Intent next(GalleryActivity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -98,7 +105,7 @@ public class GalleryActivityTest {
         List<String> paths = files("a.jpg", "b.mp4", "Edit_1.jpg");
         GalleryActivity activity = open(OptionActivity.class);
 
-        assertEquals(Arrays.asList(paths.get(1), paths.get(0)), GalleryAdapter.items);
+        assertEquals(Arrays.asList(paths.get(1), paths.get(0)), items(activity));
         // the banner needs 4 photos
         assertEquals(View.GONE, activity.adContainer.getVisibility());
         assertEquals(View.VISIBLE, row(activity, 0).findViewById(R.id.iconVideo).getVisibility());
@@ -109,7 +116,7 @@ public class GalleryActivityTest {
 
         activity.findViewById(R.id.editPhoto).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(paths.subList(2, 3), GalleryAdapter.items);
+        assertEquals(paths.subList(2, 3), items(activity));
         row(activity, 0).performClick();
         assertEquals(0, next(activity).getIntExtra("pos", -1));
 
@@ -134,7 +141,7 @@ public class GalleryActivityTest {
         GalleryActivity activity = open(OptionActivity.class);
 
         assertEquals(View.VISIBLE, activity.adContainer.getVisibility());
-        assertEquals(Arrays.asList(paths.get(4), paths.get(3), "", paths.get(2), paths.get(1), "", paths.get(0)), GalleryAdapter.items);
+        assertEquals(Arrays.asList(paths.get(4), paths.get(3), "", paths.get(2), paths.get(1), "", paths.get(0)), items(activity));
         TextView headline = row(activity, 2).findViewById(R.id.ad_headline);
         assertEquals("Night deals", headline.getText().toString());
         row(activity, 3).performClick();
@@ -154,9 +161,46 @@ public class GalleryActivityTest {
         GalleryActivity activity = open(OptionActivity.class);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 
-        assertEquals(Arrays.asList(paths.get(2), paths.get(1), "", paths.get(0)), GalleryAdapter.items);
+        assertEquals(Arrays.asList(paths.get(2), paths.get(1), "", paths.get(0)), items(activity));
         row(activity, 3).performClick();
         assertEquals(2, next(activity).getIntExtra("pos", -1));
+    }
+
+    /** A second gallery, on the edited tab, leaves the first one's rows and ad slots as they were. */
+    @Test
+    public void aSecondGalleryKeepsTheFirstOnesRows() throws IOException {
+        List<String> paths = files("a.jpg", "b.jpg", "c.jpg", "Edit_1.jpg");
+        SplashActivity.nativeAdInterval = 2;
+        SplashActivity.nativeAdCount = 1;
+        SplashActivity.extraAdUnit = "native";
+        GalleryActivity first = open(OptionActivity.class);
+        ActivityController<GalleryActivity> firstController = controller;
+        open(OptionActivity.class).findViewById(R.id.editPhoto).performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(Arrays.asList(paths.get(2), paths.get(1), "", paths.get(0)), items(first));
+        firstController.destroy();
+    }
+
+    /** With the window's ad count used up, a tap opens the photo with no ad, loaded or held, and frees the app-open ad. */
+    @Test
+    public void cappedTapsOpenThePhotoAndFreeTheAppOpenAd() throws IOException {
+        files("a.jpg");
+        SplashActivity.fullscreenGallery = "gallery";
+        MobileAds.setFillForTesting(true);
+        GalleryActivity activity = open(OptionActivity.class);
+        AdUtils.adDismissCount = AdUtils.adFrequency;
+        AdUtils.lastAdTime = SystemClock.elapsedRealtime();
+        // the first tap loads an ad, which asks for the next one; the second tap finds that one held
+        for (int tap = 0; tap < 2; tap++) {
+            SavedPhotosFragment.clickCount = 0;
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+            View row = row(activity, 0);
+            assertEquals(tap == 1, AdUtils.interstitialAd != null);
+            row.performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals(0, next(activity).getIntExtra("pos", -1));
+            assertFalse(MyApplication.skipAppOpenAd);
+        }
     }
 
     /** With ad type 2 the slots hold banners. */

@@ -23,6 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 
@@ -187,6 +189,36 @@ public class MainActivityTest {
         cameraFrame(activity);
         assertNull(activity.recorder.encoder);
         assertEquals(activity.videoPath, activity.mediaStore.getPath(0));
+    }
+
+    /** When the app's folder can't be made (its name leads under a plain file), a record tap starts nothing. */
+    @Test
+    public void recordWithoutAFolderStartsNothing() throws Exception {
+        MainActivity activity = open();
+        tap(activity, R.id.swap_cam);
+        assertTrue(dir.delete() && new File(dir.getParentFile(), "file").createNewFile());
+        Files.createSymbolicLink(dir.toPath(), Paths.get("file", "x"));
+        tap(activity, R.id.capture);
+        assertFalse(activity.recording);
+        assertTrue(activity.galleryButton.isEnabled());
+    }
+
+    /** Leaving while recording: the clock waits while away and runs again on return; the video is closed when the screen goes. */
+    @Test
+    public void leavingWhileRecordingHoldsTheClockAndClosesTheVideo() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        tap(activity, R.id.swap_cam);
+        tap(activity, R.id.capture);
+        cameraFrame(activity);
+        controller.pause();
+        idle(2000);
+        assertEquals(0, activity.elapsedRecordMillis);
+        controller.resume();
+        idle(600);
+        assertEquals(500, activity.elapsedRecordMillis);
+        controller.pause().stop().destroy();
+        assertNull(activity.recorder.encoder);
     }
 
     /** With a front and a back camera, flip opens the other one; a touch on the preview focuses it. */

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.rentatro.nighrcamhdphotovidnew.R;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.io.File;
@@ -51,9 +53,13 @@ public class VideoplayTest {
         MobileAds.setFillForTesting(false);
     }
 
-    Videoplay open() {
+    ActivityController<Videoplay> build() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Videoplay.class).putExtra("pathname", clip.getAbsolutePath());
-        return Robolectric.buildActivity(Videoplay.class, intent).setup().get();
+        return Robolectric.buildActivity(Videoplay.class, intent).setup();
+    }
+
+    Videoplay open() {
+        return build().get();
     }
 
     static String text(Videoplay activity, int id) {
@@ -104,6 +110,20 @@ public class VideoplayTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         activity.findViewById(R.id.btnBack).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** Leaving the player lifts its mute from the device and ends the clock's loop. */
+    @Test
+    public void leavingLiftsTheMuteAndEndsTheClock() {
+        ActivityController<Videoplay> controller = build();
+        Videoplay activity = controller.get();
+        activity.findViewById(R.id.mute).performClick();
+        activity.findViewById(R.id.btnBack).performClick();
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     /** Back shows the preloaded interstitial and leaves when it closes; the next back leaves at once. */
