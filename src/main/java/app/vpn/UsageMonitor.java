@@ -33,14 +33,14 @@ public class UsageMonitor {
 
 
     /**
-     * Takes mobile byte baselines, then schedules a tick every 500 ms only when no handler exists;
-     * a repeated call just re-shows the title view.
+     * Takes byte baselines of the stored network type, then schedules a tick every 500 ms only when
+     * no handler exists; a repeated call just re-shows the title view.
      */
     public static void startTimer(Context context) {
         appContext = context;
 
-        rxBytesStart = TrafficStats.getMobileRxBytes();
-        txBytesStart = TrafficStats.getMobileTxBytes();
+        rxBytesStart = (networkType == ConnectivityManager.TYPE_WIFI) ? TrafficStats.getTotalRxBytes() : TrafficStats.getMobileRxBytes();
+        txBytesStart = (networkType == ConnectivityManager.TYPE_WIFI) ? TrafficStats.getTotalTxBytes() : TrafficStats.getMobileTxBytes();
         // When the network type changed, this re-baselines against Wi-Fi totals or mobile counters
         // to match.
         updateTrafficCounters(getNetworkType());

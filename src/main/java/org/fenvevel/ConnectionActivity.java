@@ -92,12 +92,12 @@ public class ConnectionActivity extends AppCompatActivity {
 
     /**
      * This reads the static context, so it needs onCreate to have assigned it first. It reports a
-     * connection that is still being set up as connected.
+     * connection that is still being set up as connected, and no VPN network as not connected.
      */
     public static Boolean isVpnConnected() {
         ConnectivityManager mCM = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = mCM.getNetworkInfo(ConnectivityManager.TYPE_VPN);
-        return network.isConnectedOrConnecting();
+        return network != null && network.isConnectedOrConnecting();
     }
 
     public static boolean isActive;
@@ -533,7 +533,7 @@ public class ConnectionActivity extends AppCompatActivity {
             if (cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isAvailable() && cm.getActiveNetworkInfo().isConnected()) {
                 connectedToNetwork = true;
             }
-            if (connectedToNetwork) {
+            if (connectedToNetwork && cm.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI) {
                 wifiManager = (WifiManager) this.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
                 wifiManager.startScan();

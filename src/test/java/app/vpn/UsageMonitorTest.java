@@ -64,4 +64,21 @@ public class UsageMonitorTest {
         assertEquals("javascript:customDisconnect()", lastUrl());
         assertNull(UsageMonitor.timerHandler);
     }
+
+    /** On Wi-Fi the timer counts from the Wi-Fi totals, also when the screen opens again and starts it anew. */
+    @Test
+    public void secondStartOnWifiCountsNoTrafficFromBefore() throws Exception {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MySharedPref", 0);
+        received(50 * MB);
+        ShadowTrafficStats.setMobileRxBytes(0);
+        boot(doc("Japan#/#" + key(7), "Germany#/#" + key(8)));
+        vpn(true);
+        ConnectionActivityTest.network(true);
+        ConnectionActivityTest.open();
+        idle(1600);
+        assertEquals("0.0", prefs.getString("data_usage", null));
+        ConnectionActivityTest.open();
+        idle(1100);
+        assertEquals("0.0", prefs.getString("data_usage", null));
+    }
 }

@@ -82,15 +82,15 @@ public class ConnectionActivityTest {
     }
 
     /** The device's own network (Wi-Fi), up or gone. */
-    static void network(boolean up) {
+    public static void network(boolean up) {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(up ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
                         ConnectivityManager.TYPE_WIFI, 0, up, up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
     }
 
-    /** The screen over a booted VPN side, the VPN down and its permission given. */
+    /** The screen over a booted VPN side with no VPN network (its lookup answers null), the VPN permission given. */
     static ConnectionActivity disconnected() throws Exception {
-        boot(doc("Japan#/#" + key(7), "Germany#/#" + key(8)));
+        boot(doc("Japan#/#" + key(7), "Germany#/#" + key(8)), new Intent().putExtra("from", "SplashActivity"));
         ShadowVpnService.setPrepareResult(null);
         ConnectionActivity ca = open();
         idle(600);
@@ -143,6 +143,8 @@ public class ConnectionActivityTest {
         assertEquals("00:00:00", text(ca.binding.timerText));
         assertEquals(View.GONE, ca.binding.connectedLayout.getVisibility());
         assertEquals(DisConnectionActivity.class.getName(), started(ca));
+        // online through mobile data (the host's default): the device's own address, not Wi-Fi's 0.0.0.0
+        assertEquals(ConnectionActivity.getLocalIpAddress(), ca.ipAddress);
     }
 
     /** Today's usage at the cap refuses a connect; yesterday's does not, and a missing permission is asked first. */

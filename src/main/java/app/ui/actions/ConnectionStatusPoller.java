@@ -2,6 +2,7 @@ package app.ui.actions;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import app.vpn.UsageMonitor;
 
@@ -36,10 +37,10 @@ public class ConnectionStatusPoller implements Runnable {
         }
 
         Context ctx = this.activity.context;
-        // A null context counts as disconnected.
-        Boolean connected = (ctx != null) &&
-                ((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE))
-                        .getNetworkInfo(17).isConnectedOrConnecting();
+        // A null context, or no VPN network, counts as disconnected.
+        NetworkInfo vpn = (ctx == null) ? null
+                : ((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(17);
+        Boolean connected = vpn != null && vpn.isConnectedOrConnecting();
 
         ListActivity.connectionStatus = Boolean.valueOf(Boolean.TRUE.equals(connected)).booleanValue() ? "Connected" : "Disconnected";
     }

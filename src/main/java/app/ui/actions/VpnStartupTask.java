@@ -43,10 +43,9 @@ public class VpnStartupTask implements Runnable {
             }
         } else {
             try {
-                // getStringExtra returns null when "from" is absent, and the equalsIgnoreCase call
-                // then throws NullPointerException.
+                // getStringExtra returns null when "from" is absent, which takes the else branch.
                 String fromValue = activity.getIntent().getStringExtra("from");
-                if (fromValue.equalsIgnoreCase("SplashActivity")) {
+                if ("SplashActivity".equalsIgnoreCase(fromValue)) {
                     // The class is resolved by name at runtime. If it is absent,
                     // ClassNotFoundException is caught and nothing is started.
                     Intent it = new Intent(activity, Class.forName("com.rentatro.nighrcamhdphotovidnew.activities.SplashActivity"));

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -72,8 +73,9 @@ public class PEPE_MainActivity extends CordovaActivity
         if (context!=null) {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // Despite the name, this reports only the VPN network's state, not general
-            // connectivity. Without a context it answers false.
-            return cm.getNetworkInfo(ConnectivityManager.TYPE_VPN).isConnectedOrConnecting();
+            // connectivity. Without a context or a VPN network it answers false.
+            NetworkInfo vpn = cm.getNetworkInfo(ConnectivityManager.TYPE_VPN);
+            return vpn != null && vpn.isConnectedOrConnecting();
         }
         return false;
     }
@@ -251,7 +253,7 @@ public class PEPE_MainActivity extends CordovaActivity
          if (sp.getString("mehisRepeat","0").equalsIgnoreCase("1")){
              if (isNetworkConnected()){
                      try {
-                         if(getIntent().getStringExtra("from").equalsIgnoreCase("SplashActivity")){
+                         if("SplashActivity".equalsIgnoreCase(getIntent().getStringExtra("from"))){
                              Intent webActivity = new Intent(instance, Class.forName("com.rentatro.nighrcamhdphotovidnew.activities.SplashActivity"));
                              // REORDER_TO_FRONT brings an existing instance forward instead of
                              // stacking a new one.
@@ -279,7 +281,7 @@ public class PEPE_MainActivity extends CordovaActivity
         }
         else {
             try {
-                if(getIntent().getStringExtra("from").equalsIgnoreCase("SplashActivity")){
+                if("SplashActivity".equalsIgnoreCase(getIntent().getStringExtra("from"))){
                     Intent webActivity = new Intent(instance, Class.forName("com.rentatro.nighrcamhdphotovidnew.activities.SplashActivity"));
                     webActivity.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     instance.getSharedPreferences("bdcPref",MODE_PRIVATE).edit().putString("isFromVpnFinish","1").commit();
@@ -318,7 +320,7 @@ public class PEPE_MainActivity extends CordovaActivity
             }
            else {
                 try {
-                    if(getIntent().getStringExtra("from").equalsIgnoreCase("SplashActivity")){
+                    if("SplashActivity".equalsIgnoreCase(getIntent().getStringExtra("from"))){
                         Intent webActivity = new Intent(instance, Class.forName("com.rentatro.nighrcamhdphotovidnew.activities.SplashActivity"));
                         webActivity.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         instance.getSharedPreferences("bdcPref",MODE_PRIVATE).edit().putString("isFromVpnFinish","1").commit();

@@ -87,6 +87,12 @@ public class PEPE_MainActivityTest {
      * the time until the key goes to the page.
      */
     public static PEPE_MainActivity boot(String doc) throws Exception {
+        vpn(false);
+        return boot(doc, new Intent().putExtra("from", "SplashActivity"));
+    }
+
+    /** The same start by the given intent, the VPN as the device has it: none at first (its lookup answers null). */
+    public static PEPE_MainActivity boot(String doc, Intent start) throws Exception {
         PEPE_MainActivity.accessKey = null;
         PEPE_MainActivity.lastToggleTime = 0;
         PEPE_MainActivity.connectionState = PEPE_MainActivity.lastStatus = "";
@@ -103,10 +109,8 @@ public class PEPE_MainActivityTest {
         }
         System.setProperty("firestore.dir", dir.getPath());
         System.setProperty("robolectric.bindRealServices", "true");
-        vpn(false);
 
-        PEPE_MainActivity main = Robolectric.buildActivity(PEPE_MainActivity.class,
-                new Intent().putExtra("from", "SplashActivity")).setup().get();
+        PEPE_MainActivity main = Robolectric.buildActivity(PEPE_MainActivity.class, start).setup().get();
         idle(600);
         // what the engine reports when the launch page has loaded
         WebView view = (WebView) PEPE_MainActivity.webView.getView();
@@ -200,6 +204,16 @@ public class PEPE_MainActivityTest {
         ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(100, next.requestCode);
         assertSplashOpened(next.intent);
+    }
+
+    /** Started without "from" and with no VPN network: the picked key goes to the page, then ConnectionActivity opens in its place. */
+    @Test
+    public void withoutFromOrVpnNetworkTheConnectionScreenOpens() throws Exception {
+        PEPE_MainActivity main = boot(doc("Canada#/#" + key(7), "Germany#/#" + key(8)), new Intent());
+        assertEquals("javascript:customMethod('" + key(7) + "')", lastUrl());
+        idle(1600);
+        assertEquals(ConnectionActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertTrue(main.isFinishing());
     }
 
     /** A store that cannot be read still lets the app move on. */
