@@ -44,13 +44,15 @@ public class ServerAdapter extends RecyclerView.Adapter<ServerAdapter.ServerView
         holder.cityNameView.setText(ConnectionActivity.extractIpAddress(servers.get(position).substring(servers.get(position).lastIndexOf("@")+1, servers.get(position).lastIndexOf(".")+4)));
 
         holder.itemView.setOnClickListener(new ServerClickListener(this, position));
-        // The selection mark is only updated while the VPN is connected.
+        // Only the selected server's row is marked, and only while the VPN is connected.
         if(ConnectionActivity.isVpnConnected()) {
             if(servers.get(position).equals(UsageMonitor.selectedServerName)) {
                 holder.selectionView.setSelected(true);
             } else {
                 holder.selectionView.setSelected(false);
             }
+        } else {
+            holder.selectionView.setSelected(false);
         }
         holder.flagView.setImageDrawable(countries.get(countryIndex).flag);
     }

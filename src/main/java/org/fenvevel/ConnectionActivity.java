@@ -605,6 +605,8 @@ public class ConnectionActivity extends AppCompatActivity {
         if (pollHandler != null) {
             pollHandler.removeCallbacksAndMessages(null);
         }
+        // A startup task not yet run is dropped with the screen.
+        initHandler1.removeCallbacksAndMessages(null);
         // The pending message 1 posted in onCreate is dropped before the meter is stopped.
         timer.handler.removeMessages(1);
         timer.stop();

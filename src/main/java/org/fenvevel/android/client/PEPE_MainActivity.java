@@ -180,7 +180,7 @@ public class PEPE_MainActivity extends CordovaActivity
                     if (isNetworkConnected()) {
                         startAppActivity();
                     } else {
-                        Handler handler = new Handler();
+                        handler = new Handler();
                         handler.postDelayed(new WebViewLoadWatcher(PEPE_MainActivity.this, handler), 500);
                     }
 
