@@ -26,11 +26,11 @@ import java.util.Set;
  * Decides which event values are permitted.
  */
 public abstract class ConstraintRegistry {
-    public Set<WhiteBalance> typeSetA;
-    public Set<Facing> typeSetB;
-    public Set<Flash> typeSetC;
-    public Set<Hdr> typeSetD;
-    public Set<PictureFormat> typeSetI;
+    public Set<WhiteBalance> allowedWhiteBalance;
+    public Set<Facing> allowedFacing;
+    public Set<Flash> allowedFlash;
+    public Set<Hdr> allowedHdr;
+    public Set<PictureFormat> allowedPictureFormats;
     public Set<Size> typeSetE;
     public Set<Size> typeSetF;
     public Set<AspectRatio> typeSetG;
@@ -50,15 +50,15 @@ public abstract class ConstraintRegistry {
      * nothing until entries are added.
      */
     public ConstraintRegistry() {
-        typeSetA = new HashSet<>(5);
-        typeSetB = new HashSet<>(2);
-        typeSetC = new HashSet<>(4);
-        typeSetD = new HashSet<>(2);
+        allowedWhiteBalance = new HashSet<>(5);
+        allowedFacing = new HashSet<>(2);
+        allowedFlash = new HashSet<>(4);
+        allowedHdr = new HashSet<>(2);
         typeSetE = new HashSet<>(15);
         typeSetF = new HashSet<>(5);
         typeSetG = new HashSet<>(4);
         typeSetH = new HashSet<>(3);
-        typeSetI = new HashSet<>(2);
+        allowedPictureFormats = new HashSet<>(2);
         codeSet = new HashSet<>(2);
     }
 
@@ -73,13 +73,13 @@ public abstract class ConstraintRegistry {
             events = Arrays.asList(Audio.values());
         } else if (type.equals(Facing.class)) {
             // The view shows the current set contents, so entries added later take effect.
-            events = Collections.unmodifiableSet(typeSetB);
+            events = Collections.unmodifiableSet(allowedFacing);
         } else if (type.equals(Flash.class)) {
-            events = Collections.unmodifiableSet(typeSetC);
+            events = Collections.unmodifiableSet(allowedFlash);
         } else if (type.equals(Grid.class)) {
             events = Arrays.asList(Grid.values());
         } else if (type.equals(Hdr.class)) {
-            events = Collections.unmodifiableSet(typeSetD);
+            events = Collections.unmodifiableSet(allowedHdr);
         } else if (type.equals(Mode.class)) {
             events = Arrays.asList(Mode.values());
         } else if (type.equals(VideoCodec.class)) {
@@ -87,13 +87,13 @@ public abstract class ConstraintRegistry {
         } else if (type.equals(AudioCodec.class)) {
             events = Arrays.asList(AudioCodec.values());
         } else if (type.equals(WhiteBalance.class)) {
-            events = Collections.unmodifiableSet(typeSetA);
+            events = Collections.unmodifiableSet(allowedWhiteBalance);
         } else if (type.equals(Engine.class)) {
             events = Arrays.asList(Engine.values());
         } else if (type.equals(Preview.class)) {
             events = Arrays.asList(Preview.values());
         } else if (type.equals(PictureFormat.class)) {
-            events = Collections.unmodifiableSet(typeSetI);
+            events = Collections.unmodifiableSet(allowedPictureFormats);
         }
         return events.contains(event);
     }

@@ -20,11 +20,11 @@ public class ConstraintRegistryTest {
         ConstraintRegistry registry = new ConstraintRegistry() {
         };
         assertFalse(registry.isAllowed(Facing.FRONT));
-        registry.typeSetA.add(WhiteBalance.DAYLIGHT);
-        registry.typeSetB.add(Facing.FRONT);
-        registry.typeSetC.add(Flash.TORCH);
-        registry.typeSetD.add(Hdr.ON);
-        registry.typeSetI.add(PictureFormat.DNG);
+        registry.allowedWhiteBalance.add(WhiteBalance.DAYLIGHT);
+        registry.allowedFacing.add(Facing.FRONT);
+        registry.allowedFlash.add(Flash.TORCH);
+        registry.allowedHdr.add(Hdr.ON);
+        registry.allowedPictureFormats.add(PictureFormat.DNG);
         assertTrue(registry.isAllowed(WhiteBalance.DAYLIGHT));
         assertFalse(registry.isAllowed(WhiteBalance.CLOUDY));
         assertTrue(registry.isAllowed(Facing.FRONT));
