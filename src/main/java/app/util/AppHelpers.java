@@ -98,10 +98,10 @@ public class AppHelpers {
      * Adjusts the given view first, then the one with secondViewId; returns null when resultViewId
      * matches no view.
      */
-    public static View configureViews(View view, int viewTopMargin, int viewBottomMargin, boolean viewFlag,
-                                      MainActivity activity, int secondViewId, int topMargin, int bottomMargin, boolean secondViewFlag, int resultViewId) {
-        ScreenScaler.applySize(view, viewTopMargin, viewBottomMargin, viewFlag);
-        ScreenScaler.applySize(activity.findViewById(secondViewId), topMargin, bottomMargin, secondViewFlag);
+    public static View configureViews(View view, int viewWidth, int viewHeight, boolean viewUseWidth,
+                                      MainActivity activity, int secondViewId, int secondWidth, int secondHeight, boolean secondUseWidth, int resultViewId) {
+        ScreenScaler.applySize(view, viewWidth, viewHeight, viewUseWidth);
+        ScreenScaler.applySize(activity.findViewById(secondViewId), secondWidth, secondHeight, secondUseWidth);
         return activity.findViewById(resultViewId);
     }
 
