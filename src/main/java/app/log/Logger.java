@@ -8,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 public final class Logger {
 
     public interface LogPrinter {
-        void print(int level, String tag, String message, Throwable ths);
+        void print(int level, String tag, String message, Throwable throwable);
     }
 
     public String tag;
