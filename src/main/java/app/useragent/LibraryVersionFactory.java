@@ -25,7 +25,7 @@ public final class LibraryVersionFactory implements ComponentFactory {
         // The extractor runs each time create is called, not when the factory is built.
         return LibraryVersion.create(
                 this.libraryName,
-                this.versionExtractor.extract((Context) componentContainer.get(Context.class)));
+                this.versionExtractor.extract(componentContainer.get(Context.class)));
     }
 
 }
