@@ -77,7 +77,6 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 camera = openCamera(requestedId);
                 try {
                     Camera.Parameters parameters = camera.getParameters();
-                    parameters.get("iso-values");
                     if (parameters.getSupportedFocusModes().contains("continuous-picture")) {
                         parameters.setFocusMode("continuous-picture");
                     }
@@ -436,7 +435,6 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     recording = false;
                     return;
                 }
-                file.getAbsolutePath();
 
                 videoPath = file.getAbsolutePath();
                 // The recorder receives the screen width and the 16:9 height derived from it, not
@@ -947,7 +945,6 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 return;
             }
             Intent intent = new Intent(this, GalleryActivity.class);
-            new StringBuilder("onClick: ").append(lastImageUri).toString();
             intent.putExtra("from", MainActivity.class.getName());
             startActivity(intent);
             // This activity finishes, so returning to it runs onCreate again.
