@@ -553,8 +553,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     TimeUnit.MILLISECONDS.toSeconds(elapsedRecordMillis) - TimeUnit.MINUTES.toSeconds(
                             TimeUnit.MILLISECONDS.toMinutes(elapsedRecordMillis))
             ));
-            ImageView imageView = recordIndicator;
-            imageView.setVisibility(imageView.getVisibility() == View.VISIBLE
+            recordIndicator.setVisibility(recordIndicator.getVisibility() == View.VISIBLE
                     ? View.INVISIBLE
                     : View.VISIBLE);
             // The clock counts ticks rather than wall time, so each run adds a fixed 500 ms
@@ -859,12 +858,10 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 this.cameraHolder.setCameraFocusMode("continuous-video");
                 this.recordingTimerLayout.setVisibility(View.VISIBLE);
             }
-            ImageView imageView = this.captureButton;
-            imageView.setImageResource(this.photoMode
+            this.captureButton.setImageResource(this.photoMode
                     ? R.drawable.capture_state
                     : R.drawable.record_state);
-            ImageView imageView2 = this.swapCamButton;
-            imageView2.setImageResource(this.photoMode
+            this.swapCamButton.setImageResource(this.photoMode
                     ? R.drawable.video
                     : R.drawable.camera);
         } else if (flipCamButton.equals(view))
@@ -971,9 +968,8 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         } else if (seekBar.equals(contrastSeek)) {
             // Contrast progress 0..20 maps to 0.0..2.0, so the default of 10 gives 1.0; the filter
             // methods write it back as value * 10.
-            float contrast2 = progress / 10.0f;
-            contrastValue = contrast2;
-            contrastFilter.setSaturation(contrast2);
+            contrastValue = progress / 10.0f;
+            contrastFilter.setSaturation(contrastValue);
         } else if(seekBar.equals(zoomSeek)) {
             try {
                 Camera.Parameters params = this.cameraHolder.camera.getParameters();
@@ -983,7 +979,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 this.cameraHolder.camera.setParameters(params);
                 // Zoom ratios are in hundredths, so an entry of 150 shows "x 1.5". The progress
                 // indexes this list, which is why onResume caps the bar at getMaxZoom.
-                this.zoomText.setText(String.format(Locale.US, "x %.1f", Float.valueOf(((float) params.getZoomRatios().get(progress).intValue()) / 100.0f)));
+                this.zoomText.setText(String.format(Locale.US, "x %.1f", params.getZoomRatios().get(progress) / 100.0f));
             } catch (Exception e) {
                 e.printStackTrace();
             }
