@@ -7,6 +7,6 @@ import android.graphics.Bitmap;
  */
 public class PreviewState {
     public static Bitmap previewBitmap;
-    public static int previewIndex;
+    public static int timerSeconds;
     public static boolean previewReady;
 }

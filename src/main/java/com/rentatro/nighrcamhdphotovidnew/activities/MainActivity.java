@@ -345,7 +345,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 || !((CameraProviderImpl) cameraSupport.cameraProvider).hasCameraFacing(Camera.CameraInfo.CAMERA_FACING_BACK)) {
             flipCamButton.setVisibility(View.GONE);
         }
-        CHECK_CAMERA_FLASH = getApplicationContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
+        hasFlash = getApplicationContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
         // The start values 0 and 1.0 match the slider defaults of 100 and 10 under the progress
         // mappings.
         brightnessFilter = new GPUImageExposureFilter(0.0f);
@@ -389,7 +389,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     public GPUImageFilterGroup filterGroup;
     public float brightnessValue, contrastValue;
     public int timerSeconds = 0, screenWidth, screenHeight, flashMode = 0;
-    public boolean CHECK_CAMERA_FLASH, photoMode = true, frontCamera = false, recording = false;
+    public boolean hasFlash, photoMode = true, frontCamera = false, recording = false;
     public static Uri lastImageUri;
     public ImageView backButton, thermalButton, flashButton, flipCamButton, galleryButton, colorButton, effectButton, swapCamButton, resetButton,
             timerButton, captureButton, zoomInOutButton, brightnessButton, recordIndicator;
@@ -827,7 +827,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         // The mode toggles even without a flash, so the next tap on a device that has one sets the
         // opposite state: 0 is off, 1 is torch.
         this.flashMode = this.flashMode != 0 ? 0 : 1;
-        if (!this.CHECK_CAMERA_FLASH) {
+        if (!this.hasFlash) {
             Toast.makeText(this, "Sorry, your device doesn't support flash light!", Toast.LENGTH_SHORT).show();
         } else {
             try {
@@ -991,7 +991,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         super.onResume();
         // The timer choice is restored from the static value that onPause writes, so it survives
         // the activity being recreated in the same process.
-        timerSeconds = PreviewState.previewIndex;
+        timerSeconds = PreviewState.timerSeconds;
         loadLastThumbnail();
         // The camera is reopened on every resume because onPause releases it.
         cameraHolder.startPreview(cameraHolder.cameraId);
@@ -1038,7 +1038,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         super.onPause();
         // The camera is released on every pause, and onResume opens it again.
         cameraHolder.releaseCamera();
-        PreviewState.previewIndex = timerSeconds;
+        PreviewState.timerSeconds = timerSeconds;
         uiHandler.removeCallbacks(recordTimerTick);
     }
 

@@ -47,7 +47,7 @@ public class MainActivityTest {
     public void setUp() {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         ImageStore.instance = null;
-        PreviewState.previewIndex = 0;
+        PreviewState.timerSeconds = 0;
         MainActivity.lastImageUri = null;
         dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Night Camera");
         // The device's H.264 encoder takes a whole frame in each input buffer.
