@@ -13,7 +13,7 @@ public class CameraChecker {
     public final CameraProvider cameraProvider;
 
 
-    public CameraChecker(Context mActivity) {
+    public CameraChecker(Context context) {
 
         // Each checker creates its own provider.
         this.cameraProvider = new CameraProviderImpl();
