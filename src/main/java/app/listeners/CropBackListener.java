@@ -8,7 +8,7 @@ public final class CropBackListener implements View.OnClickListener {
     public final @SuppressWarnings("InstanceVariableOfConcreteClass") CropActivity activity;
 
     @Override
-    public void onClick(View it) {
+    public void onClick(View view) {
         // Routes the click through onBackPressed, so it behaves like the system back key.
         activity.onBackPressed();
     }

@@ -65,9 +65,9 @@ public class CropActivity extends AppCompatActivity
      * Each flag picks the orientation for the next tap on its button and flips after every tap.
      * Taps on 4:3 give 4:3, then 3:4, then 4:3 again.
      */
-    public boolean isPortrait43 = true;
-    public boolean isPortrait32 = true;
-    public boolean isPortrait916 = true;
+    public boolean isLandscape43 = true;
+    public boolean isLandscape32 = true;
+    public boolean isLandscape169 = true;
     /**
      * Running rotation total in steps of ±90, never wrapped; four left taps give -360. The total
      * is passed to setRotatedDegrees as is.
@@ -147,7 +147,7 @@ public class CropActivity extends AppCompatActivity
             clearRatioSelection();
             label4x3.setSelected(true);
 
-            if (isPortrait43) {
+            if (isLandscape43) {
                 label4x3.setText("4:3");
                 cropImageView.setAspectRatio(4, 3);
             } else {
@@ -155,7 +155,7 @@ public class CropActivity extends AppCompatActivity
                 cropImageView.setAspectRatio(3, 4);
             }
             // Toggled after the ratio is applied, so the next tap gives the swapped ratio.
-            isPortrait43 = !isPortrait43;
+            isLandscape43 = !isLandscape43;
         }
         //when original is clicked what to perform
         else if (v.equals(originalButton)) {
@@ -191,21 +191,21 @@ public class CropActivity extends AppCompatActivity
             clearRatioSelection();
             label3x2.setSelected(true);
 
-            if (isPortrait32) {
+            if (isLandscape32) {
                 label3x2.setText("3:2");
                 cropImageView.setAspectRatio(3, 2);
             } else {
                 label3x2.setText("2:3");
                 cropImageView.setAspectRatio(2, 3);
             }
-            isPortrait32 = !isPortrait32;
+            isLandscape32 = !isLandscape32;
         }
         //when 16 by 9 is clicked what to perform
         else if (v.equals(sixteenByNineButton)) {
             clearRatioSelection();
             label16x9.setSelected(true);
 
-            if (isPortrait916) {
+            if (isLandscape169) {
                 label16x9.setText("16:9");
                 cropImageView.setAspectRatio(16, 9);
             } else {
@@ -213,7 +213,7 @@ public class CropActivity extends AppCompatActivity
                 cropImageView.setAspectRatio(9, 16);
             }
 
-            isPortrait916 = !isPortrait916;
+            isLandscape169 = !isLandscape169;
         }
         //left rotation
         else if (v.equals(rotateLeftButton)) {
@@ -321,8 +321,7 @@ public class CropActivity extends AppCompatActivity
                 480, 480);
         request.into(new CustomTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
-                Bitmap bitmap = (Bitmap) obj;
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 cropImageView.setImageBitmap(bitmap);
                 // The crop-complete listener and auto-zoom are set only once the bitmap has
                 // arrived.
