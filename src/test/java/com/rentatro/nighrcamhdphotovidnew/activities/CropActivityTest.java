@@ -54,7 +54,7 @@ public class CropActivityTest {
         return bitmap.getWidth() / (float) bitmap.getHeight();
     }
 
-    /** J14: the editor's crop opens the cropper on its photo; 1:1 and save hand a square back, which the editor shows. */
+    /** The editor's crop opens the cropper on its photo; 1:1 and save hand a square back, which the editor shows. */
     @Test
     public void cropFromEditorReturnsSquareToEditor() throws Exception {
         EditPhotoActivity editor = EditPhotoActivityTest.open(path);

@@ -88,7 +88,7 @@ public class MainActivityTest {
     }
 
     /**
-     * J9: Night Camera card -> MainActivity on the back camera, opened in onResume only; capture
+     * Night Camera card -> MainActivity on the back camera, opened in onResume only; capture
      * saves a JPEG and shows it; onPause releases the camera.
      */
     @Test
