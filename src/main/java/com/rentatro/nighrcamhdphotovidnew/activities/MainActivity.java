@@ -26,6 +26,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Surface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -93,11 +94,11 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 int degrees = 0;
                 // getRotation returns 0 to 3 for quarter turns; any value outside 1 to 3 leaves
                 // degrees at 0.
-                if (rotation == 1) {
+                if (rotation == Surface.ROTATION_90) {
                     degrees = 90;
-                } else if (rotation == 2) {
+                } else if (rotation == Surface.ROTATION_180) {
                     degrees = 180;
-                } else if (rotation == 3) {
+                } else if (rotation == Surface.ROTATION_270) {
                     degrees = 270;
                 }
                 Camera.CameraInfo info = new Camera.CameraInfo();
