@@ -26,6 +26,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Surface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -77,7 +78,6 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 camera = openCamera(requestedId);
                 try {
                     Camera.Parameters parameters = camera.getParameters();
-                    parameters.get("iso-values");
                     if (parameters.getSupportedFocusModes().contains("continuous-picture")) {
                         parameters.setFocusMode("continuous-picture");
                     }
@@ -94,11 +94,11 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 int degrees = 0;
                 // getRotation returns 0 to 3 for quarter turns; any value outside 1 to 3 leaves
                 // degrees at 0.
-                if (rotation == 1) {
+                if (rotation == Surface.ROTATION_90) {
                     degrees = 90;
-                } else if (rotation == 2) {
+                } else if (rotation == Surface.ROTATION_180) {
                     degrees = 180;
-                } else if (rotation == 3) {
+                } else if (rotation == Surface.ROTATION_270) {
                     degrees = 270;
                 }
                 Camera.CameraInfo info = new Camera.CameraInfo();
@@ -346,7 +346,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 || !((CameraProviderImpl) cameraSupport.cameraProvider).hasCameraFacing(Camera.CameraInfo.CAMERA_FACING_BACK)) {
             flipCamButton.setVisibility(View.GONE);
         }
-        CHECK_CAMERA_FLASH = getApplicationContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
+        hasFlash = getApplicationContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
         // The start values 0 and 1.0 match the slider defaults of 100 and 10 under the progress
         // mappings.
         brightnessFilter = new GPUImageExposureFilter(0.0f);
@@ -390,7 +390,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     public GPUImageFilterGroup filterGroup;
     public float brightnessValue, contrastValue;
     public int timerSeconds = 0, screenWidth, screenHeight, flashMode = 0;
-    public boolean CHECK_CAMERA_FLASH, photoMode = true, frontCamera = false, recording = false;
+    public boolean hasFlash, photoMode = true, frontCamera = false, recording = false;
     public static Uri lastImageUri;
     public ImageView backButton, thermalButton, flashButton, flipCamButton, galleryButton, colorButton, effectButton, swapCamButton, resetButton,
             timerButton, captureButton, zoomInOutButton, brightnessButton, recordIndicator;
@@ -436,7 +436,6 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     recording = false;
                     return;
                 }
-                file.getAbsolutePath();
 
                 videoPath = file.getAbsolutePath();
                 // The recorder receives the screen width and the 16:9 height derived from it, not
@@ -555,8 +554,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     TimeUnit.MILLISECONDS.toSeconds(elapsedRecordMillis) - TimeUnit.MINUTES.toSeconds(
                             TimeUnit.MILLISECONDS.toMinutes(elapsedRecordMillis))
             ));
-            ImageView imageView = recordIndicator;
-            imageView.setVisibility(imageView.getVisibility() == View.VISIBLE
+            recordIndicator.setVisibility(recordIndicator.getVisibility() == View.VISIBLE
                     ? View.INVISIBLE
                     : View.VISIBLE);
             // The clock counts ticks rather than wall time, so each run adds a fixed 500 ms
@@ -830,7 +828,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         // The mode toggles even without a flash, so the next tap on a device that has one sets the
         // opposite state: 0 is off, 1 is torch.
         this.flashMode = this.flashMode != 0 ? 0 : 1;
-        if (!this.CHECK_CAMERA_FLASH) {
+        if (!this.hasFlash) {
             Toast.makeText(this, "Sorry, your device doesn't support flash light!", Toast.LENGTH_SHORT).show();
         } else {
             try {
@@ -861,12 +859,10 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 this.cameraHolder.setCameraFocusMode("continuous-video");
                 this.recordingTimerLayout.setVisibility(View.VISIBLE);
             }
-            ImageView imageView = this.captureButton;
-            imageView.setImageResource(this.photoMode
+            this.captureButton.setImageResource(this.photoMode
                     ? R.drawable.capture_state
                     : R.drawable.record_state);
-            ImageView imageView2 = this.swapCamButton;
-            imageView2.setImageResource(this.photoMode
+            this.swapCamButton.setImageResource(this.photoMode
                     ? R.drawable.video
                     : R.drawable.camera);
         } else if (flipCamButton.equals(view))
@@ -947,7 +943,6 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 return;
             }
             Intent intent = new Intent(this, GalleryActivity.class);
-            new StringBuilder("onClick: ").append(lastImageUri).toString();
             intent.putExtra("from", MainActivity.class.getName());
             startActivity(intent);
             // This activity finishes, so returning to it runs onCreate again.
@@ -974,9 +969,8 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         } else if (seekBar.equals(contrastSeek)) {
             // Contrast progress 0..20 maps to 0.0..2.0, so the default of 10 gives 1.0; the filter
             // methods write it back as value * 10.
-            float contrast2 = progress / 10.0f;
-            contrastValue = contrast2;
-            contrastFilter.setSaturation(contrast2);
+            contrastValue = progress / 10.0f;
+            contrastFilter.setSaturation(contrastValue);
         } else if(seekBar.equals(zoomSeek)) {
             try {
                 Camera.Parameters params = this.cameraHolder.camera.getParameters();
@@ -986,7 +980,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 this.cameraHolder.camera.setParameters(params);
                 // Zoom ratios are in hundredths, so an entry of 150 shows "x 1.5". The progress
                 // indexes this list, which is why onResume caps the bar at getMaxZoom.
-                this.zoomText.setText(String.format(Locale.US, "x %.1f", Float.valueOf(((float) params.getZoomRatios().get(progress).intValue()) / 100.0f)));
+                this.zoomText.setText(String.format(Locale.US, "x %.1f", params.getZoomRatios().get(progress) / 100.0f));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -998,7 +992,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         super.onResume();
         // The timer choice is restored from the static value that onPause writes, so it survives
         // the activity being recreated in the same process.
-        timerSeconds = PreviewState.previewIndex;
+        timerSeconds = PreviewState.timerSeconds;
         loadLastThumbnail();
         // The camera is reopened on every resume because onPause releases it.
         cameraHolder.startPreview(cameraHolder.cameraId);
@@ -1045,7 +1039,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         super.onPause();
         // The camera is released on every pause, and onResume opens it again.
         cameraHolder.releaseCamera();
-        PreviewState.previewIndex = timerSeconds;
+        PreviewState.timerSeconds = timerSeconds;
         uiHandler.removeCallbacks(recordTimerTick);
     }
 

@@ -47,7 +47,7 @@ public class MainActivityTest {
     public void setUp() {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         ImageStore.instance = null;
-        PreviewState.previewIndex = 0;
+        PreviewState.timerSeconds = 0;
         MainActivity.lastImageUri = null;
         dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Night Camera");
         // The device's H.264 encoder takes a whole frame in each input buffer.
@@ -88,7 +88,7 @@ public class MainActivityTest {
     }
 
     /**
-     * J9: Night Camera card -> MainActivity on the back camera, opened in onResume only; capture
+     * Night Camera card -> MainActivity on the back camera, opened in onResume only; capture
      * saves a JPEG and shows it; onPause releases the camera.
      */
     @Test
