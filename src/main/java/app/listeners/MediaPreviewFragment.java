@@ -40,7 +40,6 @@ public class MediaPreviewFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getActivity();
         View view = inflater.inflate(R.layout.fragment_image, container, false);
         imageView = view.findViewById(R.id.frag_img);
         playView = view.findViewById(R.id.frag_play);

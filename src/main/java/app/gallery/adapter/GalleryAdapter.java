@@ -86,8 +86,6 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         // when the network is available and at least one unit is enabled.
         NativeAdManager nativeAdManager = new NativeAdManager(context, SplashActivity.nativeAdInterval, SplashActivity.nativeAdCount, this, this.adUnitFirst, this.adUnitSecond);
         this.adManager = nativeAdManager;
-        nativeAdManager.nativeAdUnitId.equals("11");
-        nativeAdManager.isNetworkAvailable();
         if (nativeAdManager.isNetworkAvailable() && (!nativeAdManager.nativeAdUnitId.equals("11") || !nativeAdManager.bannerAdUnitId.equals("11"))) {
             // items and loadingFlags are rebuilt together and always have the same length. A TRUE
             // flag marks an ad slot.
@@ -135,7 +133,6 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         if (getItemViewType(position) == 1) {
             MediaViewHolder mediaViewHolder = (MediaViewHolder) viewHolder;
             OnGalleryActionListener onGalleryActionListener = this.listener;
-            mediaViewHolder.getClass();
             String path = items.get(position);
             // Only .mp4 paths get the video icon and a duration. Other rows hide both with GONE,
             // so a recycled holder never keeps them.
@@ -188,7 +185,6 @@ public class GalleryAdapter extends RecyclerView.Adapter {
                 NativeAdManager nativeAdManager = this.adManager;
                 NativeAd nativeAd = nativeAdManager.nativeAds.get(adIndex);
                 ItemBindingAd itemBindingAd = nativeAdHolder.itemBinding;
-                nativeAdManager.getClass();
                 NativeAdView headlineHost = itemBindingAd.adView;
                 // The asset views are registered on the NativeAdView before setNativeAd at the end
                 // ties the ad to them.
@@ -249,7 +245,6 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         }
         if (NativeAdManager.adType != 1) {
             NativeAdManager nativeAdManager = this.adManager;
-            nativeAdManager.getClass();
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ads_banner, parent, false);
             // missingId always holds the id being looked up, so the exception names the first
             // required view absent from the inflated layout.
@@ -270,7 +265,6 @@ public class GalleryAdapter extends RecyclerView.Adapter {
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         NativeAdManager nativeAdManager = this.adManager;
-        nativeAdManager.getClass();
         // Every required view of the native layout is looked up in turn. All of them must exist to
         // build the binding, and otherwise the exception names the missing one.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ads_small_native, parent, false);

@@ -279,7 +279,6 @@ public class GalleryActivity extends AppCompatActivity {
 
         backButton = findViewById(R.id.gallery_back);
         adContainer = findViewById(R.id.ad_view_container);
-        adContainer = findViewById(R.id.ad_view_container);
         adContainer.removeAllViews();
         bannerAdView = new AdView(this);
         bannerAdView.setAdUnitId(SplashActivity.bannerGallery);

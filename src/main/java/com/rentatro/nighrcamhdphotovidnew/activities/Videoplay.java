@@ -40,7 +40,6 @@ import com.rentatro.nighrcamhdphotovidnew.R;
 
 import java.io.File;
 import java.net.URLConnection;
-import java.util.ArrayList;
 
 /**
  * Plays the file named by the "pathname" extra, with custom play or pause, mute, seek and share
@@ -73,7 +72,6 @@ public class Videoplay extends AppCompatActivity {
     public static String resetFlag = "1";
 
     public Videoplay() {
-        new ArrayList<>();
     }
 
     /**
@@ -94,9 +92,7 @@ public class Videoplay extends AppCompatActivity {
                 try {
                     Videoplay videoplay = Videoplay.this;
                     videoplay.currentPosition = (double) videoplay.videoView.getCurrentPosition();
-                    videoplay = Videoplay.this;
                     videoplay.currentText.setText(Videoplay.this.formatTime((long) videoplay.currentPosition));
-                    videoplay = Videoplay.this;
                     videoplay.seekBar.setProgress((int) videoplay.currentPosition);
                     // The runnable reschedules only after a successful update and while the
                     // screen lives. An IllegalStateException ends that loop.
