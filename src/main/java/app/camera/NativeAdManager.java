@@ -7,7 +7,6 @@ import android.net.NetworkInfo;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -51,7 +50,7 @@ public class NativeAdManager {
      */
     public static int adThreshold = SplashActivity.nativeLimitCount;
     public List<NativeAd> nativeAds = new ArrayList<>();
-    public ArrayList<Object> items;
+    public ArrayList<String> items;
     public int itemPosition;
     public Context context;
     public ArrayList<Boolean> loadingFlags = new ArrayList<>();
@@ -173,7 +172,7 @@ public class NativeAdManager {
                 if (isNetworkAvailable()) {
 
                     // Each holder overwrites this shared field.
-                    adContainer = ((View) binding.root).findViewById(R.id.ad_view_container);
+                    adContainer = binding.root.findViewById(R.id.ad_view_container);
 
 
 
@@ -199,7 +198,7 @@ public class NativeAdManager {
                     mAdView.setAdSize(adSize);
 
                     // The container is resized to the banner height before the load starts.
-                    ViewGroup.LayoutParams layoutParams = ((View) binding.root).findViewById(org.fenvevel.android.client.R.id.layADs).getLayoutParams();
+                    ViewGroup.LayoutParams layoutParams = binding.root.findViewById(org.fenvevel.android.client.R.id.layADs).getLayoutParams();
                     float height = adSize.getHeight();
                     DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
 

@@ -110,7 +110,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
             }
             // From here on, adapter positions count ad slots too, so the caller's original path
             // list no longer lines up with them.
-            paths = (ArrayList<String>) (ArrayList) nativeAdManager.items;
+            paths = nativeAdManager.items;
         }
         items = paths;
     }
@@ -155,8 +155,8 @@ public class GalleryAdapter extends RecyclerView.Adapter {
                     long hourSeconds = 3600 * hours;
                     long minutes = (totalSeconds - hourSeconds) / 60;
                     long seconds = totalSeconds - (60 * minutes + hourSeconds);
-                    String minutesText = minutes < 10 ? String.format(Locale.US, "0%d", new Object[]{Long.valueOf(minutes)}) : String.valueOf(minutes);
-                    String secondsText = seconds < 10 ? String.format(Locale.US, "0%d", new Object[]{Long.valueOf(seconds)}) : String.valueOf(seconds);
+                    String minutesText = minutes < 10 ? String.format(Locale.US, "0%d", minutes) : String.valueOf(minutes);
+                    String secondsText = seconds < 10 ? String.format(Locale.US, "0%d", seconds) : String.valueOf(seconds);
                     if (hours == 0) {
                         mediaViewHolder.durationText.setText(minutesText + ":" + secondsText);
                     } else {

@@ -410,9 +410,8 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         RequestBuilder<Bitmap> request = Glide.with(this).asBitmap().override(480, 480).load(this.photoPath);
         request.into(new CustomTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap photo, Transition<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 EditPhotoActivity editPhotoActivity = EditPhotoActivity.this;
-                Bitmap bitmap = (Bitmap) photo;
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) editPhotoActivity.gpuImageView.getLayoutParams();
                 params.height = bitmap.getHeight();
                 params.width = bitmap.getWidth();

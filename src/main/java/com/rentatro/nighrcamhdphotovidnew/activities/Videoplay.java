@@ -91,7 +91,7 @@ public class Videoplay extends AppCompatActivity {
             public void run() {
                 try {
                     Videoplay videoplay = Videoplay.this;
-                    videoplay.currentPosition = (double) videoplay.videoView.getCurrentPosition();
+                    videoplay.currentPosition = videoplay.videoView.getCurrentPosition();
                     videoplay.currentText.setText(Videoplay.this.formatTime((long) videoplay.currentPosition));
                     videoplay.seekBar.setProgress((int) videoplay.currentPosition);
                     // The runnable reschedules only after a successful update and while the
@@ -115,7 +115,7 @@ public class Videoplay extends AppCompatActivity {
         int hours = time / 3600000;
         int minutes = (time / 60000) % 60;
         int seconds = (time % 60000) / 1000;
-        return hours > 0 ? String.format("%02d:%02d:%02d", Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds)) : String.format("%02d:%02d", Integer.valueOf(minutes), Integer.valueOf(seconds));
+        return hours > 0 ? String.format("%02d:%02d:%02d", hours, minutes, seconds) : String.format("%02d:%02d", minutes, seconds);
     }
 
     /**
@@ -355,7 +355,7 @@ public class Videoplay extends AppCompatActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The seek is applied only when the user releases the bar. The progress value is
                 // already in milliseconds.
-                currentPosition = (double) seekBar.getProgress();
+                currentPosition = seekBar.getProgress();
                 videoView.seekTo((int) currentPosition);
             }
         });
@@ -382,7 +382,7 @@ public class Videoplay extends AppCompatActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                currentPosition = (double) seekBar.getProgress();
+                currentPosition = seekBar.getProgress();
                 videoView.seekTo((int) currentPosition);
             }
         });
