@@ -81,7 +81,7 @@ public class EditedPhotosFragment extends Fragment {
         photoStore.paths.clear();
         // Collect the edited photos from the app's folder in Pictures, in reverse name order
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                context.getString(com.onesignal.R.string.app_name));
+                context.getString(R.string.app_name));
         // A missing folder is created and the list stays empty, so the grid shows nothing instead
         // of failing.
         if (!folder.exists()) {

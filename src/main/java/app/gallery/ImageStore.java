@@ -3,7 +3,7 @@ package app.gallery;
 import android.content.Context;
 import android.os.Environment;
 
-import com.onesignal.R;
+import com.rentatro.nighrcamhdphotovidnew.R;
 
 import java.io.File;
 import java.util.ArrayList;
