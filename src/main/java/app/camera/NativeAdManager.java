@@ -55,8 +55,8 @@ public class NativeAdManager {
     public Context context;
     public ArrayList<Boolean> loadingFlags = new ArrayList<>();
 
-    public NativeAdManager(Context context, int itemPosition, int archAdsType, RecyclerView.Adapter adapter, String nativeAdUnitId, String bannerAdUnitId) {
-        adType = archAdsType;
+    public NativeAdManager(Context context, int itemPosition, int type, RecyclerView.Adapter adapter, String nativeAdUnitId, String bannerAdUnitId) {
+        adType = type;
         this.itemPosition = itemPosition;
         this.context = context;
         this.adapter = adapter;

@@ -17,9 +17,9 @@ public final class ToGridListener implements View.OnClickListener {
         Object fragment = activity.getVisibleFragment();
         // Check if the current fragment is an instance of EditedPhotosFragment
         if (fragment instanceof EditedPhotosFragment) {
-            final SavedPhotosFragment removed = new SavedPhotosFragment();
+            final SavedPhotosFragment savedPhotosFragment = new SavedPhotosFragment();
             // Show the SavedPhotosFragment
-            activity.showFragment(removed);
+            activity.showFragment(savedPhotosFragment);
         }
     }
 

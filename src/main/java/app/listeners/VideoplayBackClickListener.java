@@ -15,15 +15,13 @@ public final class VideoplayBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Videoplay act = activity;
-
-        // Ignores taps within 2000 ms of the last accepted one, stored in mLastShareClickTime, so
+        // Ignores taps within 2000 ms of the last accepted one, stored in lastClickTime, so
         // onBackPressed cannot run twice from a double tap.
-        if (SystemClock.elapsedRealtime() - act.mLastShareClickTime < 2000L) {
+        if (SystemClock.elapsedRealtime() - activity.lastClickTime < 2000L) {
             return;
         }
-        act.mLastShareClickTime = SystemClock.elapsedRealtime();
+        activity.lastClickTime = SystemClock.elapsedRealtime();
 
-        act.onBackPressed();
+        activity.onBackPressed();
     }
 }

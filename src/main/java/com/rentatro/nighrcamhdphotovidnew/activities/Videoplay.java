@@ -60,7 +60,7 @@ public class Videoplay extends AppCompatActivity {
      */
     public double currentPosition = 0.0d;
     public double duration = 0.0d;
-    public long mLastShareClickTime = 0;
+    public long lastClickTime = 0;
     public TextView currentText;
     public TextView totalText;
     public ImageView pauseButton;
@@ -278,10 +278,10 @@ public class Videoplay extends AppCompatActivity {
         this.share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (SystemClock.elapsedRealtime() - mLastShareClickTime < 2000) {
+                if (SystemClock.elapsedRealtime() - lastClickTime < 2000) {
                     return;
                 }
-                mLastShareClickTime = SystemClock.elapsedRealtime();
+                lastClickTime = SystemClock.elapsedRealtime();
                 File file = new File(videoPath);
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 // The authority is the package name, so it must match the FileProvider declared
