@@ -145,8 +145,8 @@ public class GalleryAdapter extends RecyclerView.Adapter {
                     mediaViewHolder.durationText.setText("00:00");
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     mediaMetadataRetriever.setDataSource(GalleryAdapter.this.context, Uri.parse(path));
-                    // Key 9 is the duration key, and its value is in milliseconds.
-                    String duration = mediaMetadataRetriever.extractMetadata(9);
+                    // The duration is in milliseconds.
+                    String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     mediaMetadataRetriever.release();
                     long totalSeconds = Long.parseLong(duration) / 1000;
                     // 3725000 ms gives 3725 s, which is 1 hour, 2 minutes and 5 seconds, shown as

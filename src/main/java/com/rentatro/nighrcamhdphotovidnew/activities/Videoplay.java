@@ -19,6 +19,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.MediaController;
 import android.widget.RelativeLayout;
@@ -234,8 +235,7 @@ public class Videoplay extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Flag 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_videoplay);
         // This is null when the extra is absent. The same string is used as a URI for playback and
         // as a File path for sharing.
@@ -288,9 +288,9 @@ public class Videoplay extends AppCompatActivity {
                 // for the app. getUriForFile throws IllegalArgumentException for files outside its
                 // configured paths.
                 Uri uri = FileProvider.getUriForFile(Videoplay.this, Videoplay.this.getPackageName(), file);
-                // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app
+                // The flag lets the receiving app
                 // read the content URI.
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // The MIME type is guessed from the file extension and is null when the extension
                 // is unknown.
                 intent.setType(URLConnection.guessContentTypeFromName(file.getName()));
@@ -302,14 +302,14 @@ public class Videoplay extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (isMuted) {
-                    // Stream 3 is AudioManager.STREAM_MUSIC, so this mutes the device's music
+                    // This mutes and unmutes the device's music
                     // stream, not only this video.
-                    audioManager.setStreamMute(3, false);
+                    audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
                     muteButton.setImageResource(R.drawable.unmute_unpressed);
                     isMuted = false;
                     return;
                 }
-                audioManager.setStreamMute(3, true);
+                audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
                 muteButton.setImageResource(R.drawable.mute_pressed);
                 isMuted = true;
             }
@@ -392,7 +392,7 @@ public class Videoplay extends AppCompatActivity {
     public void onDestroy() {
         // The mute button mutes the device's music stream, so it is lifted when the screen goes.
         if (isMuted) {
-            ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).setStreamMute(3, false);
+            ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).setStreamMute(AudioManager.STREAM_MUSIC, false);
         }
         super.onDestroy();
     }
