@@ -17,14 +17,12 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        GalleryAdapter.OnGalleryActionListener onGalleryActionListener = this.listener;
-        int position = this.position;
         // The path is reported before onItemClick, so a listener handling the click can already
         // rely on the selected path.
-        onGalleryActionListener.onPathSelected(items.get(position));
+        listener.onPathSelected(items.get(position));
         // Ad slots shift the adapter positions, so the click reports the path's index in the
         // store's list, which is the list the viewer pages through.
-        onGalleryActionListener.onItemClick(view, ImageStore.getInstance().paths.indexOf(items.get(position)));
+        listener.onItemClick(view, ImageStore.getInstance().paths.indexOf(items.get(position)));
     }
 
     public ItemClickListener(GalleryAdapter.OnGalleryActionListener onGalleryActionListener, ArrayList<String> items, int position) {

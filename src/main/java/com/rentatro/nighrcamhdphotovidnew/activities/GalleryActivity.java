@@ -290,8 +290,7 @@ public class GalleryActivity extends AppCompatActivity {
         float density = outMetrics.density;
         // Banner width in dp: 1080 px at density 3.0 gives 360.
         int adWidth = (int) (widthPixels / density);
-        AdSize adSize = null;
-        adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         bannerAdView.setAdSize(adSize);
         AdRequest adRequest = AdRequestFactory.buildAdRequest(this);
         ViewGroup.LayoutParams params = findViewById(R.id.layADs).getLayoutParams();

@@ -7,7 +7,6 @@ import app.listeners.VideoplayBackClickListener;
 import app.listeners.VideoplayToggleClickListener;
 import app.util.scale.ScreenScaler;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -188,8 +187,7 @@ public class Videoplay extends AppCompatActivity {
                     } else if (AdUtils.adDismissCount < AdUtils.adFrequency) {
                         showAdDialog.show();
                     }
-                    Activity activity = this;
-                    InterstitialAd.load(activity, SplashActivity.fullscreenVideoPlayback, AdRequestFactory.buildAdRequest(this), new AdLoadCallback() {
+                    InterstitialAd.load(this, SplashActivity.fullscreenVideoPlayback, AdRequestFactory.buildAdRequest(this), new AdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             if (showAdDialog.isShowing()) {
@@ -265,8 +263,7 @@ public class Videoplay extends AppCompatActivity {
         ScreenScaler.applySize(this.share, 80, 80, false);
         try {
             new MediaController(this).setAnchorView(this.videoView);
-            Uri parse = Uri.parse(this.videoPath);
-            this.videoView.setVideoURI(parse);
+            this.videoView.setVideoURI(Uri.parse(this.videoPath));
             this.videoView.requestFocus();
             this.videoView.start();
             this.pauseButton.setImageResource(R.drawable.pause);
