@@ -132,7 +132,6 @@ public class GalleryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (getItemViewType(position) == 1) {
             MediaViewHolder mediaViewHolder = (MediaViewHolder) viewHolder;
-            OnGalleryActionListener onGalleryActionListener = this.listener;
             String path = items.get(position);
             // Only .mp4 paths get the video icon and a duration. Other rows hide both with GONE,
             // so a recycled holder never keeps them.
@@ -172,7 +171,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
             Glide.with(GalleryAdapter.this.context).load(path).into(mediaViewHolder.thumbnail);
             // A new listener is made on each bind so it captures the position the holder is bound
             // to now.
-            mediaViewHolder.itemView.setOnClickListener(new ItemClickListener(onGalleryActionListener, items, position));
+            mediaViewHolder.itemView.setOnClickListener(new ItemClickListener(this.listener, items, position));
         } else if (NativeAdManager.adType == 1) {
             NativeAdManager.NativeAdHolder nativeAdHolder = (NativeAdManager.NativeAdHolder) viewHolder;
             if (this.adManager.nativeAds.size() > 0) {

@@ -67,7 +67,7 @@ public class GalleryActivity extends AppCompatActivity {
      * or no fragment is visible.
      */
     public Fragment getVisibleFragment() {
-        List<Fragment> fragmentList = GalleryActivity.this.getSupportFragmentManager().getFragments();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         if (fragmentList == null) {
             return null;
         }
