@@ -82,7 +82,7 @@ public class EditPhotoActivityTest {
         listener.onProgressChanged(activity.seekBar, progress, true);
     }
 
-    /** J13: the four tools drive their filters in the shown chain; reset; save writes Edit_<time>.jpg, lists it in the empty store and closes. */
+    /** The four tools drive their filters in the shown chain; reset; save writes Edit_<time>.jpg, lists it in the empty store and closes. */
     @Test
     public void barsDriveFiltersAndSaveWritesEditJpeg() throws Exception {
         EditPhotoActivity activity = open(photo(dir));

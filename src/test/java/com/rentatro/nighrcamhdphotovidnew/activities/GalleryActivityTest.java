@@ -99,7 +99,7 @@ public class GalleryActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** J10: the tabs list the saved files and the Edit* files; a tap opens the viewer there; back leaves. */
+    /** The tabs list the saved files and the Edit* files; a tap opens the viewer there; back leaves. */
     @Test
     public void tabsListSavedAndEditedFilesAndATapOpensTheViewer() throws IOException {
         List<String> paths = files("a.jpg", "b.mp4", "Edit_1.jpg");

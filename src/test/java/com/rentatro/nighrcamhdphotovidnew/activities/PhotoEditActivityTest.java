@@ -32,7 +32,7 @@ public class PhotoEditActivityTest {
     }
 
     /**
-     * J12: the picked image reaches EditPhotoActivity as a file path holding its bytes; a cancelled
+     * The picked image reaches EditPhotoActivity as a file path holding its bytes; a cancelled
      * or unreadable pick opens nothing. A filled native ad shows with its headline.
      */
     @Test

@@ -24,7 +24,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewActivityTest {
 
-    /** J11: the viewer opens the store at pos; a video page plays in Videoplay; a tap toggles both bars. */
+    /** The viewer opens the store at pos; a video page plays in Videoplay; a tap toggles both bars. */
     @Test
     public void pagesFromPosPlaysVideosAndTapsToggleTheBars() {
         ImageStore.getInstance().paths = new ArrayList<>(Arrays.asList("/p/c.jpg", "/p/b.mp4", "/p/a.jpg"));

@@ -66,7 +66,7 @@ public class VideoplayTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** J15: plays pathname; once prepared the times show; play/pause, seek, mute and share work; back leaves. */
+    /** Plays pathname; once prepared the times show; play/pause, seek, mute and share work; back leaves. */
     @Test
     public void playsPausesSeeksAndMutes() {
         Videoplay activity = open();
