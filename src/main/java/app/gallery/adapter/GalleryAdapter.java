@@ -86,8 +86,6 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         // when the network is available and at least one unit is enabled.
         NativeAdManager nativeAdManager = new NativeAdManager(context, SplashActivity.nativeAdInterval, SplashActivity.nativeAdCount, this, this.adUnitFirst, this.adUnitSecond);
         this.adManager = nativeAdManager;
-        nativeAdManager.nativeAdUnitId.equals("11");
-        nativeAdManager.isNetworkAvailable();
         if (nativeAdManager.isNetworkAvailable() && (!nativeAdManager.nativeAdUnitId.equals("11") || !nativeAdManager.bannerAdUnitId.equals("11"))) {
             // items and loadingFlags are rebuilt together and always have the same length. A TRUE
             // flag marks an ad slot.
@@ -112,7 +110,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
             }
             // From here on, adapter positions count ad slots too, so the caller's original path
             // list no longer lines up with them.
-            paths = (ArrayList<String>) (ArrayList) nativeAdManager.items;
+            paths = nativeAdManager.items;
         }
         items = paths;
     }
@@ -134,8 +132,6 @@ public class GalleryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (getItemViewType(position) == 1) {
             MediaViewHolder mediaViewHolder = (MediaViewHolder) viewHolder;
-            OnGalleryActionListener onGalleryActionListener = this.listener;
-            mediaViewHolder.getClass();
             String path = items.get(position);
             // Only .mp4 paths get the video icon and a duration. Other rows hide both with GONE,
             // so a recycled holder never keeps them.
@@ -148,8 +144,8 @@ public class GalleryAdapter extends RecyclerView.Adapter {
                     mediaViewHolder.durationText.setText("00:00");
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     mediaMetadataRetriever.setDataSource(GalleryAdapter.this.context, Uri.parse(path));
-                    // Key 9 is the duration key, and its value is in milliseconds.
-                    String duration = mediaMetadataRetriever.extractMetadata(9);
+                    // The duration is in milliseconds.
+                    String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     mediaMetadataRetriever.release();
                     long totalSeconds = Long.parseLong(duration) / 1000;
                     // 3725000 ms gives 3725 s, which is 1 hour, 2 minutes and 5 seconds, shown as
@@ -158,8 +154,8 @@ public class GalleryAdapter extends RecyclerView.Adapter {
                     long hourSeconds = 3600 * hours;
                     long minutes = (totalSeconds - hourSeconds) / 60;
                     long seconds = totalSeconds - (60 * minutes + hourSeconds);
-                    String minutesText = minutes < 10 ? String.format(Locale.US, "0%d", new Object[]{Long.valueOf(minutes)}) : String.valueOf(minutes);
-                    String secondsText = seconds < 10 ? String.format(Locale.US, "0%d", new Object[]{Long.valueOf(seconds)}) : String.valueOf(seconds);
+                    String minutesText = minutes < 10 ? String.format(Locale.US, "0%d", minutes) : String.valueOf(minutes);
+                    String secondsText = seconds < 10 ? String.format(Locale.US, "0%d", seconds) : String.valueOf(seconds);
                     if (hours == 0) {
                         mediaViewHolder.durationText.setText(minutesText + ":" + secondsText);
                     } else {
@@ -175,7 +171,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
             Glide.with(GalleryAdapter.this.context).load(path).into(mediaViewHolder.thumbnail);
             // A new listener is made on each bind so it captures the position the holder is bound
             // to now.
-            mediaViewHolder.itemView.setOnClickListener(new ItemClickListener(onGalleryActionListener, items, position));
+            mediaViewHolder.itemView.setOnClickListener(new ItemClickListener(this.listener, items, position));
         } else if (NativeAdManager.adType == 1) {
             NativeAdManager.NativeAdHolder nativeAdHolder = (NativeAdManager.NativeAdHolder) viewHolder;
             if (this.adManager.nativeAds.size() > 0) {
@@ -188,7 +184,6 @@ public class GalleryAdapter extends RecyclerView.Adapter {
                 NativeAdManager nativeAdManager = this.adManager;
                 NativeAd nativeAd = nativeAdManager.nativeAds.get(adIndex);
                 ItemBindingAd itemBindingAd = nativeAdHolder.itemBinding;
-                nativeAdManager.getClass();
                 NativeAdView headlineHost = itemBindingAd.adView;
                 // The asset views are registered on the NativeAdView before setNativeAd at the end
                 // ties the ad to them.
@@ -249,7 +244,6 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         }
         if (NativeAdManager.adType != 1) {
             NativeAdManager nativeAdManager = this.adManager;
-            nativeAdManager.getClass();
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ads_banner, parent, false);
             // missingId always holds the id being looked up, so the exception names the first
             // required view absent from the inflated layout.
@@ -270,7 +264,6 @@ public class GalleryAdapter extends RecyclerView.Adapter {
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         NativeAdManager nativeAdManager = this.adManager;
-        nativeAdManager.getClass();
         // Every required view of the native layout is looked up in turn. All of them must exist to
         // build the binding, and otherwise the exception names the missing one.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ads_small_native, parent, false);

@@ -67,7 +67,7 @@ public class GalleryActivity extends AppCompatActivity {
      * or no fragment is visible.
      */
     public Fragment getVisibleFragment() {
-        List<Fragment> fragmentList = GalleryActivity.this.getSupportFragmentManager().getFragments();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         if (fragmentList == null) {
             return null;
         }
@@ -279,7 +279,6 @@ public class GalleryActivity extends AppCompatActivity {
 
         backButton = findViewById(R.id.gallery_back);
         adContainer = findViewById(R.id.ad_view_container);
-        adContainer = findViewById(R.id.ad_view_container);
         adContainer.removeAllViews();
         bannerAdView = new AdView(this);
         bannerAdView.setAdUnitId(SplashActivity.bannerGallery);
@@ -291,8 +290,7 @@ public class GalleryActivity extends AppCompatActivity {
         float density = outMetrics.density;
         // Banner width in dp: 1080 px at density 3.0 gives 360.
         int adWidth = (int) (widthPixels / density);
-        AdSize adSize = null;
-        adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         bannerAdView.setAdSize(adSize);
         AdRequest adRequest = AdRequestFactory.buildAdRequest(this);
         ViewGroup.LayoutParams params = findViewById(R.id.layADs).getLayoutParams();

@@ -7,7 +7,6 @@ import app.listeners.VideoplayBackClickListener;
 import app.listeners.VideoplayToggleClickListener;
 import app.util.scale.ScreenScaler;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +18,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.MediaController;
 import android.widget.RelativeLayout;
@@ -40,7 +40,6 @@ import com.rentatro.nighrcamhdphotovidnew.R;
 
 import java.io.File;
 import java.net.URLConnection;
-import java.util.ArrayList;
 
 /**
  * Plays the file named by the "pathname" extra, with custom play or pause, mute, seek and share
@@ -61,7 +60,7 @@ public class Videoplay extends AppCompatActivity {
      */
     public double currentPosition = 0.0d;
     public double duration = 0.0d;
-    public long mLastShareClickTime = 0;
+    public long lastClickTime = 0;
     public TextView currentText;
     public TextView totalText;
     public ImageView pauseButton;
@@ -73,7 +72,6 @@ public class Videoplay extends AppCompatActivity {
     public static String resetFlag = "1";
 
     public Videoplay() {
-        new ArrayList<>();
     }
 
     /**
@@ -93,10 +91,8 @@ public class Videoplay extends AppCompatActivity {
             public void run() {
                 try {
                     Videoplay videoplay = Videoplay.this;
-                    videoplay.currentPosition = (double) videoplay.videoView.getCurrentPosition();
-                    videoplay = Videoplay.this;
+                    videoplay.currentPosition = videoplay.videoView.getCurrentPosition();
                     videoplay.currentText.setText(Videoplay.this.formatTime((long) videoplay.currentPosition));
-                    videoplay = Videoplay.this;
                     videoplay.seekBar.setProgress((int) videoplay.currentPosition);
                     // The runnable reschedules only after a successful update and while the
                     // screen lives. An IllegalStateException ends that loop.
@@ -119,7 +115,7 @@ public class Videoplay extends AppCompatActivity {
         int hours = time / 3600000;
         int minutes = (time / 60000) % 60;
         int seconds = (time % 60000) / 1000;
-        return hours > 0 ? String.format("%02d:%02d:%02d", Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds)) : String.format("%02d:%02d", Integer.valueOf(minutes), Integer.valueOf(seconds));
+        return hours > 0 ? String.format("%02d:%02d:%02d", hours, minutes, seconds) : String.format("%02d:%02d", minutes, seconds);
     }
 
     /**
@@ -191,8 +187,7 @@ public class Videoplay extends AppCompatActivity {
                     } else if (AdUtils.adDismissCount < AdUtils.adFrequency) {
                         showAdDialog.show();
                     }
-                    Activity activity = this;
-                    InterstitialAd.load(activity, SplashActivity.fullscreenVideoPlayback, AdRequestFactory.buildAdRequest(this), new AdLoadCallback() {
+                    InterstitialAd.load(this, SplashActivity.fullscreenVideoPlayback, AdRequestFactory.buildAdRequest(this), new AdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             if (showAdDialog.isShowing()) {
@@ -238,8 +233,7 @@ public class Videoplay extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Flag 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_videoplay);
         // This is null when the extra is absent. The same string is used as a URI for playback and
         // as a File path for sharing.
@@ -269,8 +263,7 @@ public class Videoplay extends AppCompatActivity {
         ScreenScaler.applySize(this.share, 80, 80, false);
         try {
             new MediaController(this).setAnchorView(this.videoView);
-            Uri parse = Uri.parse(this.videoPath);
-            this.videoView.setVideoURI(parse);
+            this.videoView.setVideoURI(Uri.parse(this.videoPath));
             this.videoView.requestFocus();
             this.videoView.start();
             this.pauseButton.setImageResource(R.drawable.pause);
@@ -282,19 +275,19 @@ public class Videoplay extends AppCompatActivity {
         this.share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (SystemClock.elapsedRealtime() - mLastShareClickTime < 2000) {
+                if (SystemClock.elapsedRealtime() - lastClickTime < 2000) {
                     return;
                 }
-                mLastShareClickTime = SystemClock.elapsedRealtime();
+                lastClickTime = SystemClock.elapsedRealtime();
                 File file = new File(videoPath);
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 // The authority is the package name, so it must match the FileProvider declared
                 // for the app. getUriForFile throws IllegalArgumentException for files outside its
                 // configured paths.
                 Uri uri = FileProvider.getUriForFile(Videoplay.this, Videoplay.this.getPackageName(), file);
-                // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app
+                // The flag lets the receiving app
                 // read the content URI.
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // The MIME type is guessed from the file extension and is null when the extension
                 // is unknown.
                 intent.setType(URLConnection.guessContentTypeFromName(file.getName()));
@@ -306,14 +299,14 @@ public class Videoplay extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (isMuted) {
-                    // Stream 3 is AudioManager.STREAM_MUSIC, so this mutes the device's music
+                    // This mutes and unmutes the device's music
                     // stream, not only this video.
-                    audioManager.setStreamMute(3, false);
+                    audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
                     muteButton.setImageResource(R.drawable.unmute_unpressed);
                     isMuted = false;
                     return;
                 }
-                audioManager.setStreamMute(3, true);
+                audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
                 muteButton.setImageResource(R.drawable.mute_pressed);
                 isMuted = true;
             }
@@ -359,7 +352,7 @@ public class Videoplay extends AppCompatActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The seek is applied only when the user releases the bar. The progress value is
                 // already in milliseconds.
-                currentPosition = (double) seekBar.getProgress();
+                currentPosition = seekBar.getProgress();
                 videoView.seekTo((int) currentPosition);
             }
         });
@@ -386,7 +379,7 @@ public class Videoplay extends AppCompatActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                currentPosition = (double) seekBar.getProgress();
+                currentPosition = seekBar.getProgress();
                 videoView.seekTo((int) currentPosition);
             }
         });
@@ -396,7 +389,7 @@ public class Videoplay extends AppCompatActivity {
     public void onDestroy() {
         // The mute button mutes the device's music stream, so it is lifted when the screen goes.
         if (isMuted) {
-            ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).setStreamMute(3, false);
+            ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).setStreamMute(AudioManager.STREAM_MUSIC, false);
         }
         super.onDestroy();
     }
