@@ -107,7 +107,6 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
         // Application.onCreate runs before any activity starts.
         appOpenAdManager = new AppOpenAdManager();
         //ad end code
-        getApplicationContext();
 
         // Push notification SDK: log levels, handlers, init and app id
         OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);

@@ -205,8 +205,6 @@ public class ExitActivity extends AppCompatActivity {
                 if (SystemClock.elapsedRealtime() - lastClickTime < 3000) return;
                 lastClickTime = SystemClock.elapsedRealtime();
 
-                boolean exitFlag = SplashActivity.exitFlag;
-
                 String COUNTRY_CODE = "";
 
                 List<String> myList = AdUtils.splitIntoChunks(COUNTRY_CODE, 2);

@@ -21,8 +21,6 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.rentatro.nighrcamhdphotovidnew.R;
 
-import java.util.ArrayList;
-
 /**
  * Menu screen leading to the gallery, the night camera and the photo editor, with a native ad.
  */
@@ -31,10 +29,6 @@ public class OptionActivity extends AppCompatActivity {
     public AdLoader adLoader;
     public NativeAdView nativeAdView;
     public long lastClickTime = 0;
-
-    public OptionActivity() {
-        new ArrayList<>();
-    }
 
     /**
      * All four handlers share lastClickTime, so a tap on any of them blocks the others for 2000

@@ -115,7 +115,6 @@ public class SplashActivity extends AppCompatActivity {
 
     public void checkConsent() {
 
-        getApplicationContext();
         // This must run before the branch below. It creates the progress dialog shown here and
         // dismissed in the callback, and it sets adRequestFactory.
         initConsent();
@@ -304,7 +303,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     public static boolean fromStart = false;
     /**
-     * Read by ExitActivity's exit image; nothing sets it.
+     * Nothing reads or sets it; it stays false.
      */
     public static boolean exitFlag = false;
 
@@ -367,7 +366,6 @@ public class SplashActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             // A failure to load the preloader image is ignored and the splash continues.
-            e.getMessage();
         }
 
         pref = getSharedPreferences("bdcPref", MODE_PRIVATE);

@@ -40,7 +40,6 @@ import com.rentatro.nighrcamhdphotovidnew.MyApplication;
 import com.rentatro.nighrcamhdphotovidnew.R;
 
 import java.io.File;
-import java.util.ArrayList;
 
 /**
  * Home screen with start, share, rate and privacy buttons. It loads a native ad into a hidden
@@ -71,10 +70,6 @@ public class StartActivity extends AppCompatActivity {
      * reaches the interstitial branch.
      */
     public static String resetFlag = "1";
-
-    public StartActivity() {
-        new ArrayList<>();
-    }
 
     /**
      * Debounced by the shared mLastClickTime. Branches that don't show an ad open OptionActivity
@@ -304,9 +299,6 @@ public class StartActivity extends AppCompatActivity {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), getString(R.string.app_name));
         if (!file.exists()) {
             file.mkdirs();
-            file.getAbsolutePath();
-        } else {
-            file.getAbsolutePath();
         }
         this.flNativeAds = (FrameLayout) findViewById(R.id.flNativeAds);
         flNativeAds.setVisibility(View.GONE);
