@@ -105,11 +105,10 @@ public class SplashActivity extends AppCompatActivity {
         return !((MyApplication) activity.getApplication()).appOpenAdManager.loadFailed;
     }
 
-    // Network type 17 is a VPN connection
     public final Boolean isVpnConnected() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // isConnectedOrConnecting also counts a VPN that is still connecting.
-        NetworkInfo vpnInfo = connectivityManager.getNetworkInfo(17);
+        NetworkInfo vpnInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_VPN);
         return vpnInfo != null && vpnInfo.isConnectedOrConnecting();
     }
 

@@ -14,12 +14,14 @@ import app.util.scale.ScreenScaler;
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -232,9 +234,8 @@ public class StartActivity extends AppCompatActivity {
                 mLastClickTime = SystemClock.elapsedRealtime();
                 rateDialog = new RateDialog(this, new StartRateDialogCallback(this));
                 rateDialog.setOnKeyListener(new StartDialogKeyListener(this));
-                rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                // Window feature 1 is Window.FEATURE_NO_TITLE.
-                rateDialog.requestWindowFeature(1);
+                rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                rateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 rateDialog.show();
                 break;
             case R.id.share_btn:
@@ -258,7 +259,7 @@ public class StartActivity extends AppCompatActivity {
                 // granted, so the flag ends true only if all four are granted.
                 boolean allPermissionsGranted = false;
                 for (String permission : requiredPermissions) {
-                    allPermissionsGranted = ContextCompat.checkSelfPermission(this, permission) == 0;
+                    allPermissionsGranted = ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
                     if (!allPermissionsGranted) {
                         break;
                     }
@@ -342,7 +343,7 @@ public class StartActivity extends AppCompatActivity {
             // With an empty result, as when the request is interrupted, permissionsGranted keeps
             // its previous value.
             for (int index = 0; index < permissions.length; index++) {
-                permissionsGranted = grantResults[index] == 0;
+                permissionsGranted = grantResults[index] == PackageManager.PERMISSION_GRANTED;
                 if (!permissionsGranted) {
                     break;
                 }
