@@ -23,7 +23,7 @@ public class SplashCountDownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        activity.mStartTime = 0L;
+        activity.secondsLeft = 0L;
 
         // Without MyApplication there is no ad manager, so it navigates directly. fromStart picks
         // which route is used.
@@ -51,11 +51,11 @@ public class SplashCountDownTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         // Rounds up so the count never reads 0 while time remains. For example, 3500 ms left gives
         // 3 + 1 = 4, and 999 ms gives 1.
-        activity.mStartTime = (millisUntilFinished / 1000L) + 1L;
+        activity.secondsLeft = (millisUntilFinished / 1000L) + 1L;
 
         // Once fewer than thresholdSeconds remain, the first matching branch leaves the splash and
         // cancels the timer, so onFinish does not navigate a second time.
-        if (activity.mStartTime < thresholdSeconds
+        if (activity.secondsLeft < thresholdSeconds
                 && !SplashActivity.isAdInProgress(activity)) {
             MyApplication.skipAppOpenAd = false;
             if (!SplashActivity.fromStart) {
@@ -69,7 +69,7 @@ public class SplashCountDownTimer extends CountDownTimer {
 
         // If an app-open ad is already marked as showing, the flag is cleared and the splash is
         // left without showing another ad.
-        if (activity.mStartTime < thresholdSeconds
+        if (activity.secondsLeft < thresholdSeconds
                 && ((MyApplication) activity.getApplication()).appOpenAdManager.isShowing) {
             MyApplication.skipAppOpenAd = false;
             ((MyApplication) activity.getApplication()).appOpenAdManager.isShowing = false;
@@ -83,7 +83,7 @@ public class SplashCountDownTimer extends CountDownTimer {
         }
 
         // If an ad is ready, it is shown, and the main screen opens only from its finish callback.
-        if (activity.mStartTime < thresholdSeconds
+        if (activity.secondsLeft < thresholdSeconds
                 && ((MyApplication) activity.getApplication()).appOpenAdManager.isAdAvailable()) {
             Application app = activity.getApplication();
 

@@ -54,7 +54,7 @@ public class SplashActivity extends AppCompatActivity {
     public ImageView main_logo, gif, splashtext;
     public SharedPreferences pref;
     public SharedPreferences.Editor ads_Editor;
-    public long mStartTime;
+    public long secondsLeft;
 
 
     /**
@@ -180,7 +180,7 @@ public class SplashActivity extends AppCompatActivity {
 
 
     public void startAppOpenFlow() {
-        mStartTime = 0L;
+        secondsLeft = 0L;
 
         // Reset the app open ad state when no ad is available
         if (!((MyApplication) getApplication()).appOpenAdManager.isAdAvailable())
@@ -443,11 +443,11 @@ public class SplashActivity extends AppCompatActivity {
     public void applyServerConfig() {
 
         String code = AdUtils.getCountryCode(this);
-        List<String> subscriberUserList = AdUtils.splitIntoChunks(appOpenCountryList, 2);
+        List<String> countryList = AdUtils.splitIntoChunks(appOpenCountryList, 2);
 
         // Countries where the app open ad is shown
         try {
-            if (subscriberUserList.contains(code)) {
+            if (countryList.contains(code)) {
                 showAppOpen = true;
             } else {
                 showAppOpen = false;
@@ -462,12 +462,12 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         // Countries where the ad flags are switched off
-        subscriberUserList = AdUtils.splitIntoChunks(noAdsCountryList, 2);
+        countryList = AdUtils.splitIntoChunks(noAdsCountryList, 2);
         // The ad flags are switched off only for a known country code. Otherwise each screen keeps
         // its own showAds value.
         if (code != null) {
             try {
-                if (subscriberUserList.contains(code)) {
+                if (countryList.contains(code)) {
                     StartActivity.resetFlag = "0";
                     GalleryActivity.adFlag = "0";
                     EditPhotoActivity.adFlag = "0";
@@ -479,9 +479,9 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         // Countries with a raised ad frequency limit
-        subscriberUserList =AdUtils.splitIntoChunks(adFrequencyCountryList, 2);
+        countryList =AdUtils.splitIntoChunks(adFrequencyCountryList, 2);
         try {
-            if (subscriberUserList.contains(code)) {
+            if (countryList.contains(code)) {
                 // Matching countries get a frequency limit of 5000, so the dismiss count check
                 // rarely blocks the interstitial.
                 AdUtils.adFrequency = 5000L;
@@ -494,9 +494,9 @@ public class SplashActivity extends AppCompatActivity {
 
         // A country found in webadd turns webaddAllowed off. Any other code, including null, turns
         // it on.
-        subscriberUserList =AdUtils.splitIntoChunks(webadd, 2);
+        countryList =AdUtils.splitIntoChunks(webadd, 2);
         try {
-            if (subscriberUserList.contains(code)) {
+            if (countryList.contains(code)) {
                 webaddAllowed = false;
             } else {
                 webaddAllowed = true;
@@ -505,7 +505,7 @@ public class SplashActivity extends AppCompatActivity {
 
         }
 
-        subscriberUserList = AdUtils.splitIntoChunks(matchCountryList, 2);
+        countryList = AdUtils.splitIntoChunks(matchCountryList, 2);
 
         // When checkFirstUser is "1", only users not yet marked isFirstUser are matched against
         // matchCountryList. Marked users always get auto connect turned off.
@@ -515,13 +515,13 @@ public class SplashActivity extends AppCompatActivity {
                     try {
                         // hasMatch is static. If the lookup throws, it keeps its earlier value,
                         // and that value is what gets stored and acted on.
-                        hasMatch = (subscriberUserList.contains(code)) ? true : false;
+                        hasMatch = (countryList.contains(code)) ? true : false;
                     } catch (Exception e) {
                     }
                     if (hasMatch) {
                         try {
                             ads_Editor.putBoolean("hasMatch", hasMatch).commit();
-                        } catch (Exception e35) {
+                        } catch (Exception e) {
                         }
                         AppPreferences.setAutoConnect(true);
                         if (isVpnConnected()) {
@@ -540,7 +540,7 @@ public class SplashActivity extends AppCompatActivity {
                     } else {
                         try {
                             ads_Editor.putBoolean("hasMatch", hasMatch).commit();
-                        } catch (Exception e35) {
+                        } catch (Exception e) {
                         }
                         AppPreferences.setAutoConnect(false);
                         if (isVpnConnected()) {
@@ -557,7 +557,7 @@ public class SplashActivity extends AppCompatActivity {
                 } else {
                     try {
                         ads_Editor.putBoolean("hasMatch", hasMatch).commit();
-                    } catch (Exception e35) {
+                    } catch (Exception e) {
                     }
                     AppPreferences.setAutoConnect(false);
                     if (isVpnConnected()) {
@@ -585,13 +585,13 @@ public class SplashActivity extends AppCompatActivity {
         } else {
             if (code != null) {
                 try {
-                    hasMatch = (subscriberUserList.contains(code)) ? true : false;
+                    hasMatch = (countryList.contains(code)) ? true : false;
                 } catch (Exception e) {
                 }
                 if (hasMatch) {
                     try {
                         ads_Editor.putBoolean("hasMatch", hasMatch).commit();
-                    } catch (Exception e35) {
+                    } catch (Exception e) {
                     }
                     AppPreferences.setAutoConnect(true);
                     if (isVpnConnected()) {
@@ -606,7 +606,7 @@ public class SplashActivity extends AppCompatActivity {
                 } else {
                     try {
                         ads_Editor.putBoolean("hasMatch", hasMatch).commit();
-                    } catch (Exception e35) {
+                    } catch (Exception e) {
                     }
                     AppPreferences.setAutoConnect(false);
                     if (isVpnConnected()) {
@@ -622,7 +622,7 @@ public class SplashActivity extends AppCompatActivity {
             } else {
                 try {
                     ads_Editor.putBoolean("hasMatch", hasMatch).commit();
-                } catch (Exception e35) {
+                } catch (Exception e) {
                 }
                 AppPreferences.setAutoConnect(false);
                 if (isVpnConnected()) {
@@ -651,8 +651,8 @@ public class SplashActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         try {
-            SharedPreferences prefreg1 = getSharedPreferences("bdcPref", MODE_PRIVATE);
-            String fromVpnFinish = prefreg1.getString("isFromVpnFinish", "0");
+            SharedPreferences bdcPrefs = getSharedPreferences("bdcPref", MODE_PRIVATE);
+            String fromVpnFinish = bdcPrefs.getString("isFromVpnFinish", "0");
             // The flag is reset to "0" before consent runs, so each return from the VPN screen
             // triggers the flow once. The user is also marked as not new.
             if (fromVpnFinish.equalsIgnoreCase("1")) {
