@@ -60,8 +60,8 @@ public class RateDialog extends Dialog implements View.OnClickListener {
             if (rating <= 5) {
                 // Opens the store page through the market scheme; if no app handles it, the web
                 // store URL is opened instead.
-                Uri markerUri = Uri.parse("market://details?id=" + getContext().getPackageName());
-                Intent rateApp = new Intent(Intent.ACTION_VIEW, markerUri);
+                Uri marketUri = Uri.parse("market://details?id=" + getContext().getPackageName());
+                Intent rateApp = new Intent(Intent.ACTION_VIEW, marketUri);
 
                 // NO_HISTORY keeps the store page off the back stack once the user leaves it.
                 rateApp.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |

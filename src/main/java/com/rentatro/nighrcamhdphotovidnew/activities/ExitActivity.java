@@ -97,8 +97,8 @@ public class ExitActivity extends AppCompatActivity {
                 Toast.makeText(this, "Please rate first to submit", Toast.LENGTH_SHORT).show();
                 return;
             } else if (rating <= 5) {
-                Uri uri2 = Uri.parse("market://details?id=" + getPackageName());
-                Intent intent = new Intent(Intent.ACTION_VIEW, uri2);
+                Uri marketUri = Uri.parse("market://details?id=" + getPackageName());
+                Intent intent = new Intent(Intent.ACTION_VIEW, marketUri);
                 // NO_HISTORY keeps the store page off the back stack once it is left. NEW_DOCUMENT
                 // with MULTIPLE_TASK opens it in a task of its own.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -126,7 +126,7 @@ public class ExitActivity extends AppCompatActivity {
             // checked against.
             List<String> myList = AdUtils.splitIntoChunks(COUNTRY_CODE, 2);
             String countryCode = AdUtils.getCountryCode(getApplicationContext());
-            // With no country code the activity closes at once, and countryMatched keeps its
+            // With no country code the activity closes at once, and hasMatch keeps its
             // previous value.
             if (countryCode != null) {
                 try {
