@@ -24,7 +24,6 @@ public class ConsentInfoHandler extends InfoListener {
 
 	@Override
 	public void onConsentInfoUpdated(ConsentInformation informationObj, ConsentStatus status) {
-		ConsentInformation infoObj = informationObj;
 		// Cases follow the ConsentStatus declaration order through ordinal(), so reordering the
 		// enum changes which branch runs.
 		switch (status.ordinal()) {
@@ -69,7 +68,7 @@ public class ConsentInfoHandler extends InfoListener {
 				break;
 		}
 		// Runs for every branch, including while a form is still pending.
-		host.prefs.edit().putBoolean("user_status", infoObj.isRequestLocationInEeaOrUnknown()).apply();
+		host.prefs.edit().putBoolean("user_status", informationObj.isRequestLocationInEeaOrUnknown()).apply();
 	}
 
 	@Override

@@ -23,10 +23,9 @@ public class ExitGlideListener implements RequestListener<GifDrawable> {
     @Override
     public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target,
                      DataSource dataSource, boolean isFirstResource) {
-        GifDrawable drawable = resource;
-        drawable.setLoopCount(1);
+        resource.setLoopCount(1);
         ExitAnimationCallback cb = new ExitAnimationCallback(this);
-        drawable.registerAnimationCallback(cb);
+        resource.registerAnimationCallback(cb);
         // Both methods return false, so neither outcome is reported as handled here.
         return false;
     }

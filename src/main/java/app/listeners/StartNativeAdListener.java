@@ -33,13 +33,12 @@ public class StartNativeAdListener implements NativeAd.OnNativeAdLoadedListener 
         }
 
         activity.flNativeAds.setVisibility(View.VISIBLE);
-        StartActivity act = activity;
-        NativeAdView adView = act.adView;
+        NativeAdView adView = activity.adView;
 
         // The video callback is attached before the view is filled, so it covers the whole
         // playback.
         VideoController vc = ad.getMediaContent().getVideoController();
-        vc.setVideoLifecycleCallbacks(new StartVideoCallback(act));
+        vc.setVideoLifecycleCallbacks(new StartVideoCallback(activity));
 
         ((TextView) adView.getHeadlineView()).setText(ad.getHeadline());
         ((TextView) adView.getBodyView()).setText(ad.getBody());

@@ -157,11 +157,10 @@ public class RateDialog extends Dialog implements View.OnClickListener {
                     @Override
                     public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                         // Play the GIF once and show the stars when it ends.
-                        GifDrawable gifDrawable = resource;
-                        gifDrawable.setLoopCount(1);
+                        resource.setLoopCount(1);
                         AnimationEndListener animationCallback =
                                 new AnimationEndListener(RateDialog.this);
-                        gifDrawable.registerAnimationCallback(animationCallback);
+                        resource.registerAnimationCallback(animationCallback);
 
                         return false;
                     }
