@@ -46,7 +46,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-/** J1-J4 and J17: the launch, the remote config, consent, the app-open ad and push. */
+/** The launch, the remote config, consent, the app-open ad and push. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.ShadowStartIfNeeded.class)
 public class LaunchTest {

@@ -32,7 +32,7 @@ public class OptionActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** J8: a filled native ad shows; the cards open the gallery (from the menu), the camera and the editor; back closes. */
+    /** A filled native ad shows; the cards open the gallery (from the menu), the camera and the editor; back closes. */
     @Test
     public void menuOpensItsThreeScreensAndBackCloses() {
         MobileAds.setFillForTesting(true);

@@ -79,7 +79,7 @@ public class StartActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StartActivity.requiredPermissions);
     }
 
-    /** J5: Start asks the four permissions (1000); the menu opens once all are granted. */
+    /** Start asks the four permissions (1000); the menu opens once all are granted. */
     @Test
     public void startWithoutPermissionsAsksThenOpensMenuWhenGranted() {
         start();
