@@ -60,8 +60,8 @@ public class RateDialog extends Dialog implements View.OnClickListener {
             if (rating <= 5) {
                 // Opens the store page through the market scheme; if no app handles it, the web
                 // store URL is opened instead.
-                Uri markerUri = Uri.parse("market://details?id=" + getContext().getPackageName());
-                Intent rateApp = new Intent(Intent.ACTION_VIEW, markerUri);
+                Uri marketUri = Uri.parse("market://details?id=" + getContext().getPackageName());
+                Intent rateApp = new Intent(Intent.ACTION_VIEW, marketUri);
 
                 // NO_HISTORY keeps the store page off the back stack once the user leaves it.
                 rateApp.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
@@ -157,11 +157,10 @@ public class RateDialog extends Dialog implements View.OnClickListener {
                     @Override
                     public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                         // Play the GIF once and show the stars when it ends.
-                        GifDrawable gifDrawable = resource;
-                        gifDrawable.setLoopCount(1);
+                        resource.setLoopCount(1);
                         AnimationEndListener animationCallback =
                                 new AnimationEndListener(RateDialog.this);
-                        gifDrawable.registerAnimationCallback(animationCallback);
+                        resource.registerAnimationCallback(animationCallback);
 
                         return false;
                     }

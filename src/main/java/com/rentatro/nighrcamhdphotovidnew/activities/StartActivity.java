@@ -14,12 +14,14 @@ import app.util.scale.ScreenScaler;
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -40,7 +42,6 @@ import com.rentatro.nighrcamhdphotovidnew.MyApplication;
 import com.rentatro.nighrcamhdphotovidnew.R;
 
 import java.io.File;
-import java.util.ArrayList;
 
 /**
  * Home screen with start, share, rate and privacy buttons. It loads a native ad into a hidden
@@ -71,10 +72,6 @@ public class StartActivity extends AppCompatActivity {
      * reaches the interstitial branch.
      */
     public static String resetFlag = "1";
-
-    public StartActivity() {
-        new ArrayList<>();
-    }
 
     /**
      * Debounced by the shared mLastClickTime. Branches that don't show an ad open OptionActivity
@@ -237,9 +234,8 @@ public class StartActivity extends AppCompatActivity {
                 mLastClickTime = SystemClock.elapsedRealtime();
                 rateDialog = new RateDialog(this, new StartRateDialogCallback(this));
                 rateDialog.setOnKeyListener(new StartDialogKeyListener(this));
-                rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                // Window feature 1 is Window.FEATURE_NO_TITLE.
-                rateDialog.requestWindowFeature(1);
+                rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                rateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 rateDialog.show();
                 break;
             case R.id.share_btn:
@@ -263,7 +259,7 @@ public class StartActivity extends AppCompatActivity {
                 // granted, so the flag ends true only if all four are granted.
                 boolean allPermissionsGranted = false;
                 for (String permission : requiredPermissions) {
-                    allPermissionsGranted = ContextCompat.checkSelfPermission(this, permission) == 0;
+                    allPermissionsGranted = ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
                     if (!allPermissionsGranted) {
                         break;
                     }
@@ -304,9 +300,6 @@ public class StartActivity extends AppCompatActivity {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), getString(R.string.app_name));
         if (!file.exists()) {
             file.mkdirs();
-            file.getAbsolutePath();
-        } else {
-            file.getAbsolutePath();
         }
         this.flNativeAds = (FrameLayout) findViewById(R.id.flNativeAds);
         flNativeAds.setVisibility(View.GONE);
@@ -350,7 +343,7 @@ public class StartActivity extends AppCompatActivity {
             // With an empty result, as when the request is interrupted, permissionsGranted keeps
             // its previous value.
             for (int index = 0; index < permissions.length; index++) {
-                permissionsGranted = grantResults[index] == 0;
+                permissionsGranted = grantResults[index] == PackageManager.PERMISSION_GRANTED;
                 if (!permissionsGranted) {
                     break;
                 }
