@@ -106,17 +106,17 @@ public class ConnectionActivity extends AppCompatActivity {
     /**
      * The two values fill the download and upload speed fields, in that order.
      */
-    public SpeedListener locationListener = new SpeedListener() {
+    public SpeedListener speedListener = new SpeedListener() {
         @Override
-        public void onSpeedChanged(double lat, double lng) {
-            final String newLatitude = ViewUtils.parseSpeed(lat, false);
-            final String newLongitude = ViewUtils.parseSpeed(lng, false);
+        public void onSpeedChanged(double downloadSpeed, double uploadSpeed) {
+            final String downloadText = ViewUtils.parseSpeed(downloadSpeed, false);
+            final String uploadText = ViewUtils.parseSpeed(uploadSpeed, false);
             // Views are updated on the UI thread, so this callback may arrive on any thread.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    binding.txtDownloadSpeed.setText(newLatitude);
-                    binding.txtUploadSpeed.setText(newLongitude);
+                    binding.txtDownloadSpeed.setText(downloadText);
+                    binding.txtUploadSpeed.setText(uploadText);
                 }
             });
         }
@@ -227,8 +227,8 @@ public class ConnectionActivity extends AppCompatActivity {
                         pollHandler = null;
                         binding.timerText.setText("00:00:00");
 
-                        Intent i_50 = new Intent(ConnectionActivity.this, DisConnectionActivity.class);
-                        startActivity(i_50);
+                        Intent intent = new Intent(ConnectionActivity.this, DisConnectionActivity.class);
+                        startActivity(intent);
 
                     } else {
                         pollHandler.postDelayed(this, 1000);
@@ -287,22 +287,22 @@ public class ConnectionActivity extends AppCompatActivity {
                                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                                         ScreenHelper.loadInterstitialAd(getApplicationContext());
 
-                                        Intent i_50 = new Intent(ConnectionActivity.this, ConnectionDetailActivity.class);
-                                        startActivity(i_50);
+                                        Intent intent = new Intent(ConnectionActivity.this, ConnectionDetailActivity.class);
+                                        startActivity(intent);
                                     }
                                 });
                             } else {
                                 ScreenHelper.loadInterstitialAd(getApplicationContext());
 
-                                Intent i_50 = new Intent(ConnectionActivity.this, ConnectionDetailActivity.class);
-                                startActivity(i_50);
+                                Intent intent = new Intent(ConnectionActivity.this, ConnectionDetailActivity.class);
+                                startActivity(intent);
                             }
 
                         } catch (Exception e) {
                             ScreenHelper.loadInterstitialAd(getApplicationContext());
 
-                            Intent i_50 = new Intent(ConnectionActivity.this, ConnectionDetailActivity.class);
-                            startActivity(i_50);
+                            Intent intent = new Intent(ConnectionActivity.this, ConnectionDetailActivity.class);
+                            startActivity(intent);
                         }
                         return;
                     }
@@ -592,7 +592,7 @@ public class ConnectionActivity extends AppCompatActivity {
         lastTimestamp = System.currentTimeMillis();
         // The speed listener is attached on every resume, replacing whatever listener was set
         // before.
-        timer.listener = this.locationListener;
+        timer.listener = this.speedListener;
 
     }
 
