@@ -34,7 +34,7 @@ public class UsageMonitor {
 
     /**
      * Takes byte baselines of the stored network type, then schedules a tick every 500 ms only when
-     * no handler exists; a repeated call just re-shows the title view.
+     * no handler exists; a repeated call just re-shows the timer view.
      */
     public static void startTimer(Context context) {
         appContext = context;
@@ -46,9 +46,9 @@ public class UsageMonitor {
         updateTrafficCounters(getNetworkType());
 
         final long startTime = System.currentTimeMillis();
-        new StringBuilder("startTimer: ").append(ConnectionActivity.titleView).append(" :: ").append(timerHandler).toString();
-        if (ConnectionActivity.titleView != null) {
-            ConnectionActivity.titleView.setVisibility(View.VISIBLE);
+        new StringBuilder("startTimer: ").append(ConnectionActivity.timerView).append(" :: ").append(timerHandler).toString();
+        if (ConnectionActivity.timerView != null) {
+            ConnectionActivity.timerView.setVisibility(View.VISIBLE);
         }
 
         new StringBuilder("startTimer:Handler ").append(timerHandler).toString();
@@ -66,8 +66,8 @@ public class UsageMonitor {
                     elapsedTime = String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millis),
                             TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis)),
                             TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)))+" ";
-                    if (ConnectionActivity.titleView != null) {
-                        ConnectionActivity.titleView.setText(elapsedTime);
+                    if (ConnectionActivity.timerView != null) {
+                        ConnectionActivity.timerView.setText(elapsedTime);
                     }
                     updateTrafficCounters(getNetworkType());
 

@@ -74,7 +74,7 @@ public class ConnectionActivity extends AppCompatActivity {
      * One shared single-thread scheduler, created when the class loads and kept across instances.
      */
     public static ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
-    public static TextView titleView;
+    public static TextView timerView;
     public long lastTimestamp = 0;
     public long timeoutMillis = 7000;
     public boolean autoConnect = true;
@@ -507,8 +507,8 @@ public class ConnectionActivity extends AppCompatActivity {
             marginParams.setMargins(ScreenHelper.scaleWidth(0), ScreenHelper.scaleHeight(0),
                     ScreenHelper.scaleWidth(0), ScreenHelper.scaleHeight(100));
 
-            // The static titleView points to this screen's timer text.
-            titleView = findViewById(R.id.timerText);
+            // The static timerView points to this screen's timer text.
+            timerView = findViewById(R.id.timerText);
 
             StatusChecker tCheck = new StatusChecker(ConnectionActivity.this);
 

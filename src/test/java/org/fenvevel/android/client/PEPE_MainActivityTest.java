@@ -99,7 +99,7 @@ public class PEPE_MainActivityTest {
         ConnectionState.handler = null;
         UsageMonitor.stopTimer();
         UsageMonitor.selectedServerName = UsageMonitor.selectedCountryName = null;
-        ConnectionActivity.titleView = null;
+        ConnectionActivity.timerView = null;
         ServerList.countryGroups = new ArrayList<>();
         ServerList.serverGroups = new ArrayList<>();
         File dir = Files.createTempDirectory("firestore").toFile();
