@@ -46,12 +46,10 @@ public class UsageMonitor {
         updateTrafficCounters(getNetworkType());
 
         final long startTime = System.currentTimeMillis();
-        new StringBuilder("startTimer: ").append(ConnectionActivity.timerView).append(" :: ").append(timerHandler).toString();
         if (ConnectionActivity.timerView != null) {
             ConnectionActivity.timerView.setVisibility(View.VISIBLE);
         }
 
-        new StringBuilder("startTimer:Handler ").append(timerHandler).toString();
         if (timerHandler == null) {
             timerHandler = new Handler();
 
@@ -74,8 +72,6 @@ public class UsageMonitor {
                     ActivityManager.RunningAppProcessInfo myProcess = new ActivityManager.RunningAppProcessInfo();
                     ActivityManager.getMyMemoryState(myProcess);
                     boolean isInBackground = myProcess.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-                    boolean isProcessA = PEPE_MainActivity.created;
-                    boolean isProcessB = ConnectionActivity.isActive;
 
                     Log.e("Functionalities", "background: "+isInBackground);
 
@@ -131,7 +127,6 @@ public class UsageMonitor {
                             }
 
 
-                        AppPreferences.getDataUsage();
                         // The limit is checked against the persisted value, not dataUsageMb.
                         if(Double.parseDouble(AppPreferences.getDataUsage())>=dataLimitMb){
                             disconnectWebView();

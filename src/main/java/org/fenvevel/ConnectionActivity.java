@@ -143,8 +143,7 @@ public class ConnectionActivity extends AppCompatActivity {
                 while (enumIpAddr.hasMoreElements()) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) {
-                        String ip = inetAddress.getHostAddress();
-                        return ip;
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
@@ -192,7 +191,6 @@ public class ConnectionActivity extends AppCompatActivity {
 
         // The poll starts before the toggle script is loaded; its first check waits 1500 ms.
         changeConnectionMsg(statusText);
-        PEPE_MainActivity.webView.getUrl();
         // The toggle runs as script in the page already loaded in the main activity's web view.
         PEPE_MainActivity.webView.loadUrl("javascript:customConnectionToggle()");
 
@@ -213,7 +211,6 @@ public class ConnectionActivity extends AppCompatActivity {
         pollHandler = new Handler();
         if (newStatusText.equals("Disconnecting....")) {
             binding.connectionState.setText("Disconnecting....");
-            UsageMonitor.elapsedTime.equals("00:00:00 ");
             // Poll until the VPN reports it is down
             pollHandler.postDelayed(new Runnable() {
                 @Override
@@ -240,8 +237,6 @@ public class ConnectionActivity extends AppCompatActivity {
             pollHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    String msg = "run:CheckVPN " + isVpnConnected();
-
                     if (isVpnConnected()) {
 
                         String str = UsageMonitor.selectedServerName;
@@ -348,7 +343,6 @@ public class ConnectionActivity extends AppCompatActivity {
         // reconnects.
         if (resultCode == 14) {
 
-            PEPE_MainActivity.webView.getUrl();
             binding.connectionState.setText("Reconnecting...");
             if (isVpnConnected()) {
                 PEPE_MainActivity.webView.loadUrl("javascript:customDisconnect()");
@@ -526,7 +520,6 @@ public class ConnectionActivity extends AppCompatActivity {
             // The static context is set only here. isVpnConnected, and the poll callbacks that
             // call it, depend on it.
             ConnectionActivity.context = this;
-            isVpnConnected();
             boolean connectedToNetwork = false;
             ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -540,18 +533,12 @@ public class ConnectionActivity extends AppCompatActivity {
 
                 WifiInfo wifiInf = wifiManager.getConnectionInfo();
 
-                String ssidName = wifiInf.getSSID();
-
                 int ip = wifiInf.getIpAddress();
 
-                String ipString = String.format(Locale.US, "%d.%d.%d.%d", (ip & 0xff), (ip >> 8 & 0xff), (ip >> 16 & 0xff), (ip >> 24 & 0xff));
-
-                ipAddress = ipString;
+                ipAddress = String.format(Locale.US, "%d.%d.%d.%d", (ip & 0xff), (ip >> 8 & 0xff), (ip >> 16 & 0xff), (ip >> 24 & 0xff));
             } else {
                 // getLocalIpAddress gives the first non-loopback IPv4 address in interface order.
                 // It gives null if there is none or if listing the interfaces throws.
-                getLocalIpAddress();
-
                 ipAddress = getLocalIpAddress();
             }
 

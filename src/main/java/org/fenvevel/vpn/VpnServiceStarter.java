@@ -1,7 +1,5 @@
 package org.fenvevel.vpn;
 
-import app.util.AppHelpers;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +14,6 @@ public class VpnServiceStarter extends BroadcastReceiver
   @Override
   public void onReceive(Context context, Intent intent) {
     OutlinePrefs prefs = new OutlinePrefs(context);
-    AppHelpers.newBuilderFrom("onReceive: ").append(OutlinePlugin.ConnectionStatus.valueOf(prefs.preferences.getString("connectionStatus", OutlinePlugin.ConnectionStatus.DISCONNECTED.toString()))).toString();
     // Only a stored CONNECTED status restarts the tunnel. A missing value counts as DISCONNECTED,
     // and an unrecognised stored name makes valueOf throw.
     if (!OutlinePlugin.ConnectionStatus.CONNECTED.equals(OutlinePlugin.ConnectionStatus.valueOf(prefs.preferences.getString("connectionStatus", OutlinePlugin.ConnectionStatus.DISCONNECTED.toString())))) return;

@@ -152,7 +152,6 @@ public class ConnectionDetailActivity extends AppCompatActivity {
         handler.removeCallbacksAndMessages(null);
 
         /* stop speed monitoring */
-        SpeedMonitor speedMonitor = this.speedMonitor;
         // Removing message 1 stops the monitoring that sendEmptyMessage(1) started in onCreate.
         speedMonitor.handler.removeMessages(1);
         speedMonitor.stop();

@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import app.util.AppHelpers;
 import app.vpn.AppPreferences;
 import app.vpn.ConnectionState;
 import app.vpn.ServerList;
@@ -174,7 +173,6 @@ public class PEPE_MainActivity extends CordovaActivity
                         }
                     }
 
-                    AppHelpers.newBuilderFrom("startVpnProcess:CheckVPN ").append(isNetworkConnected()).toString();
                     // With the VPN already up the app moves on. Otherwise WebViewLoadWatcher is
                     // posted after 500 ms.
                     if (isNetworkConnected()) {
@@ -186,7 +184,6 @@ public class PEPE_MainActivity extends CordovaActivity
 
                 })
                 .addOnFailureListener(e -> {
-                    e.getMessage();
                     Toast.makeText(context, "Fail to get the data.", Toast.LENGTH_SHORT).show();
                     // On failure the lists keep their previous contents and the app still moves
                     // on.
@@ -201,8 +198,6 @@ public class PEPE_MainActivity extends CordovaActivity
      * are used without changing accessKey.
      */
     private static void setKey(Context context) {
-        AppPreferences.getKey();
-        AppPreferences.getCountryName();
         if (!AppPreferences.isAutoConnect()) {
             try {
                 Random r = new Random();
@@ -222,7 +217,6 @@ public class PEPE_MainActivity extends CordovaActivity
             if ((accessKey = AppPreferences.getKey()) != null) {
                 UsageMonitor.selectedServerName =AppPreferences.getKey();
                 UsageMonitor.selectedCountryName =AppPreferences.getCountryName();
-               AppPreferences.getCountryName();
             } else {
                 try {
                     Random r = new Random();
@@ -400,7 +394,6 @@ public class PEPE_MainActivity extends CordovaActivity
     public void onDestroy()
     {
         super.onDestroy();
-        webView.getUrl();
 
         if (handler!=null) handler.removeCallbacksAndMessages(null);
         // Drops pending ConnectionMonitor posts so they do not run after the activity is
