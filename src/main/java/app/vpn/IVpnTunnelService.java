@@ -45,9 +45,8 @@ public interface IVpnTunnelService extends IInterface {
                     if (i != 3) {
                         if (i != 4) {
                             if (i != 5) {
-                                // This is IBinder.INTERFACE_TRANSACTION, which asks for the
-                                // descriptor.
-                                if (i != 1598968902) {
+                                // IBinder.INTERFACE_TRANSACTION asks for the descriptor.
+                                if (i != INTERFACE_TRANSACTION) {
                                     // Unknown codes fall back to Binder's default handling.
                                     return super.onTransact(i, parcel, parcel2, i2);
                                 }

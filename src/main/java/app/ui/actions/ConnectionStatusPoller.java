@@ -39,7 +39,7 @@ public class ConnectionStatusPoller implements Runnable {
         Context ctx = this.activity.context;
         // A null context, or no VPN network, counts as disconnected.
         NetworkInfo vpn = (ctx == null) ? null
-                : ((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(17);
+                : ((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_VPN);
         Boolean connected = vpn != null && vpn.isConnectedOrConnecting();
 
         ListActivity.connectionStatus = Boolean.valueOf(Boolean.TRUE.equals(connected)).booleanValue() ? "Connected" : "Disconnected";

@@ -49,16 +49,16 @@ public class VpnStartupTask implements Runnable {
                     // The class is resolved by name at runtime. If it is absent,
                     // ClassNotFoundException is caught and nothing is started.
                     Intent it = new Intent(activity, Class.forName("com.rentatro.nighrcamhdphotovidnew.activities.SplashActivity"));
-                    it.setFlags(131072);
+                    it.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     // Both branches store "isFromVpnFinish" as "1" with a synchronous commit
                     // before starting the next activity.
-                    activity.getSharedPreferences("bdcPref", 0).edit().putString("isFromVpnFinish", "1").commit();
+                    activity.getSharedPreferences("bdcPref", Context.MODE_PRIVATE).edit().putString("isFromVpnFinish", "1").commit();
                     activity.startActivityForResult(it, 100);
                 } else {
                     String str = CordovaActivity.TAG;
                     Intent it = new Intent(activity, ConnectionActivity.class);
-                    it.setFlags(131072);
-                    activity.getSharedPreferences("bdcPref", 0).edit().putString("isFromVpnFinish", "1").commit();
+                    it.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                    activity.getSharedPreferences("bdcPref", Context.MODE_PRIVATE).edit().putString("isFromVpnFinish", "1").commit();
                     activity.startActivityForResult(it, 100);
                     // Only this branch finishes the current activity.
                     activity.finish();
