@@ -22,7 +22,6 @@ public class ServerListSetupTask implements Runnable {
         // Tells RecyclerView that content changes don't change its own size, so it can skip
         // relayout of the parent.
         activity.binding.recyclerView.setHasFixedSize(true);
-        int serverCount = PEPE_MainActivity.serverList.size();
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         // The adapter shares PEPE_MainActivity.serverList without copying it, and the activity
         // must implement ServerSelectionCallback.

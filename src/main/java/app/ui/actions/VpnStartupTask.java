@@ -8,7 +8,6 @@ import androidx.activity.ComponentActivity;
 
 import app.vpn.AppPreferences;
 
-import org.apache.cordova.CordovaActivity;
 import org.fenvevel.ConnectionActivity;
 import org.fenvevel.android.client.PEPE_MainActivity;
 
@@ -30,7 +29,6 @@ public class VpnStartupTask implements Runnable {
             boolean flag = false;
 
             ComponentActivity componentActivity = this.activity;
-            Context context = PEPE_MainActivity.context;
             Intent it = VpnService.prepare(PEPE_MainActivity.context);
             if (it != null) {
                 componentActivity.startActivityForResult(it, 1);
@@ -55,7 +53,6 @@ public class VpnStartupTask implements Runnable {
                     activity.getSharedPreferences("bdcPref", Context.MODE_PRIVATE).edit().putString("isFromVpnFinish", "1").commit();
                     activity.startActivityForResult(it, 100);
                 } else {
-                    String str = CordovaActivity.TAG;
                     Intent it = new Intent(activity, ConnectionActivity.class);
                     it.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     activity.getSharedPreferences("bdcPref", Context.MODE_PRIVATE).edit().putString("isFromVpnFinish", "1").commit();

@@ -2,7 +2,6 @@ package app.ui.actions;
 
 import android.os.Handler;
 
-import org.apache.cordova.CordovaActivity;
 import org.fenvevel.android.client.PEPE_MainActivity;
 
 public class WebViewLoadWatcher implements Runnable {
@@ -31,8 +30,6 @@ public class WebViewLoadWatcher implements Runnable {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            String str = CordovaActivity.TAG;
-                            String key = PEPE_MainActivity.accessKey;
                             PEPE_MainActivity.webView.loadUrl("javascript:customMethod('" + PEPE_MainActivity.accessKey + "')");
                             // When connected, opens the app activity. Otherwise VpnStartupTask
                             // runs after retryDelay.

@@ -40,7 +40,6 @@ public class ServerListAdapter extends RecyclerView.Adapter {
         this.context = mContext;
         this.listener = (ServerSelectionCallback) mContext;
         this.servers = serverData;
-        int count = this.servers.size();
     }
 
     @Override
