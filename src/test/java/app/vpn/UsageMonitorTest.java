@@ -38,7 +38,7 @@ public class UsageMonitorTest {
         received(-1);
     }
 
-    /** J22: the clock runs while connected, today's usage is stored (yesterday's dropped), the cap turns the VPN off. */
+    /** The clock runs while connected, today's usage is stored (yesterday's dropped), the cap turns the VPN off. */
     @Test
     public void clockRunsUsageIsStoredAndTheCapTurnsTheVpnOff() throws Exception {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MySharedPref", 0);

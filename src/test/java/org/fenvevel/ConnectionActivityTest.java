@@ -115,7 +115,7 @@ public class ConnectionActivityTest {
         ShadowTrafficStats.setTotalTxBytes(-1);
     }
 
-    /** J19: the button toggles through the page, plugin and service; the screen follows the system's VPN. */
+    /** The button toggles through the page, plugin and service; the screen follows the system's VPN. */
     @Test
     public void connectShowsTheServerAndDisconnectShowsTapToConnect() throws Exception {
         ConnectionActivity ca = disconnected();

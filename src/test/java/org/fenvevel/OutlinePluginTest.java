@@ -27,7 +27,7 @@ public class OutlinePluginTest {
         System.clearProperty("robolectric.bindRealServices");
     }
 
-    /** J23: the page's actions reach the bound VpnTunnelService and the status is kept for a boot. */
+    /** The page's actions reach the bound VpnTunnelService and the status is kept for a boot. */
     @Test
     public void pageActionsRunTheTunnelAndKeepItsStatus() throws Exception {
         boot(null);

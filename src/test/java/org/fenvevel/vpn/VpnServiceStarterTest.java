@@ -28,7 +28,7 @@ public class VpnServiceStarterTest {
         return shadowOf(app).getNextStartedService();
     }
 
-    /** J24: only a saved CONNECTED status starts the service, which restores the saved tunnel. */
+    /** Only a saved CONNECTED status starts the service, which restores the saved tunnel. */
     @Test
     public void bootRestoresOnlyAConnectedTunnel() {
         Application app = RuntimeEnvironment.getApplication();

@@ -22,7 +22,7 @@ public class ConnectionDetailActivityTest {
         ShadowTrafficStats.setTotalTxBytes(-1);
     }
 
-    /** J21: the connected server's country and flag, live speeds, back. */
+    /** The connected server's country and flag, live speeds, back. */
     @Test
     public void showsCountryFlagAndLiveSpeedsThenGoesBack() {
         UsageMonitor.selectedCountryName = "Japan";

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DisConnectionActivityTest {
 
-    /** J21: the disconnection screen goes back. */
+    /** The disconnection screen goes back. */
     @Test
     public void disconnectionScreenGoesBack() {
         DisConnectionActivity screen = Robolectric.buildActivity(DisConnectionActivity.class).setup().get();

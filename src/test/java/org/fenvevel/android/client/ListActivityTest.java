@@ -39,7 +39,7 @@ public class ListActivityTest {
         System.clearProperty("robolectric.bindRealServices");
     }
 
-    /** J20: countries with their counts, then a country's servers; the pick returns as result 14 and the VPN reconnects to it. */
+    /** Countries with their counts, then a country's servers; the pick returns as result 14 and the VPN reconnects to it. */
     @Test
     public void pickedServerReturnsAndTheConnectionReconnects() throws Exception {
         boot(doc("Canada#/#" + key(7), "Japan#/#" + key(9) + "#/#" + key(10)));

@@ -155,7 +155,7 @@ public class PEPE_MainActivityTest {
         System.clearProperty("robolectric.bindRealServices");
     }
 
-    /** J18 with auto-connect: the stored server goes to the page, permission is asked, the VPN comes up, back to Splash. */
+    /** With auto-connect: the stored server goes to the page, permission is asked, the VPN comes up, back to Splash. */
     @Test
     public void autoConnectUsesStoredKeyConnectsAndReturnsToSplash() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
