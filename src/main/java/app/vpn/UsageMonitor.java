@@ -34,7 +34,7 @@ public class UsageMonitor {
 
     /**
      * Takes byte baselines of the stored network type, then schedules a tick every 500 ms only when
-     * no handler exists; a repeated call just re-shows the title view.
+     * no handler exists; a repeated call just re-shows the timer view.
      */
     public static void startTimer(Context context) {
         appContext = context;
@@ -46,12 +46,10 @@ public class UsageMonitor {
         updateTrafficCounters(getNetworkType());
 
         final long startTime = System.currentTimeMillis();
-        new StringBuilder("startTimer: ").append(ConnectionActivity.titleView).append(" :: ").append(timerHandler).toString();
-        if (ConnectionActivity.titleView != null) {
-            ConnectionActivity.titleView.setVisibility(View.VISIBLE);
+        if (ConnectionActivity.timerView != null) {
+            ConnectionActivity.timerView.setVisibility(View.VISIBLE);
         }
 
-        new StringBuilder("startTimer:Handler ").append(timerHandler).toString();
         if (timerHandler == null) {
             timerHandler = new Handler();
 
@@ -66,16 +64,14 @@ public class UsageMonitor {
                     elapsedTime = String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millis),
                             TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis)),
                             TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)))+" ";
-                    if (ConnectionActivity.titleView != null) {
-                        ConnectionActivity.titleView.setText(elapsedTime);
+                    if (ConnectionActivity.timerView != null) {
+                        ConnectionActivity.timerView.setText(elapsedTime);
                     }
                     updateTrafficCounters(getNetworkType());
 
                     ActivityManager.RunningAppProcessInfo myProcess = new ActivityManager.RunningAppProcessInfo();
                     ActivityManager.getMyMemoryState(myProcess);
                     boolean isInBackground = myProcess.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-                    boolean isProcessA = PEPE_MainActivity.created;
-                    boolean isProcessB = ConnectionActivity.isActive;
 
                     Log.e("Functionalities", "background: "+isInBackground);
 
@@ -131,7 +127,6 @@ public class UsageMonitor {
                             }
 
 
-                        AppPreferences.getDataUsage();
                         // The limit is checked against the persisted value, not dataUsageMb.
                         if(Double.parseDouble(AppPreferences.getDataUsage())>=dataLimitMb){
                             disconnectWebView();

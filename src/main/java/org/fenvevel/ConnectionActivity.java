@@ -74,7 +74,7 @@ public class ConnectionActivity extends AppCompatActivity {
      * One shared single-thread scheduler, created when the class loads and kept across instances.
      */
     public static ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
-    public static TextView titleView;
+    public static TextView timerView;
     public long lastTimestamp = 0;
     public long timeoutMillis = 7000;
     public boolean autoConnect = true;
@@ -106,17 +106,17 @@ public class ConnectionActivity extends AppCompatActivity {
     /**
      * The two values fill the download and upload speed fields, in that order.
      */
-    public SpeedListener locationListener = new SpeedListener() {
+    public SpeedListener speedListener = new SpeedListener() {
         @Override
-        public void onSpeedChanged(double lat, double lng) {
-            final String newLatitude = ViewUtils.parseSpeed(lat, false);
-            final String newLongitude = ViewUtils.parseSpeed(lng, false);
+        public void onSpeedChanged(double downloadSpeed, double uploadSpeed) {
+            final String downloadText = ViewUtils.parseSpeed(downloadSpeed, false);
+            final String uploadText = ViewUtils.parseSpeed(uploadSpeed, false);
             // Views are updated on the UI thread, so this callback may arrive on any thread.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    binding.txtDownloadSpeed.setText(newLatitude);
-                    binding.txtUploadSpeed.setText(newLongitude);
+                    binding.txtDownloadSpeed.setText(downloadText);
+                    binding.txtUploadSpeed.setText(uploadText);
                 }
             });
         }
@@ -143,8 +143,7 @@ public class ConnectionActivity extends AppCompatActivity {
                 while (enumIpAddr.hasMoreElements()) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) {
-                        String ip = inetAddress.getHostAddress();
-                        return ip;
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
@@ -192,7 +191,6 @@ public class ConnectionActivity extends AppCompatActivity {
 
         // The poll starts before the toggle script is loaded; its first check waits 1500 ms.
         changeConnectionMsg(statusText);
-        PEPE_MainActivity.webView.getUrl();
         // The toggle runs as script in the page already loaded in the main activity's web view.
         PEPE_MainActivity.webView.loadUrl("javascript:customConnectionToggle()");
 
@@ -213,7 +211,6 @@ public class ConnectionActivity extends AppCompatActivity {
         pollHandler = new Handler();
         if (newStatusText.equals("Disconnecting....")) {
             binding.connectionState.setText("Disconnecting....");
-            UsageMonitor.elapsedTime.equals("00:00:00 ");
             // Poll until the VPN reports it is down
             pollHandler.postDelayed(new Runnable() {
                 @Override
@@ -227,8 +224,8 @@ public class ConnectionActivity extends AppCompatActivity {
                         pollHandler = null;
                         binding.timerText.setText("00:00:00");
 
-                        Intent i_50 = new Intent(ConnectionActivity.this, DisConnectionActivity.class);
-                        startActivity(i_50);
+                        Intent intent = new Intent(ConnectionActivity.this, DisConnectionActivity.class);
+                        startActivity(intent);
 
                     } else {
                         pollHandler.postDelayed(this, 1000);
@@ -240,8 +237,6 @@ public class ConnectionActivity extends AppCompatActivity {
             pollHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    String msg = "run:CheckVPN " + isVpnConnected();
-
                     if (isVpnConnected()) {
 
                         String str = UsageMonitor.selectedServerName;
@@ -287,22 +282,22 @@ public class ConnectionActivity extends AppCompatActivity {
                                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                                         ScreenHelper.loadInterstitialAd(getApplicationContext());
 
-                                        Intent i_50 = new Intent(ConnectionActivity.this, ConnectionDetailActivity.class);
-                                        startActivity(i_50);
+                                        Intent intent = new Intent(ConnectionActivity.this, ConnectionDetailActivity.class);
+                                        startActivity(intent);
                                     }
                                 });
                             } else {
                                 ScreenHelper.loadInterstitialAd(getApplicationContext());
 
-                                Intent i_50 = new Intent(ConnectionActivity.this, ConnectionDetailActivity.class);
-                                startActivity(i_50);
+                                Intent intent = new Intent(ConnectionActivity.this, ConnectionDetailActivity.class);
+                                startActivity(intent);
                             }
 
                         } catch (Exception e) {
                             ScreenHelper.loadInterstitialAd(getApplicationContext());
 
-                            Intent i_50 = new Intent(ConnectionActivity.this, ConnectionDetailActivity.class);
-                            startActivity(i_50);
+                            Intent intent = new Intent(ConnectionActivity.this, ConnectionDetailActivity.class);
+                            startActivity(intent);
                         }
                         return;
                     }
@@ -348,7 +343,6 @@ public class ConnectionActivity extends AppCompatActivity {
         // reconnects.
         if (resultCode == 14) {
 
-            PEPE_MainActivity.webView.getUrl();
             binding.connectionState.setText("Reconnecting...");
             if (isVpnConnected()) {
                 PEPE_MainActivity.webView.loadUrl("javascript:customDisconnect()");
@@ -507,8 +501,8 @@ public class ConnectionActivity extends AppCompatActivity {
             marginParams.setMargins(ScreenHelper.scaleWidth(0), ScreenHelper.scaleHeight(0),
                     ScreenHelper.scaleWidth(0), ScreenHelper.scaleHeight(100));
 
-            // The static titleView points to this screen's timer text.
-            titleView = findViewById(R.id.timerText);
+            // The static timerView points to this screen's timer text.
+            timerView = findViewById(R.id.timerText);
 
             StatusChecker tCheck = new StatusChecker(ConnectionActivity.this);
 
@@ -526,7 +520,6 @@ public class ConnectionActivity extends AppCompatActivity {
             // The static context is set only here. isVpnConnected, and the poll callbacks that
             // call it, depend on it.
             ConnectionActivity.context = this;
-            isVpnConnected();
             boolean connectedToNetwork = false;
             ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -540,18 +533,12 @@ public class ConnectionActivity extends AppCompatActivity {
 
                 WifiInfo wifiInf = wifiManager.getConnectionInfo();
 
-                String ssidName = wifiInf.getSSID();
-
                 int ip = wifiInf.getIpAddress();
 
-                String ipString = String.format(Locale.US, "%d.%d.%d.%d", (ip & 0xff), (ip >> 8 & 0xff), (ip >> 16 & 0xff), (ip >> 24 & 0xff));
-
-                ipAddress = ipString;
+                ipAddress = String.format(Locale.US, "%d.%d.%d.%d", (ip & 0xff), (ip >> 8 & 0xff), (ip >> 16 & 0xff), (ip >> 24 & 0xff));
             } else {
                 // getLocalIpAddress gives the first non-loopback IPv4 address in interface order.
                 // It gives null if there is none or if listing the interfaces throws.
-                getLocalIpAddress();
-
                 ipAddress = getLocalIpAddress();
             }
 
@@ -592,7 +579,7 @@ public class ConnectionActivity extends AppCompatActivity {
         lastTimestamp = System.currentTimeMillis();
         // The speed listener is attached on every resume, replacing whatever listener was set
         // before.
-        timer.listener = this.locationListener;
+        timer.listener = this.speedListener;
 
     }
 
