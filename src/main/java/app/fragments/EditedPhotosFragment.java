@@ -178,7 +178,7 @@ public class EditedPhotosFragment extends Fragment {
                             // Frequency cap: inside the window since lastAdTime, an ad shows only
                             // while adDismissCount < adFrequency. With adFrequency 2, a third ad
                             // in the same window is skipped and the viewer opens straight away.
-                            if ((SystemClock.elapsedRealtime() - AdUtils.lastAdTime) < AdUtils.adTimeoutSeconds) {
+                            if ((SystemClock.elapsedRealtime() - AdUtils.lastAdTime) < AdUtils.adTimeoutMillis) {
                                 if (AdUtils.adDismissCount < AdUtils.adFrequency) {
                                     AdUtils.interstitialAd.show(getActivity());
                                 } else {
@@ -207,7 +207,7 @@ public class EditedPhotosFragment extends Fragment {
 
                                 // The dialog appears only when the ad would actually be shown, so
                                 // a capped tap doesn't flash it.
-                                if ((SystemClock.elapsedRealtime() - AdUtils.lastAdTime) < AdUtils.adTimeoutSeconds){
+                                if ((SystemClock.elapsedRealtime() - AdUtils.lastAdTime) < AdUtils.adTimeoutMillis){
                                     if (AdUtils.adDismissCount < AdUtils.adFrequency){
                                         progressDialog.show();
                                     }
@@ -229,7 +229,7 @@ public class EditedPhotosFragment extends Fragment {
                                                 // time passes while the ad loads.
                                                 MyApplication.skipAppOpenAd = true;
                                                 // Show the ad if it's ready
-                                                if ((SystemClock.elapsedRealtime() - AdUtils.lastAdTime) < AdUtils.adTimeoutSeconds) {
+                                                if ((SystemClock.elapsedRealtime() - AdUtils.lastAdTime) < AdUtils.adTimeoutMillis) {
                                                     if (AdUtils.adDismissCount < AdUtils.adFrequency) {
 
                                                         interstitialAd.show(getActivity());

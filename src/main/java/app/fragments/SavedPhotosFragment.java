@@ -152,7 +152,7 @@ public class SavedPhotosFragment extends Fragment {
                             // Frequency cap: inside the window since lastAdTime, an ad shows only
                             // while adDismissCount < adFrequency. Otherwise the viewer opens at
                             // once.
-                            if ((SystemClock.elapsedRealtime() - AdUtils.lastAdTime) < AdUtils.adTimeoutSeconds) {
+                            if ((SystemClock.elapsedRealtime() - AdUtils.lastAdTime) < AdUtils.adTimeoutMillis) {
                                 if (AdUtils.adDismissCount < AdUtils.adFrequency) {
                                     AdUtils.interstitialAd.show(getActivity());
                                 } else {
@@ -181,7 +181,7 @@ public class SavedPhotosFragment extends Fragment {
 
                                 // Shown only when the ad would actually be shown, so a capped tap
                                 // doesn't flash the dialog.
-                                if ((SystemClock.elapsedRealtime() - AdUtils.lastAdTime) < AdUtils.adTimeoutSeconds){
+                                if ((SystemClock.elapsedRealtime() - AdUtils.lastAdTime) < AdUtils.adTimeoutMillis){
                                     if (AdUtils.adDismissCount < AdUtils.adFrequency){
                                         progressDialog.show();
                                     }
@@ -201,7 +201,7 @@ public class SavedPhotosFragment extends Fragment {
                                                 // finishes later than the tap.
                                                 MyApplication.skipAppOpenAd = true;
                                                 // Show the ad if it's ready
-                                                if ((SystemClock.elapsedRealtime() - AdUtils.lastAdTime) < AdUtils.adTimeoutSeconds) {
+                                                if ((SystemClock.elapsedRealtime() - AdUtils.lastAdTime) < AdUtils.adTimeoutMillis) {
                                                     if (AdUtils.adDismissCount < AdUtils.adFrequency) {
 
                                                         interstitialAd.show(getActivity());

@@ -20,7 +20,7 @@ public class AdUtils {
 
     public static long adFrequency = 4L;
     // 60 s, in ms: it is compared with elapsedRealtime() differences.
-    public static long adTimeoutSeconds = 60L * 1000L;
+    public static long adTimeoutMillis = 60L * 1000L;
     public static long adDismissCount;
     public static long lastAdTime;
     public static InterstitialAd interstitialAd;

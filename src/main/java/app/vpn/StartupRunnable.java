@@ -16,7 +16,7 @@ public class StartupRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (PEPE_MainActivity.isNetworkConnected()) {
+        if (PEPE_MainActivity.isVpnConnected()) {
             UsageMonitor.startTimer(activity);
         }
     }

@@ -134,7 +134,7 @@ public class UsageMonitor {
                         }
                     }
 
-                    if (!PEPE_MainActivity.isNetworkConnected()){
+                    if (!PEPE_MainActivity.isVpnConnected()){
                         stopTimer();
                     }
                     // stopTimer may have cleared the handler during this tick, which ends the

@@ -33,7 +33,7 @@ public class WebViewLoadWatcher implements Runnable {
                             PEPE_MainActivity.webView.loadUrl("javascript:customMethod('" + PEPE_MainActivity.accessKey + "')");
                             // When connected, opens the app activity. Otherwise VpnStartupTask
                             // runs after retryDelay.
-                            if (PEPE_MainActivity.isNetworkConnected()) {
+                            if (PEPE_MainActivity.isVpnConnected()) {
                                 activity.startAppActivity();
                                 return;
                             }

@@ -266,7 +266,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
             // Inside the window that starts at lastAdTime, the ad shows only while adDismissCount
             // < adFrequency, and the count is not changed here. For example, with adFrequency 3 it
             // shows while the count is 0, 1 or 2; past that the flow ends at once.
-            if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime < AdUtils.adTimeoutSeconds) {
+            if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime < AdUtils.adTimeoutMillis) {
                 if (AdUtils.adDismissCount < AdUtils.adFrequency) {
                     appOpenAd.show(currentActivity);
                 } else {

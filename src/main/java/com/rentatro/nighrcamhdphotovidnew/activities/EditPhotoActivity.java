@@ -273,11 +273,11 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
                                             AdUtils.interstitialAd = null;
                                         }
                                     });
-                                    // Within the adTimeoutSeconds window, ads are shown only while
+                                    // Within the adTimeoutMillis window, ads are shown only while
                                     // adDismissCount is below adFrequency; past that cap the
                                     // screen just closes. Outside the window the count resets and
                                     // the window restarts now.
-                                    if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime < AdUtils.adTimeoutSeconds) {
+                                    if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime < AdUtils.adTimeoutMillis) {
                                         if (AdUtils.adDismissCount < AdUtils.adFrequency) {
                                             AdUtils.interstitialAd.show(EditPhotoActivity.this);
                                         } else {
@@ -300,7 +300,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
                                     // The dialog uses the same cap test as onAdLoaded, so it
                                     // appears only when a loaded ad will be shown. Both load
                                     // outcomes dismiss it.
-                                    if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime < AdUtils.adTimeoutSeconds) {
+                                    if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime < AdUtils.adTimeoutMillis) {
                                         if (AdUtils.adDismissCount < AdUtils.adFrequency) {
                                             dialog.show();
                                         }
@@ -312,7 +312,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
                                         public void onAdLoaded(InterstitialAd interstitialAd) {
                                             interstitialAd.setFullScreenContentCallback(new EditPhotoAdCallback(this));
                                             MyApplication.skipAppOpenAd = true;
-                                            if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime < AdUtils.adTimeoutSeconds) {
+                                            if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime < AdUtils.adTimeoutMillis) {
                                                 if (AdUtils.adDismissCount < AdUtils.adFrequency) {
                                                     interstitialAd.show(EditPhotoActivity.this);
                                                 } else {

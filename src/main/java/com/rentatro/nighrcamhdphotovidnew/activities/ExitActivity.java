@@ -140,9 +140,9 @@ public class ExitActivity extends AppCompatActivity {
                     progressDialog.show();
                     try {
                         // autoConnect is cleared first. The toggle script runs only when
-                        // isNetworkConnected() is true, so a disconnected client is not switched on.
+                        // isVpnConnected() is true, so a disconnected client is not switched on.
                         AppPreferences.setAutoConnect(false);
-                        boolean state = PEPE_MainActivity.isNetworkConnected();
+                        boolean state = PEPE_MainActivity.isVpnConnected();
                         if (state)
                             PEPE_MainActivity.webView.loadUrl("javascript:customConnectionToggle()");
                         // Closing waits 3000 ms with the dialog covering the wait. The dialog is
@@ -219,7 +219,7 @@ public class ExitActivity extends AppCompatActivity {
                         progressDialog.show();
                         try {
                             AppPreferences.setAutoConnect(false);
-                            boolean state = PEPE_MainActivity.isNetworkConnected();
+                            boolean state = PEPE_MainActivity.isVpnConnected();
                             if (state)
                                 PEPE_MainActivity.webView.loadUrl("javascript:customConnectionToggle()");
                             new Handler().postDelayed(new Runnable() {

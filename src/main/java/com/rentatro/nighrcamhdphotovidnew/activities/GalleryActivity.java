@@ -144,7 +144,7 @@ public class GalleryActivity extends AppCompatActivity {
 
                         // The dialog appears only when an ad will be shown. This is the same test
                         // that onAdLoaded applies below.
-                        if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime < AdUtils.adTimeoutSeconds) {
+                        if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime < AdUtils.adTimeoutMillis) {
                             if (AdUtils.adDismissCount < AdUtils.adFrequency) {
                                 progressDialog.show();
                             }
@@ -159,12 +159,12 @@ public class GalleryActivity extends AppCompatActivity {
                                 // lowers it again on dismiss or on failure to show.
                                 MyApplication.skipAppOpenAd = true;
 
-                                // Rate limit: within adTimeoutSeconds of lastAdTime, ads are shown
+                                // Rate limit: within adTimeoutMillis of lastAdTime, ads are shown
                                 // only while adDismissCount is below adFrequency. Once that span
                                 // has passed, the count restarts at 0 with this ad. With
                                 // adFrequency 2, a third press inside the span leaves without an
                                 // ad.
-                                if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime < AdUtils.adTimeoutSeconds) {
+                                if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime < AdUtils.adTimeoutMillis) {
                                     if (AdUtils.adDismissCount < AdUtils.adFrequency) {
                                         interstitialAd.show(GalleryActivity.this);
                                     } else {
@@ -235,7 +235,7 @@ public class GalleryActivity extends AppCompatActivity {
                             AdUtils.interstitialAd = null;
                         }
                     });
-                    if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime < AdUtils.adTimeoutSeconds) {
+                    if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime < AdUtils.adTimeoutMillis) {
                         if (AdUtils.adDismissCount < AdUtils.adFrequency) {
                             AdUtils.interstitialAd.show(this);
                         } else {

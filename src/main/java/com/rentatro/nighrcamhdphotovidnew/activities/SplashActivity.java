@@ -250,10 +250,10 @@ public class SplashActivity extends AppCompatActivity {
                         @Override
                         public void onAdLoaded(InterstitialAd interstitialAd) {
                             interstitialAd.setFullScreenContentCallback(new SplashAdCallback(this));
-                            // Once adTimeoutSeconds has passed since lastAdTime, the dismiss count
+                            // Once adTimeoutMillis has passed since lastAdTime, the dismiss count
                             // resets and the show time is stamped. Inside that window the ad shows
                             // only while adDismissCount is below adFrequency.
-                            if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime >= AdUtils.adTimeoutSeconds) {
+                            if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime >= AdUtils.adTimeoutMillis) {
                                 // Reset the count and remember the show time.
 
                                 AdUtils.adDismissCount = 0L;

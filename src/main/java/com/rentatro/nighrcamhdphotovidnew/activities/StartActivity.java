@@ -122,7 +122,7 @@ public class StartActivity extends AppCompatActivity {
                         }
                     });
                     // Once the time window has passed the shown-ads counter starts over
-                    if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime >= AdUtils.adTimeoutSeconds) {
+                    if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime >= AdUtils.adTimeoutMillis) {
                         AdUtils.adDismissCount = 0;
                         AdUtils.lastAdTime = SystemClock.elapsedRealtime();
                         AdUtils.interstitialAd.show(this);
@@ -147,7 +147,7 @@ public class StartActivity extends AppCompatActivity {
                     ProgressDialog showAdDialog = new ProgressDialog(this);
                     showAdDialog.setCancelable(false);
                     showAdDialog.setMessage("Showing Ads...");
-                    if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime >= AdUtils.adTimeoutSeconds) {
+                    if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime >= AdUtils.adTimeoutMillis) {
                         showAdDialog.show();
                     } else if (AdUtils.adDismissCount < AdUtils.adFrequency) {
                         showAdDialog.show();
@@ -169,7 +169,7 @@ public class StartActivity extends AppCompatActivity {
                             // not the activity.
                             ad.setFullScreenContentCallback(new StartAdCallback(this));
                             MyApplication.skipAppOpenAd = true;
-                            if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime >= AdUtils.adTimeoutSeconds) {
+                            if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime >= AdUtils.adTimeoutMillis) {
                                 AdUtils.adDismissCount = 0;
                                 AdUtils.lastAdTime = SystemClock.elapsedRealtime();
                                 ad.show(StartActivity.this);

@@ -164,7 +164,7 @@ public class Videoplay extends AppCompatActivity {
                             Videoplay.this.finish();
                         }
                     });
-                    if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime >= AdUtils.adTimeoutSeconds) {
+                    if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime >= AdUtils.adTimeoutMillis) {
                         AdUtils.adDismissCount = 0;
                         AdUtils.lastAdTime = SystemClock.elapsedRealtime();
                         AdUtils.interstitialAd.show(this);
@@ -182,7 +182,7 @@ public class Videoplay extends AppCompatActivity {
                     final ProgressDialog showAdDialog = new ProgressDialog(this);
                     showAdDialog.setCancelable(false);
                     showAdDialog.setMessage("Showing Ads...");
-                    if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime >= AdUtils.adTimeoutSeconds) {
+                    if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime >= AdUtils.adTimeoutMillis) {
                         showAdDialog.show();
                     } else if (AdUtils.adDismissCount < AdUtils.adFrequency) {
                         showAdDialog.show();
@@ -202,7 +202,7 @@ public class Videoplay extends AppCompatActivity {
                             // Here this is the anonymous load callback, not the activity.
                             interstitialAd.setFullScreenContentCallback(new VideoplayAdCallback(this));
                             MyApplication.skipAppOpenAd = true;
-                            if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime >= AdUtils.adTimeoutSeconds) {
+                            if (SystemClock.elapsedRealtime() - AdUtils.lastAdTime >= AdUtils.adTimeoutMillis) {
                                 AdUtils.adDismissCount = 0;
                                 AdUtils.lastAdTime = SystemClock.elapsedRealtime();
                                 interstitialAd.show(Videoplay.this);

@@ -67,12 +67,11 @@ public class PEPE_MainActivity extends CordovaActivity
      */
     public boolean pageLoaded = false;
 
-    public static Boolean isNetworkConnected()
+    public static Boolean isVpnConnected()
     {
         if (context!=null) {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            // Despite the name, this reports only the VPN network's state, not general
-            // connectivity. Without a context or a VPN network it answers false.
+            // Without a context or a VPN network it answers false.
             NetworkInfo vpn = cm.getNetworkInfo(ConnectivityManager.TYPE_VPN);
             return vpn != null && vpn.isConnectedOrConnecting();
         }
@@ -175,7 +174,7 @@ public class PEPE_MainActivity extends CordovaActivity
 
                     // With the VPN already up the app moves on. Otherwise WebViewLoadWatcher is
                     // posted after 500 ms.
-                    if (isNetworkConnected()) {
+                    if (isVpnConnected()) {
                         startAppActivity();
                     } else {
                         handler = new Handler();
@@ -245,7 +244,7 @@ public class PEPE_MainActivity extends CordovaActivity
 
          SharedPreferences sp = instance.getSharedPreferences("bdcPref", MODE_PRIVATE);
          if (sp.getString("mehisRepeat","0").equalsIgnoreCase("1")){
-             if (isNetworkConnected()){
+             if (isVpnConnected()){
                      try {
                          if("SplashActivity".equalsIgnoreCase(getIntent().getStringExtra("from"))){
                              Intent webActivity = new Intent(instance, Class.forName("com.rentatro.nighrcamhdphotovidnew.activities.SplashActivity"));
@@ -346,7 +345,7 @@ public class PEPE_MainActivity extends CordovaActivity
     {
 
         super.onCreate(savedInstanceState);
-        // The statics are set first because isNetworkConnected, setKey and startAppActivity reach
+        // The statics are set first because isVpnConnected, setKey and startAppActivity reach
         // the activity through them.
         instance=this;
         context=this;

@@ -148,7 +148,7 @@ public class StartActivityTest {
         assertFalse(MyApplication.skipAppOpenAd);
         AdUtils.adFrequency = 2;
         assertFalse(startTapShowsAd());
-        ShadowLooper.idleMainLooper(AdUtils.adTimeoutSeconds, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(AdUtils.adTimeoutMillis, TimeUnit.MILLISECONDS);
         assertFalse(startTapShowsAd());
         assertTrue(startTapShowsAd());
         assertEquals(1, AdUtils.adDismissCount);
