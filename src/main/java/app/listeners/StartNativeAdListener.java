@@ -50,8 +50,7 @@ public class StartNativeAdListener implements NativeAd.OnNativeAdLoadedListener 
 
         NativeAd.Image icon = ad.getIcon();
         if (icon == null) {
-            // A missing icon, rating or advertiser keeps its space, so the
-            // layout does not shift.
+            // A missing icon, rating or advertiser keeps its space, so the layout does not shift.
             adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());

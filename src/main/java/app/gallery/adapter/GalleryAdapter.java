@@ -136,8 +136,8 @@ public class GalleryAdapter extends RecyclerView.Adapter {
             // Only .mp4 paths get the video icon and a duration. Other rows hide both with GONE,
             // so a recycled holder never keeps them.
             if (path.endsWith(".mp4")) {
-                mediaViewHolder.videoIcon.setVisibility(0);
-                mediaViewHolder.durationText.setVisibility(0);
+                mediaViewHolder.videoIcon.setVisibility(View.VISIBLE);
+                mediaViewHolder.durationText.setVisibility(View.VISIBLE);
                 try {
                     // This is set before opening, so a video that fails to open or a duration that
                     // fails to parse shows 00:00, not a recycled row's old duration.
@@ -165,8 +165,8 @@ public class GalleryAdapter extends RecyclerView.Adapter {
                     e.printStackTrace();
                 }
             } else {
-                mediaViewHolder.videoIcon.setVisibility(8);
-                mediaViewHolder.durationText.setVisibility(8);
+                mediaViewHolder.videoIcon.setVisibility(View.GONE);
+                mediaViewHolder.durationText.setVisibility(View.GONE);
             }
             Glide.with(GalleryAdapter.this.context).load(path).into(mediaViewHolder.thumbnail);
             // A new listener is made on each bind so it captures the position the holder is bound
@@ -176,8 +176,8 @@ public class GalleryAdapter extends RecyclerView.Adapter {
             NativeAdManager.NativeAdHolder nativeAdHolder = (NativeAdManager.NativeAdHolder) viewHolder;
             if (this.adManager.nativeAds.size() > 0) {
                 // INVISIBLE keeps the loading view's layout space while the ad content is shown.
-                nativeAdHolder.itemBinding.loadingView.setVisibility(4);
-                nativeAdHolder.itemBinding.adContent.setVisibility(0);
+                nativeAdHolder.itemBinding.loadingView.setVisibility(View.INVISIBLE);
+                nativeAdHolder.itemBinding.adContent.setVisibility(View.VISIBLE);
                 // A random loaded ad is picked on every bind, so scrolling back to the same slot
                 // can show a different ad.
                 int adIndex = new Random().nextInt(this.adManager.nativeAds.size());
@@ -198,7 +198,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
                 starsHost.setStarRatingView(starsHost.findViewById(R.id.ad_stars));
                 NativeAdView advertiserHost = itemBindingAd.adView;
                 advertiserHost.setAdvertiserView(advertiserHost.findViewById(R.id.ad_advertiser));
-                itemBindingAd.adFrame.setVisibility(0);
+                itemBindingAd.adFrame.setVisibility(View.VISIBLE);
                 NativeAdView adView = itemBindingAd.adView;
                 nativeAd.getMediaContent().getVideoController().setVideoLifecycleCallbacks(new AdVideoCallbacks(nativeAdManager));
                 ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
@@ -208,29 +208,29 @@ public class GalleryAdapter extends RecyclerView.Adapter {
                 // Optional assets that are absent are hidden with INVISIBLE, keeping their space
                 // in the layout.
                 if (icon == null) {
-                    adView.getIconView().setVisibility(4);
+                    adView.getIconView().setVisibility(View.INVISIBLE);
                 } else {
                     ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
-                    adView.getIconView().setVisibility(0);
+                    adView.getIconView().setVisibility(View.VISIBLE);
                 }
                 if (nativeAd.getStarRating() == null) {
-                    adView.getStarRatingView().setVisibility(4);
+                    adView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
                     ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
-                    adView.getStarRatingView().setVisibility(0);
+                    adView.getStarRatingView().setVisibility(View.VISIBLE);
                 }
                 if (nativeAd.getAdvertiser() == null) {
-                    adView.getAdvertiserView().setVisibility(4);
+                    adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
                     ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
-                    adView.getAdvertiserView().setVisibility(0);
+                    adView.getAdvertiserView().setVisibility(View.VISIBLE);
                 }
                 adView.setNativeAd(nativeAd);
             } else {
                 // When no ad has loaded yet, the slot shows its loading view instead of empty
                 // content.
-                nativeAdHolder.itemBinding.loadingView.setVisibility(0);
-                nativeAdHolder.itemBinding.adContent.setVisibility(4);
+                nativeAdHolder.itemBinding.loadingView.setVisibility(View.VISIBLE);
+                nativeAdHolder.itemBinding.adContent.setVisibility(View.INVISIBLE);
             }
         }
     }

@@ -71,9 +71,6 @@ public class Videoplay extends AppCompatActivity {
     public String videoPath;
     public static String resetFlag = "1";
 
-    public Videoplay() {
-    }
-
     /**
      * Called from onCreate and again from onPrepared, where the real duration is known. Each call
      * posts its own one-second loop.
@@ -285,8 +282,7 @@ public class Videoplay extends AppCompatActivity {
                 // for the app. getUriForFile throws IllegalArgumentException for files outside its
                 // configured paths.
                 Uri uri = FileProvider.getUriForFile(Videoplay.this, Videoplay.this.getPackageName(), file);
-                // The flag lets the receiving app
-                // read the content URI.
+                // The flag lets the receiving app read the content URI.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // The MIME type is guessed from the file extension and is null when the extension
                 // is unknown.
@@ -299,8 +295,7 @@ public class Videoplay extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (isMuted) {
-                    // This mutes and unmutes the device's music
-                    // stream, not only this video.
+                    // This mutes and unmutes the device's music stream, not only this video.
                     audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
                     muteButton.setImageResource(R.drawable.unmute_unpressed);
                     isMuted = false;
