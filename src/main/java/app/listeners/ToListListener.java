@@ -11,7 +11,7 @@ public final class ToListListener implements View.OnClickListener {
     public final @SuppressWarnings("InstanceVariableOfConcreteClass") GalleryActivity activity;
 
     @Override
-    public void onClick(View it) {
+    public void onClick(View view) {
         // Switches only from the saved grid to the edited list; otherwise the click is ignored.
         Object fragment = activity.getVisibleFragment();
         if (fragment instanceof SavedPhotosFragment) {

@@ -10,7 +10,7 @@ public final class VideoPlayClickListener implements View.OnClickListener {
     public final @SuppressWarnings("InstanceVariableOfConcreteClass") MediaPreviewFragment fragment;
 
     @Override
-    public void onClick(View it) {
+    public void onClick(View view) {
         // Only videos open the player; clicks on photos do nothing. The path is sent under the
         // extra key "pathname".
         if (fragment.isVideo) {

@@ -125,7 +125,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         NativeAdManager nativeAdManager = this.adManager;
         // An empty flag list means no ads were interleaved, so every row is media. Otherwise the
         // flag at the position exists because flags and items were built with equal length.
-        return (nativeAdManager == null || nativeAdManager.loadingFlags.size() == 0 || !this.adManager.loadingFlags.get(position).booleanValue()) ? 1 : 0;
+        return (nativeAdManager == null || nativeAdManager.loadingFlags.size() == 0 || !this.adManager.loadingFlags.get(position)) ? 1 : 0;
     }
 
     @Override

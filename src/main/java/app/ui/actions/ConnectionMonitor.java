@@ -46,6 +46,6 @@ public class ConnectionMonitor implements Runnable {
         }
 
         // Assigned last, so the next poll compares against this value.
-        PEPE_MainActivity.connectionState = PEPE_MainActivity.isVpnConnected() == true ? "Connected" : "Disconnected";
+        PEPE_MainActivity.connectionState = PEPE_MainActivity.isVpnConnected() ? "Connected" : "Disconnected";
     }
 }

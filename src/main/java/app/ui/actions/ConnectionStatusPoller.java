@@ -40,8 +40,8 @@ public class ConnectionStatusPoller implements Runnable {
         // A null context, or no VPN network, counts as disconnected.
         NetworkInfo vpn = (ctx == null) ? null
                 : ((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_VPN);
-        Boolean connected = vpn != null && vpn.isConnectedOrConnecting();
+        boolean connected = vpn != null && vpn.isConnectedOrConnecting();
 
-        ListActivity.connectionStatus = Boolean.valueOf(Boolean.TRUE.equals(connected)).booleanValue() ? "Connected" : "Disconnected";
+        ListActivity.connectionStatus = connected ? "Connected" : "Disconnected";
     }
 }

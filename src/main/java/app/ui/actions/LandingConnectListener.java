@@ -31,7 +31,7 @@ public final class LandingConnectListener implements View.OnClickListener {
 
         // When already connected, a tap only disconnects and skips the limit and permission
         // checks.
-        if (PEPE_MainActivity.isVpnConnected().booleanValue()) {
+        if (PEPE_MainActivity.isVpnConnected()) {
             this.activity.disconnectVpn();
             return;
         }

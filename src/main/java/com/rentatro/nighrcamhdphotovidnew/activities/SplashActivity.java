@@ -515,7 +515,7 @@ public class SplashActivity extends AppCompatActivity {
                     try {
                         // hasMatch is static. If the lookup throws, it keeps its earlier value,
                         // and that value is what gets stored and acted on.
-                        hasMatch = (countryList.contains(code)) ? true : false;
+                        hasMatch = countryList.contains(code);
                     } catch (Exception e) {
                     }
                     if (hasMatch) {
@@ -585,7 +585,7 @@ public class SplashActivity extends AppCompatActivity {
         } else {
             if (code != null) {
                 try {
-                    hasMatch = (countryList.contains(code)) ? true : false;
+                    hasMatch = countryList.contains(code);
                 } catch (Exception e) {
                 }
                 if (hasMatch) {
