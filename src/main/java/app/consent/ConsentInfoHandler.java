@@ -44,22 +44,21 @@ public class ConsentInfoHandler extends InfoListener {
 				// closes or fails, through PendingForm, and the dialog stays up until the form
 				// opens.
 				if (informationObj.isRequestLocationInEeaOrUnknown()) {
-					AdRequestFactory helperObj = host;
 					FormCallback formCallback = new PendingForm(this);
 					URL url = null;
 					try {
-						url = new URL(helperObj.privacyUrl);
+						url = new URL(host.privacyUrl);
 					} catch (MalformedURLException e) {
 						// a malformed address leaves the form with a null URL
 					}
 					// The form must be stored in host.form before load(), because the loaded
 					// callback shows host.form.
-					helperObj.form = new ConsentForm.Builder(helperObj.context, url)
-							.withListener(new ConsentFormCallback(helperObj, formCallback))
+					host.form = new ConsentForm.Builder(host.context, url)
+							.withListener(new ConsentFormCallback(host, formCallback))
 							.withPersonalizedAdsOption()
 							.withNonPersonalizedAdsOption()
 							.build();
-					helperObj.form.load();
+					host.form.load();
 				} else {
 					DialogHolder.dialog.dismiss();
 					AdRequestFactory.resetConsent(host);

@@ -26,17 +26,15 @@ public final class NetworkCheckClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        StartActivity act = activity;
-
         // Taps within 2000 ms of the last accepted tap are ignored, so a double tap cannot open
         // the screen twice. Only accepted taps update the stamp.
-        if (SystemClock.elapsedRealtime() - act.mLastClickTime < 2000L) {
+        if (SystemClock.elapsedRealtime() - activity.mLastClickTime < 2000L) {
             return;
         }
-        act.mLastClickTime = SystemClock.elapsedRealtime();
+        activity.mLastClickTime = SystemClock.elapsedRealtime();
 
         ConnectivityManager cm =
-                (ConnectivityManager) act.getSystemService(Context.CONNECTIVITY_SERVICE);
+                (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
@@ -54,9 +52,9 @@ public final class NetworkCheckClickListener implements View.OnClickListener {
         }
 
         if (isConnected) {
-            act.startActivity(new Intent(act, ConnectionActivity.class));
+            activity.startActivity(new Intent(activity, ConnectionActivity.class));
         } else {
-            Toast.makeText(act, "Please enable Data", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "Please enable Data", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -101,11 +101,8 @@ public class UsageMonitor {
 
                         double rxBytes = (networkType == ConnectivityManager.TYPE_WIFI) ? TrafficStats.getTotalRxBytes() - rxBytesStart : TrafficStats.getMobileRxBytes() - rxBytesStart;
 
-                        double txBytes = (networkType == ConnectivityManager.TYPE_WIFI) ? TrafficStats.getTotalTxBytes() : TrafficStats.getMobileTxBytes();
-
                         // Convert bytes to MB
                         double rxMbs = rxBytes / (1024 * 1024);
-                        double txMbs = txBytes / (1024 * 1024);
 
                         // Re-baselining every tick makes rxBytes a per-tick delta that accumulates
                         // into dataUsageMb.

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.VpnService;
 
-import androidx.activity.ComponentActivity;
 
 import app.vpn.AppPreferences;
 
@@ -28,10 +27,9 @@ public class VpnStartupTask implements Runnable {
         if (AppPreferences.isAutoConnect()) {
             boolean flag = false;
 
-            ComponentActivity componentActivity = this.activity;
             Intent it = VpnService.prepare(PEPE_MainActivity.context);
             if (it != null) {
-                componentActivity.startActivityForResult(it, 1);
+                activity.startActivityForResult(it, 1);
             } else {
                 flag = true;
             }

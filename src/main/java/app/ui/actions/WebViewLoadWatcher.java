@@ -37,8 +37,7 @@ public class WebViewLoadWatcher implements Runnable {
                                 activity.startAppActivity();
                                 return;
                             }
-                            PEPE_MainActivity mainActivity = activity;
-                            new Handler().postDelayed(new app.ui.actions.VpnStartupTask(mainActivity), PEPE_MainActivity.retryDelay);
+                            new Handler().postDelayed(new app.ui.actions.VpnStartupTask(activity), PEPE_MainActivity.retryDelay);
                         }
                     });
                 }

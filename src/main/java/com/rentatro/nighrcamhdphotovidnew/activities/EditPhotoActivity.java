@@ -164,9 +164,8 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.gpuImageView.getLayoutParams();
             params.height = PreviewState.previewBitmap.getHeight();
             params.width = PreviewState.previewBitmap.getWidth();
-            // 13 is RelativeLayout.CENTER_IN_PARENT and -1 is RelativeLayout.TRUE. The view is
-            // sized to the bitmap in pixels and centred.
-            params.addRule(13, -1);
+            // The view is sized to the bitmap in pixels and centred.
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             this.gpuImageView.requestLayout();
             this.gpuImageView.getGPUImage().deleteImage();
             this.gpuImageView.getGPUImage().setImage(PreviewState.previewBitmap);
@@ -415,7 +414,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) editPhotoActivity.gpuImageView.getLayoutParams();
                 params.height = bitmap.getHeight();
                 params.width = bitmap.getWidth();
-                params.addRule(13, -1);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 editPhotoActivity.gpuImageView.requestLayout();
                 editPhotoActivity.gpuImageView.getGPUImage().deleteImage();
                 editPhotoActivity.gpuImageView.getGPUImage().setImage(bitmap);

@@ -243,11 +243,9 @@ public class Videoplay extends AppCompatActivity {
         this.seekBar = (SeekBar) findViewById(R.id.seekbar);
         this.currentText = (TextView) findViewById(R.id.current);
         this.totalText = (TextView) findViewById(R.id.total);
-        TextView textView = (TextView) findViewById(R.id.txtTitle);
         this.more = (ImageView) findViewById(R.id.more);
         this.share = (ImageView) findViewById(R.id.share);
         this.muteButton = (ImageView) findViewById(R.id.mute);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.topbar);
         this.cl1 = (ConstraintLayout) findViewById(R.id.cl1);
         this.btnBack = (RelativeLayout) findViewById(R.id.btnBack);
         ScreenScaler.initMetrics(this);
